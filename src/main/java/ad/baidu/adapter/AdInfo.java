@@ -1,0 +1,146 @@
+package ad.baidu.adapter;
+
+import ad.sdk.callback.AdInfoHolder;
+
+/**
+ * Mutable holder for ad text and media fields with no validation. Each getter returns null (0 for
+ * image mode) until its setter runs. Setters keep the given reference as is, with no copying or
+ * trimming.
+ */
+public class AdInfo implements AdInfoHolder {
+    private String advertiser;
+    private String actionText;
+    private String appName;
+    private String buttonText;
+    private String clickUrl;
+    private String description;
+    private String deeplink;
+    private String iconUrl;
+    private int imageMode;
+    private String packageName;
+    private String title;
+    private String videoUrl;
+
+    /**
+     * The interface calls this field desc; it is stored in description and returned by getDesc.
+     */
+    @Override
+    public void setDesc(String param) {
+        description = param;
+    }
+
+    @Override
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    @Override
+    public void setTitle(String param) {
+        title = param;
+    }
+
+    @Override
+    public void setPackageName(String param) {
+        packageName = param;
+    }
+
+    @Override
+    public void setAdvertiser(String param) {
+        advertiser = param;
+    }
+
+    @Override
+    public void setActionText(String param) {
+        actionText = param;
+    }
+
+    @Override
+    public void setButtonText(String param) {
+        buttonText = param;
+    }
+
+    @Override
+    public String getAppName() {
+        return appName;
+    }
+
+    @Override
+    public String getDesc() {
+        return description;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    @Override
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    @Override
+    public void setVideoUrl(String param) {
+        videoUrl = param;
+    }
+
+    @Override
+    public void setAppName(String param) {
+        appName = param;
+    }
+
+    @Override
+    public void setClickUrl(String param) {
+        clickUrl = param;
+    }
+
+    @Override
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    @Override
+    public void setDeeplink(String param) {
+        deeplink = param;
+    }
+
+    @Override
+    public String getDeeplink() {
+        return deeplink;
+    }
+
+    @Override
+    public void setIconUrl(String param) {
+        iconUrl = param;
+    }
+
+    @Override
+    public String getAdvertiser() {
+        return advertiser;
+    }
+
+    @Override
+    public String getActionText() {
+        return actionText;
+    }
+
+    @Override
+    public void setImageMode(int param) {
+        imageMode = param;
+    }
+}

@@ -1,0 +1,83 @@
+package ad.baidu.adapter;
+
+import android.app.Activity;
+
+import ad.mediation.request.AdBase;
+import ad.sdk.callback.AdInteractionCallback;
+import ad.sdk.callback.AdStateCallback;
+import ad.banner.view.l1;
+
+/**
+ * Wraps one loaded interstitial handle and relays its show, click and close events to two
+ * listeners: the state callback and the interaction callback given at show time.
+ */
+public class InterstitialAd2 extends AdBase {
+    private l1 loader;
+    private AdInteractionCallback listener;
+
+    public InterstitialAd2(l1 adk) {
+        super(InterstitialAdFactory.create(adk));
+        this.loader = adk;
+    }
+
+    @Override
+    public void show(Activity activity, AdInteractionCallback adInt) {
+        beforeShow();
+        // Stored before k() so that events fired during that call already reach this listener.
+        this.listener = adInt;
+        loader.k(activity);
+    }
+
+    /**
+     * Either callback may be null. The state callback is always notified before the interaction
+     * callback.
+     */
+    public void notifyClosed() {
+        AdStateCallback render = getStateCallback();
+        if (render != null) {
+            render.onAdClose();
+        }
+        AdInteractionCallback interactionCallback = listener;
+        if (interactionCallback != null) {
+            interactionCallback.onAdClose();
+        }
+    }
+
+    public void notifyShown() {
+        AdStateCallback render = getStateCallback();
+        if (render != null) {
+            render.onAdShow();
+        }
+
+        AdInteractionCallback interactionCallback = listener;
+        if (interactionCallback != null) {
+            interactionCallback.onAdShow();
+        }
+    }
+    public void notifyClicked() {
+        AdStateCallback render = getStateCallback();
+        if (render != null) {
+            render.onAdClick();
+        }
+
+        AdInteractionCallback interactionCallback = listener;
+        if (interactionCallback != null) {
+            interactionCallback.onAdClick();
+        }
+    }
+
+
+
+
+    @Override
+    public boolean isVideo() {
+        return false;
+    }
+
+    @Override
+    public int getMaterialType() {
+        // Material type sent to the mediation layer. The video interstitial and the reward ad
+        // report 5 instead.
+        return 3;
+    }
+}

@@ -1,0 +1,8 @@
+package ads.util;
+
+/**
+ * Maps one int to another; implementations define the mapping.
+ */
+public interface ValueTransformer {
+    int transform(int value);
+}

@@ -1,0 +1,7 @@
+package app.ad.marker;
+
+/**
+ * 标记接口
+ */
+public interface AdListenerMarker {
+}

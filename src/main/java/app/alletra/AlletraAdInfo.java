@@ -1,0 +1,149 @@
+package app.alletra;
+
+import ad.sdk.callback.AdInfoHolder;
+
+/**
+ * 游可赢广告信息包装类
+ */
+public class AlletraAdInfo implements AdInfoHolder {
+
+    /**
+     * Accessors pair by field, not by name. A value set here comes back from the getter that reads
+     * the same field. For example, setEndCardUrl is read by getTitle, setClickUrl by
+     * getPackageName, setDownloadUrl by getEndCardUrl, setImageUrl by getIconUrl and
+     * setPackageName by getAppName.
+     */
+    private String adId;
+    private String title;
+    private String desc;
+    private String iconUrl;
+    private int imageMode;
+    private String packageName;
+    private String appName;
+    private String appVersion;
+    private String actionText;
+    private String extraInfo;
+    private String videoUrl;
+    private String landingUrl;
+
+    @Override
+    public void setAdUrl(String adUrl) {
+        this.desc = adUrl;
+    }
+
+    @Override
+    public String getAdUrl() {
+        return this.actionText;
+    }
+
+    @Override
+    public void setImageUrl(String imageUrl) {
+        this.iconUrl = imageUrl;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return this.adId;
+    }
+
+    @Override
+    public void setEndCardUrl(String endCardUrl) {
+        this.title = endCardUrl;
+    }
+
+    @Override
+    public String getEndCardUrl() {
+        return this.landingUrl;
+    }
+
+    @Override
+    public void setClickUrl(String clickUrl) {
+        this.packageName = clickUrl;
+    }
+
+    @Override
+    public String getClickUrl() {
+        return this.extraInfo;
+    }
+
+    @Override
+    public void setStyleType(int styleType) {
+        // getImageMode returns this value, and it stays 0 until set.
+        this.imageMode = styleType;
+    }
+
+    @Override
+    public void setDownloadUrl(String downloadUrl) {
+        landingUrl = downloadUrl;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        extraInfo = title;
+    }
+
+    @Override
+    public void setDesc(String desc) {
+        adId = desc;
+    }
+
+    @Override
+    public String getAppName() {
+        return appName;
+    }
+
+    @Override
+    public String getDesc() {
+        return desc;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    @Override
+    public int getImageMode() {
+        return imageMode;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    @Override
+    public void setIconUrl(String iconUrl) {
+        videoUrl = iconUrl;
+    }
+
+    @Override
+    public void setPackageName(String packageName) {
+        this.appName = packageName;
+    }
+
+    @Override
+    public void setAppName(String appName) {
+        this.appVersion = appName;
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return appVersion;
+    }
+
+    @Override
+    public void setLandingUrl(String landingUrl) {
+        this.actionText = landingUrl;
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.view.View
+
+class WarningClickListener(
+    private val view: View,
+    private val delayMillis: Long,
+    private val dialog: WarningDialog
+) : View.OnClickListener {
+    /**
+     * The button is disabled, the tip is dismissed, and clicks return after delayMillis.
+     */
+    override fun onClick(view: View) {
+        view.isClickable = false
+        dialog.dismissTip()
+        view.postDelayed(WarningReEnableTask(view), delayMillis)
+    }
+}

@@ -1,0 +1,235 @@
+package app.punchcard
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.maishu.happy.R
+import com.lorradex.toolsapp.http.bean.Card
+import com.lorradex.toolsapp.http.bean.PunchCardBean
+import com.lorradex.toolsapp.http.bean.TaskResult
+import com.lorradex.toolsapp.ui.activity.SettingActivity
+import app.ad.video.TaskBidManager
+import app.ad.video.TaskCallback
+import app.base.activity.BaseFragment
+import app.config2.LoginManager
+import app.control.PunchCardViewModel
+import app.dialog.ClockRulesDialog
+import app.dialog.PunchCardTipsDialog
+import app.dialog.WarningDialog
+import app.process.ActionReporter
+import app.ui.adapter.PunchCardAdapter
+import app.ui.binding.FragmentPunchCardBinding
+import app.ui.util.ApplicationHolder
+import app.ui.util.DensityUtils
+import app.util.orEmpty
+import app.util.runOnMain
+import app.util.setVisible
+import app.util.showToast
+import e.j.a.b.a.r
+import e.j.a.b.a.z.d_2
+import kotlin.LazyThreadSafetyMode
+
+class PunchCardFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentPunchCardBinding
+
+    /**
+     * Created on first access, so the ViewModel is scoped to this fragment and survives
+     * configuration changes.
+     */
+    private val viewModel: PunchCardViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ViewModelProvider(this).get(PunchCardViewModel::class.java)
+    }
+
+    var adapter: PunchCardAdapter? = null
+    var punchCard: PunchCardBean? = null
+
+    private fun hideLoadFail() {
+        binding.viewLoadFail.root.setVisible(false)
+    }
+
+    private fun refreshIfLoggedIn() {
+        if (LoginManager.getInstance().isLoggedIn) {
+            hideLoadFail()
+            viewModel.requestPunchCard()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentPunchCardBinding.inflate(inflater, container, false)
+        // setupRecycler must run before setupListeners: the item click listener is attached
+        // through adapter, which is null until setupRecycler creates it.
+        setupRecycler()
+        setupListeners()
+        observeData()
+        refreshIfLoggedIn()
+        return binding.root
+    }
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // A hidden-then-shown fragment keeps its view and skips onCreateView, so the punch card
+        // data is fetched again here whenever it becomes visible while logged in.
+        if (!isHidden() && LoginManager.getInstance().isLoggedIn) {
+            hideLoadFail()
+            viewModel.requestPunchCard()
+        }
+    }
+
+    private fun setupListeners() {
+        // 点击后暂时禁用，1 秒后恢复，防止重复点击
+        binding.svClockRules.setOnClickListener {
+            it.isClickable = false
+            ClockRulesDialog.factory.create(
+                context = binding.svClockRules.context
+            ).show()
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+        binding.tvSetting.setOnClickListener {
+            it.isClickable = false
+            ActionReporter.reportEvent("sign_set")
+            val intent = Intent(activity, SettingActivity::class.java)
+            startActivity(intent)
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+        // Taps on list items start the card's ad task once the day's quota is met.
+        adapter?.r1(object : d_2 {
+            override fun a(adapter: r<*, *>, view: View, position: Int) {
+                val list = adapter.H()
+                // Only a position inside the adapter's list gives an item, and a null item ends
+                // the click.
+                val dataPos = if (list.orEmpty().isNotEmpty() && list.orEmpty().size - 1 >= position
+                ) {
+                    list?.get(position)
+                } else {
+                    Any::class.java.newInstance()
+                } ?: return
+                val card = dataPos as Card
+                // Finished cards ignore taps.
+                if (card.isOver) {
+                    return
+                }
+                // Fewer watched than required (s_num < e_num) shows a warning with today's totals
+                // from the last loaded punch card instead of starting the task.
+                if (card.s_num < card.e_num) {
+                    WarningDialog.factory.create(
+                        view.context,
+                        punchCard?.top?.today_snum ?: Int::class.javaObjectType.newInstance(),
+                        punchCard?.top?.today_enum ?: Int::class.javaObjectType.newInstance()
+                    ).show()
+                    return
+                }
+                TaskBidManager.getInstance().doTask(
+                    card.task,
+                    "",
+                    false,
+                    card.num,
+                    object : TaskCallback {
+                        override fun onFailure(code: Int, msg: String) {
+                            ApplicationHolder.getApplication().showToast(msg)
+                        }
+
+                        override fun onSuccess(result: TaskResult) {
+                            // The task callback may arrive off the main thread, so the dialog and
+                            // the balance update are moved there.
+                            runOnMain {
+                                PunchCardTipsDialog.factory.create(
+                                    view.context,
+                                    card.e_num,
+                                    card.num
+                                ).show()
+                                LoginManager.getInstance().addBonusAndDiamonds(
+                                    result.rewardBonus.toLong(),
+                                    result.rewardDiamonds.toLong()
+                                )
+
+                            }
+
+                        }
+                    },
+                    true
+                )
+            }
+
+        })
+    }
+
+    private fun observeData() {
+        // Money changes refetch the card state, but only while logged in and visible.
+        LoginManager.getInstance().moneyLiveData.observe(this) {
+            if (LoginManager.getInstance().isLoggedIn && !isHidden()) {
+                hideLoadFail()
+                viewModel.requestPunchCard()
+            }
+        }
+        LoginManager.getInstance().loginLiveData.observe(this) {
+            if (it != null) {
+                hideLoadFail()
+                viewModel.requestPunchCard()
+            }
+        }
+        // A null result keeps any data already shown; the load-fail view appears only when nothing
+        // has loaded yet.
+        viewModel.punchCard.observe(this) {
+            if (it != null) {
+                punchCard = it
+                binding.videoGroup.setVisible(true)
+                // An empty or missing card list leaves the adapter's previous items in place.
+                if (it.card?.isNotEmpty() == true) adapter?.m1(it.card)
+                binding.actvTitle.text =
+                    String.format(resources.getString(R.string.ContinuousClockingXDay, it.top.cont_card))
+                // The watched count is capped at the target, e.g. today_snum 7 and today_enum 5
+                // show 5 of 5.
+                val watchNum =
+                    if (it.top.today_snum > it.top.today_enum) it.top.today_enum else it.top.today_snum
+                binding.svTodayWatchTheAds.text =
+                    String.format(
+                        resources.getString(
+                            R.string.todayWatchTheAdsX,
+                            watchNum,
+                            it.top.today_enum
+                        )
+                    )
+            } else {
+                if (punchCard == null) {
+                    showLoadFailView()
+                }
+            }
+        }
+    }
+
+    private fun setupRecycler() {
+        binding.rvPunchCard.layoutManager = LinearLayoutManager(context)
+        adapter = PunchCardAdapter(null)
+        adapter?.c(R.id.aciv_red_packet)
+        adapter?.c(R.id.actv_money)
+        adapter?.l(View(context).apply {
+            this.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                DensityUtils.dpToPx(context, 32f)
+            )
+        })
+        binding.rvPunchCard.adapter = adapter
+    }
+
+    private fun showLoadFailView() {
+        binding.viewLoadFail.root.setVisible(true)
+        // The fail view is hidden before the request, so another null result shows it again and
+        // re-registers this listener.
+        binding.viewLoadFail.refresh.setOnClickListener {
+            it.isClickable = false
+            binding.viewLoadFail.root.setVisible(false)
+            viewModel.requestPunchCard()
+            it.postDelayed({ it.isClickable = true }, 1000L)
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.wx.bind
+
+import android.text.TextUtils
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import app.base.ext.toast
+import app.config2.WxLogin
+import com.google.gson.Gson
+import com.lorradex.toolsapp.http.bean.WXUserInfo
+
+object WxBindHelper {
+    fun bindWxUser(activity: FragmentActivity?, webview: WebView?, callback: String?) {
+        if (activity == null || webview == null) {
+            return
+        }
+
+        if (TextUtils.isEmpty(callback)) {
+            return
+        }
+
+        //设置回调
+        WxLogin.userInfoLiveData.observeSingle(activity, object : Observer<WXUserInfo?> {
+            override fun onChanged(wxUserInfo: WXUserInfo?) {
+                if (wxUserInfo?.wxCode != null) {
+                    val result = Gson().toJson(wxUserInfo)
+                    webview?.loadUrl("javascript:" + callback + "(' " + result + " ')")
+                } else {
+                    toast(activity.applicationContext, "绑定微信提现失败")
+                }
+
+                WxLogin.userInfoLiveData.removeObservers(activity)
+            }
+        })
+
+        val applicationContext = activity.applicationContext
+        WxLogin.createApi(applicationContext, true)
+        WxLogin.sendAuthRequest(applicationContext)
+    }
+}

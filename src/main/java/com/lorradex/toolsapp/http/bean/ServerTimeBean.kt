@@ -1,0 +1,13 @@
+package com.lorradex.toolsapp.http.bean
+
+import com.toolkit.base.ext.toSafeLong
+import com.toolkit.base.util.TextConverter
+
+class ServerTimeBean {
+    var spte = ""
+
+    /**
+     * spte goes through TextConverter before parsing; -1 is the fallback given to toSafeLong.
+     */
+    fun getSpet() = TextConverter.convert(spte).toSafeLong(-1L)
+}
