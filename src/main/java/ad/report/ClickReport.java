@@ -1,6 +1,6 @@
 package ad.report;
 
-import app.sdk.ads.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import app.stats.device.DeviceInfo;
 import ads.util.AdTypeUtil;
 import ads.util.PreferenceStore;

@@ -1,7 +1,7 @@
 package ad.report;
 
 import app.sdk.config.AdSdk;
-import app.sdk.ads.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import app.sdk.ads.core.net.base.RequestQueue;
 import app.sdk.ads.core.net.base.Response;
 import app.sdk.ads.core.net.request.ParamsRequest;

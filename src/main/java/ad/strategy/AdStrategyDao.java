@@ -10,7 +10,7 @@ import android.util.Log;
 import app.sdk.config.AdSdk;
 import app.sdk.ads.core.ad.config.AdConfig;
 import app.sdk.ads.core.ad.limit.AdRecord;
-import app.sdk.ads.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import adlink.config.FlagHolder;
 import task.scheduling.PriorityTask;
 import task.scheduling.TaskListener;

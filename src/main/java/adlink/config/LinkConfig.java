@@ -5,7 +5,7 @@ import android.content.Context;
 import app.sdk.config.AdConfig;
 import app.stats.device.DeviceInfo;
 import app.stats.device.InstallTimeReporter;
-import sdk.ads.core.lib.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import sdk.ads.core.lib.net.http.Request;
 import sdk.ads.core.lib.net.http.RequestQueue;
 import sdk.ads.core.lib.net.http.Response;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.sdk.component.PrefsStore;
 import app.sdk.config.AdSdk;
 import app.sdk.config.AppConfig;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

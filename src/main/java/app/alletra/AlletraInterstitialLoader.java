@@ -8,7 +8,7 @@ import com.tencent.klevin.ads.ad.InterstitialAdRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ad.mediation.request.AdError;

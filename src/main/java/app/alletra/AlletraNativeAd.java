@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.ad.sdk.core.AdViewHolder;
 import app.ad.sdk.core.VideoEventListener;
-import app.ad.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;
 import ad.mediation.request.AdImage;

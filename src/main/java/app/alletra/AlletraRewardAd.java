@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.tencent.klevin.ads.ad.RewardAd;
 
-import app.ad.sdk.core.holder.ActivityCallback;
-import app.ad.sdk.core.holder.ActivityStack;
-import app.ad.sdk.core.holder.SimpleActivityCallback;
-import app.ad.sdk.core.locator.ServiceLocator;
+import app.sdk.config.lifecycle.ActivityLifecycleListener;
+import app.sdk.config.lifecycle.ActivityStack;
+import app.sdk.config.lifecycle.ActivityLifecycleAdapter;
+import app.sdk.config.locator.ServiceLocator;
 import ad.sdk.callback.AdLoadListener;
 import ad.sdk.callback.PermissionChecker2;
 import ad.mediation.request.AdType;
@@ -37,7 +37,7 @@ public class AlletraRewardAd extends RewardAdItem {
     /**
      * One lifecycle callback for the whole process, registered by the first instance constructed.
      */
-    private static final ActivityCallback activityCallback = new SimpleActivityCallback() {
+    private static final ActivityLifecycleListener activityCallback = new ActivityLifecycleAdapter() {
 
         @Override
         public void onActivityCreated(Activity activity) {

@@ -14,7 +14,7 @@ import ads.util.ThreadDispatcher;
 import app.sdk.config.common.GeoPoint;
 import app.sdk.config.common.LocationSource;
 import app.sdk.config.common.PrefsStore;
-import app.storage.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -6,7 +6,7 @@ import ad.mediation.sdk.core.common.AdListenerHolder;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.DownloadCallback;
 import ad.mediation.request.AdItemBase;
-import ad.mediation.sdk.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.ToastApi;
 
 import java.util.HashSet;

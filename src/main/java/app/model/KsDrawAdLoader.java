@@ -13,7 +13,7 @@ import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ad.mediation.request.AdError;
 import ad.mediation.request.AdRequestInfo;
-import ad.mediation.sdk.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.PreferenceStore;
 import ads.util.ThreadDispatcher;
 

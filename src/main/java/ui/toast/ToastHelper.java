@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ads.util.DeviceRules;
-import app.sdk.component.ActivityStack;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.lifecycle.ActivityStack;
+import app.sdk.config.locator.ServiceLocator;
 import ui.toast.window.WindowToast;
 
 public class ToastHelper {

@@ -6,8 +6,8 @@ import ad.mediation.request.AdError;
 import ad.mediation.request.AdRequestInfo;
 import ad.sdk.callback.AdLoadResultCallback;
 import ads.util.ActivityProvider;
-import app.sdk.activity.ActivityStack;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.lifecycle.ActivityStack;
+import app.sdk.config.locator.ServiceLocator;
 import ad.banner.view.l1;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.sdk.core.AdManager;
 import e.y.a.a.sdkregistry.AppIdHandler;
 import e.y.a.a.sdkregistry.SdkRegistry;
-import ad.mediation.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 /**
  * Baidu ad sdk initializer

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;
 import ad.mediation.sdk.core.api.request.BaseExpressAd;
-import ad.mediation.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.ActivityProvider;
 import ad.banner.view.f_2;
 

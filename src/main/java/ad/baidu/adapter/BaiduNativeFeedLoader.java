@@ -10,7 +10,7 @@ import ad.sdk.callback.AdLoaderFactory;
 import ad.mediation.request.AdData;
 import ad.mediation.request.AdError;
 import ad.mediation.request.AdRequestInfo;
-import ad.mediation.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.PreferenceStore;
 import ad.banner.view.b2;
 import ad.banner.view.t1;

@@ -7,7 +7,7 @@ import ad.mediation.request.AdRequestInfo;
 import ad.sdk.callback.AdRenderTask;
 import ad.sdk.callback.AdViewCallback;
 import ads.util.ThreadDispatcher;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.banner.view.b2;
 import ad.banner.view.i2;
 import ad.banner.view.l2;

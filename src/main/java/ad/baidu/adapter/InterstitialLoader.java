@@ -8,7 +8,7 @@ import ad.mediation.request.AdRequestInfo;
 import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ads.util.ThreadDispatcher;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.banner.view.l1;
 
 /**

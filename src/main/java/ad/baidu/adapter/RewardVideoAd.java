@@ -7,10 +7,10 @@ import ad.mediation.request.RewardAdBase;
 import ad.sdk.callback.AdLoadListener;
 import ad.sdk.callback.PermissionChecker2;
 import ads.util.EcpmFormatter;
-import app.sdk.activity.ActivityListener;
-import app.sdk.activity.ActivityListenerAdapter;
-import app.sdk.activity.ActivityStack;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.lifecycle.ActivityLifecycleListener;
+import app.sdk.config.lifecycle.ActivityLifecycleAdapter;
+import app.sdk.config.lifecycle.ActivityStack;
+import app.sdk.config.locator.ServiceLocator;
 import ad.banner.view.c2;
 
 /**
@@ -25,14 +25,14 @@ public class RewardVideoAd extends RewardAdBase {
     private static boolean registered;
     private static ActivityStack activityManager;
 
-    private static final ActivityListener activityListener;
+    private static final ActivityLifecycleListener activityListener;
 
     static {
         // Resolved once at class load, so ServiceLocator must already provide ActivityStack by
         // then.
         activityManager = ServiceLocator.get(ActivityStack.class);
         // Delivers the close event when the SDK's reward activity is destroyed
-        activityListener = new ActivityListenerAdapter() {
+        activityListener = new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 String className = activity.getClass().getSimpleName();
@@ -58,7 +58,7 @@ public class RewardVideoAd extends RewardAdBase {
                     if (cb != null) {
                         if (cb != null) {
                             // Reason 1 when the stack reports secondary, 2 otherwise.
-                            int reason = getActivityManager().isSecondary() ? 1 : 2;
+                            int reason = getActivityManager().isForeground() ? 1 : 2;
                             AdType adFailure = new AdType(reason);
                             cb.onAdClose(adFailure);
                         }
@@ -84,7 +84,7 @@ public class RewardVideoAd extends RewardAdBase {
         // Registered once, by the first ad constructed in the process.
         if (!registered) {
             registered = true;
-            activityManager.registerListener(activityListener);
+            activityManager.registerCallback(activityListener);
         }
     }
 

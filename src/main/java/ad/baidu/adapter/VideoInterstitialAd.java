@@ -12,7 +12,7 @@ import ad.mediation.request.AdBase;
 import ad.sdk.callback.AdInteractionCallback;
 import ad.sdk.callback.AdStateCallback;
 import ads.util.ActivityProvider;
-import app.sdk.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.banner.view.l1;
 
 import java.lang.ref.WeakReference;

@@ -34,7 +34,7 @@ public class ActivityBoundQueue<T extends AdInfoProvider> extends BaseQueue<T> {
      */
     public ActivityBoundQueue() {
         // 构造即注册生命周期
-        ServiceLocator.get(ActivityStack.class).addListener(activityListener);
+        ServiceLocator.get(ActivityStack.class).registerCallback(activityListener);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import e.y.a.a.k.core.ValueCallback2;
-import ads.union.sdk.core.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.union.sdk.core.mediation.api.AdCache;
 import ad.sdk.callback.AdInfoProvider;
 import ads.union.sdk.core.mediation.api.AdLoadCallback;

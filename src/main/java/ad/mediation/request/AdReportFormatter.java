@@ -2,7 +2,7 @@ package ad.mediation.request;
 
 import ads.util.PreferenceStore;
 import e.y.a.a.k.core.ParamCodec;
-import sdk.ads.lib.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.util.Locale;
 

@@ -3,13 +3,13 @@ package ad.provider.activity;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.mediation.sdk.core.common.ActivityStack;
+import app.sdk.config.lifecycle.ActivityStack;
 import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ad.mediation.request.AdError;
 import ad.mediation.request.AdMaterial;
 import ad.mediation.request.AdRequestInfo;
-import ad.mediation.sdk.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.ActivityProvider;
 import ads.util.ThreadDispatcher;
 

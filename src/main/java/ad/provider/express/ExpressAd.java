@@ -3,16 +3,16 @@ package ad.provider.express;
 import android.app.Activity;
 
 import app.ad.reward.RewardAd2;
-import ad.mediation.sdk.core.common.ActivityLifecycleAdapter;
-import ad.mediation.sdk.core.common.ActivityLifecycleListener;
-import ad.mediation.sdk.core.common.ActivityStack;
+import app.sdk.config.lifecycle.ActivityLifecycleAdapter;
+import app.sdk.config.lifecycle.ActivityLifecycleListener;
+import app.sdk.config.lifecycle.ActivityStack;
 import ad.sdk.callback.AdLoadListener;
 import ad.sdk.callback.DownloadCallback;
 import ad.sdk.callback.PermissionChecker2;
 import ad.mediation.request.AdException;
 import ad.mediation.sdk.core.platform.request.AdSlot;
 import ad.mediation.request.AdType;
-import ad.mediation.sdk.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 public class ExpressAd extends AdSlot {
     private RewardAd2 videoCache;
@@ -49,14 +49,14 @@ public class ExpressAd extends AdSlot {
             }
             // A close report comes only from a video activity closing while another activity
             // remains on top or the checker is available. Its AdType is 1 on wide screen, else 2.
-            if (sdkManager.hasTopActivity() || (permissionChecker != null && permissionChecker.isAvailable())) {
+            if (sdkManager.isBackground() || (permissionChecker != null && permissionChecker.isAvailable())) {
                 if (!isVideoActivity(activityName)) {
                     return;
                 }
                 AdLoadListener listener = currentListener;
                 if (listener != null) {
                     if (listener != null) {
-                        listener.onAdFailed(new AdType(sdkManager.isWideScreen() ? 1 : 2));
+                        listener.onAdFailed(new AdType(sdkManager.isForeground() ? 1 : 2));
                     }
                 }
                 currentListener = null;
@@ -84,7 +84,7 @@ public class ExpressAd extends AdSlot {
         eventRelay.setAdShowListener(getStateCallback());
         if (!activityCallbackRegistered) {
             activityCallbackRegistered = true;
-            sdkManager.addLifecycleCallback(activityLifecycleCallback);
+            sdkManager.registerCallback(activityLifecycleCallback);
         }
 
     }

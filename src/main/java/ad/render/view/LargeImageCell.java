@@ -13,7 +13,7 @@ import com.wss.bbb.e.mediation.view.RoundAngleImageView;
 import ad.mediation.request.AdImage;
 
 import ad.image.ImageLoader;
-import ad.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 public class LargeImageCell {
 

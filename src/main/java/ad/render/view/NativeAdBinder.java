@@ -22,7 +22,7 @@ import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
 
 import ad.image.ImageLoader;
-import ad.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

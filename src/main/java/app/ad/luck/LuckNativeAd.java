@@ -24,7 +24,7 @@ import ad.widget.VideoListener;
 import app.sdk.config.VideoOptions;
 import app.sdk.config.VideoEventListener;
 import ads.util.PreferenceStore;
-import ad.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.holder.AdListenerHolder;
 import app.ads.feed.AdListener2;
 

@@ -30,7 +30,7 @@ import ad.widget.VideoListener;
 import ad.render.view.AdMediaView;
 import ad.render.view.AdMediaContainer;
 import ad.holder.AdListenerHolder;
-import ad.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashSet;

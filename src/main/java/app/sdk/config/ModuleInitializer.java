@@ -2,7 +2,7 @@ package app.sdk.config;
 
 import android.content.Context;
 
-import app.sdk.config.api.ActivityStack;
+import app.sdk.config.lifecycle.ActivityStack;
 import app.sdk.config.locator.ServiceLocator;
 import app.sdk.config.locator.impl.activity.ActivityStackImpl;
 import ads.util.AdContextHelper;

@@ -3,7 +3,7 @@ package app.stats.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.sdk.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import app.sdk.store.PrefsStore;
 import e.y.a.a.k.core.AppStateDispatcher;
 

@@ -10,7 +10,7 @@ import ads.util.DisplayMetricsHelper;
 import ads.util.PackageInfoApi;
 import ads.util.PreferenceStore;
 import app.sdk.config.AdConfig;
-import app.sdk.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import app.sdk.store.Coordinates;
 import app.sdk.store.TimeProvider;
 

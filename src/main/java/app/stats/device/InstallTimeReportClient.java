@@ -7,7 +7,7 @@ import adlink.config.EndpointProvider;
 import adlink.config.FlagHolder;
 import ads.util.PreferenceStore;
 import app.sdk.config.AdConfig;
-import app.sdk.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import app.sdk.net.RequestQueue;
 import app.sdk.net.Response;
 import app.sdk.net.request.StringRequest;

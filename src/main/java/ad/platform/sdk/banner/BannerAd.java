@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.wss.bbb.e.core.R;
 
-import ad.locator.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;

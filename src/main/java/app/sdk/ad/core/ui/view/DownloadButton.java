@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import ad.sdk.callback.AdStrategy;
 import ads.util.DisplayMetricsHelper;
 import app.sdk.config.AdSdk;
-import app.sdk.ad.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 /**
  * Draws a download-state icon and label from progress. STYLE_ICON centres icon and text together.

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import ads.util.DisplayMetricsHelper;
 import app.sdk.config.AdSdk;
-import app.sdk.ad.core.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 
 /**
  * Draws square state icons of defaultSize with a 1dp stroke in the colour given at construction.

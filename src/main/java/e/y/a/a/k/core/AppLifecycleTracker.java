@@ -5,10 +5,10 @@ import android.content.Context;
 
 import ad.analytics.base.session.SessionManager;
 import ad.analytics.base.session.SessionTimer;
-import ad.sdk.base.lib.lifecycle.ActivityStack;
-import ad.sdk.base.lib.lifecycle.ForegroundCallback;
+import app.sdk.config.lifecycle.ActivityStack;
+import app.sdk.config.lifecycle.ForegroundCallback;
 import ad.sdk.base.lib.report.upload.ReportUploader;
-import ad.sdk.base.lib.service.ServiceLocator;
+import app.sdk.config.locator.ServiceLocator;
 import ads.util.AdContextHelper;
 
 /**
