@@ -2,9 +2,9 @@ package ad.report;
 
 import app.sdk.config.AdSdk;
 import app.sdk.config.locator.ServiceLocator;
-import app.sdk.ads.core.net.base.RequestQueue;
-import app.sdk.ads.core.net.base.Response;
-import app.sdk.ads.core.net.request.ParamsRequest;
+import sdk.ads.core.lib.net.http.RequestQueue;
+import sdk.ads.core.lib.net.http.Response;
+import sdk.ads.core.lib.net.toolbox.ParamsRequest;
 import e.y.a.a.k.core.ParamCodec;
 import app.sdk.ads.core.setting.device.CommonParamProvider;
 import task.scheduling.PriorityTask;

@@ -11,7 +11,7 @@ import sdk.ads.core.lib.net.http.RequestQueue;
 import sdk.ads.core.lib.net.http.Response;
 import sdk.ads.core.lib.net.http.RetryPolicy;
 import sdk.ads.core.lib.net.toolbox.ParamsRequest;
-import sdk.ads.core.lib.prefs.PrefsStore;
+import app.sdk.config.api.PrefsStore;
 import ads.util.PreferenceStore;
 
 import java.util.Map;
@@ -141,7 +141,7 @@ public class LinkConfig implements EndpointProvider {
                         // vtaInfoUrls, "dsptags" feeds hbaseLinkUrls, "installtime" feeds
                         // sdkServerTimeUrls and "sdkvie" feeds sdkBiddingReportUrls.
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body);
+                            JSONObject jsonObject = new JSONObject(response.result);
                             String optString;
                             if (jsonObject.has("pos")) {
                                 optString = jsonObject.optString("pos");
@@ -149,102 +149,102 @@ public class LinkConfig implements EndpointProvider {
                                 // from then on, since resolveUrl returns any non-empty slot 1
                                 // first.
                                 LinkConfig.this.locationInfoUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.locationInfoUrlKey, LinkConfig.this.locationInfoUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.locationInfoUrlKey, LinkConfig.this.locationInfoUrls[1]);
                             }
                             if (jsonObject.has("newpos")) {
                                 optString = jsonObject.optString("newpos");
                                 LinkConfig.this.newLocationInfoUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.newLocationInfoUrlKey, LinkConfig.this.newLocationInfoUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.newLocationInfoUrlKey, LinkConfig.this.newLocationInfoUrls[1]);
                             }
                             if (jsonObject.has("front")) {
                                 optString = jsonObject.optString("front");
                                 LinkConfig.this.extInfoUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.extInfoUrlKey, LinkConfig.this.extInfoUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.extInfoUrlKey, LinkConfig.this.extInfoUrls[1]);
                             }
                             if (jsonObject.has("source")) {
                                 optString = jsonObject.optString("source");
                                 LinkConfig.this.vtaInfoUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.vtaInfoUrlKey, LinkConfig.this.vtaInfoUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.vtaInfoUrlKey, LinkConfig.this.vtaInfoUrls[1]);
                             }
                             if (jsonObject.has("advctrl")) {
                                 optString = jsonObject.optString("advctrl");
                                 LinkConfig.this.cloudCtrlUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.cloudCtrlUrlKey, LinkConfig.this.cloudCtrlUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.cloudCtrlUrlKey, LinkConfig.this.cloudCtrlUrls[1]);
                             }
                             if (jsonObject.has("dsp")) {
                                 optString = jsonObject.optString("dsp");
                                 LinkConfig.this.dspRequestUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.dspRequestUrlKey, LinkConfig.this.dspRequestUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.dspRequestUrlKey, LinkConfig.this.dspRequestUrls[1]);
                             }
                             if (jsonObject.has("sdkreq")) {
                                 optString = jsonObject.optString("sdkreq");
                                 LinkConfig.this.sdkRequestReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkRequestReportUrlKey, LinkConfig.this.sdkRequestReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkRequestReportUrlKey, LinkConfig.this.sdkRequestReportUrls[1]);
                             }
                             if (jsonObject.has("sdkret")) {
                                 optString = jsonObject.optString("sdkret");
                                 LinkConfig.this.sdkReturnReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkReturnReportUrlKey, LinkConfig.this.sdkReturnReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkReturnReportUrlKey, LinkConfig.this.sdkReturnReportUrls[1]);
                             }
                             if (jsonObject.has("sdkshow")) {
                                 optString = jsonObject.optString("sdkshow");
                                 LinkConfig.this.sdkShowReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkShowReportUrlKey, LinkConfig.this.sdkShowReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkShowReportUrlKey, LinkConfig.this.sdkShowReportUrls[1]);
                             }
                             if (jsonObject.has("sdkclk")) {
                                 optString = jsonObject.optString("sdkclk");
                                 LinkConfig.this.sdkClickReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkClickReportUrlKey, LinkConfig.this.sdkClickReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkClickReportUrlKey, LinkConfig.this.sdkClickReportUrls[1]);
                             }
                             if (jsonObject.has("sdkrpt")) {
                                 optString = jsonObject.optString("sdkrpt");
                                 LinkConfig.this.sdkCommonReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkCommonReportUrlKey, LinkConfig.this.sdkCommonReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkCommonReportUrlKey, LinkConfig.this.sdkCommonReportUrls[1]);
                             }
                             if (jsonObject.has("dsptags")) {
                                 optString = jsonObject.optString("dsptags");
                                 LinkConfig.this.hbaseLinkUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.hbaseLinkUrlKey, LinkConfig.this.hbaseLinkUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.hbaseLinkUrlKey, LinkConfig.this.hbaseLinkUrls[1]);
                             }
                             if (jsonObject.has("hispos")) {
                                 optString = jsonObject.optString("hispos");
                                 LinkConfig.this.historyLocationInfoUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.historyLocationInfoUrlKey, LinkConfig.this.historyLocationInfoUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.historyLocationInfoUrlKey, LinkConfig.this.historyLocationInfoUrls[1]);
                             }
                             if (jsonObject.has("applist")) {
                                 optString = jsonObject.optString("applist");
                                 LinkConfig.this.appListUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.appListUrlKey, LinkConfig.this.appListUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.appListUrlKey, LinkConfig.this.appListUrls[1]);
                             }
                             if (jsonObject.has("advextlog")) {
                                 optString = jsonObject.optString("advextlog");
                                 LinkConfig.this.externalLogUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.externalLogUrlKey, LinkConfig.this.externalLogUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.externalLogUrlKey, LinkConfig.this.externalLogUrls[1]);
                             }
                             if (jsonObject.has("advext")) {
                                 optString = jsonObject.optString("advext");
                                 LinkConfig.this.externalCtrlUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.externalCtrlUrlKey, LinkConfig.this.externalCtrlUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.externalCtrlUrlKey, LinkConfig.this.externalCtrlUrls[1]);
                             }
                             if (jsonObject.has("sdktrigger")) {
                                 optString = jsonObject.optString("sdktrigger");
                                 LinkConfig.this.triggerReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.triggerReportUrlKey, LinkConfig.this.triggerReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.triggerReportUrlKey, LinkConfig.this.triggerReportUrls[1]);
                             }
                             if (jsonObject.has("sdkfinalplay")) {
                                 optString = jsonObject.optString("sdkfinalplay");
                                 LinkConfig.this.sdkFinalPlayUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkFinalPlayUrlKey, LinkConfig.this.sdkFinalPlayUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkFinalPlayUrlKey, LinkConfig.this.sdkFinalPlayUrls[1]);
                             }
                             if (jsonObject.has("installtime")) {
                                 optString = jsonObject.optString("installtime");
                                 LinkConfig.this.sdkServerTimeUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkServerTimeUrlKey, LinkConfig.this.sdkServerTimeUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkServerTimeUrlKey, LinkConfig.this.sdkServerTimeUrls[1]);
                             }
                             if (jsonObject.has("sdkvie")) {
                                 optString = jsonObject.optString("sdkvie");
                                 LinkConfig.this.sdkBiddingReportUrls[1] = optString;
-                                LinkConfig.this.prefsStore.save(context, LinkConfig.sdkBiddingReportUrlKey, LinkConfig.this.sdkBiddingReportUrls[1]);
+                                LinkConfig.this.prefsStore.putString(context, LinkConfig.sdkBiddingReportUrlKey, LinkConfig.this.sdkBiddingReportUrls[1]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -252,7 +252,7 @@ public class LinkConfig implements EndpointProvider {
                     }
 
                     @Override
-                    public void onFailure(Response<String> response) {
+                    public void onError(Response<String> response) {
                     }
                 }) {
                     @Override
@@ -293,7 +293,7 @@ public class LinkConfig implements EndpointProvider {
         urls[0] = "1";
         // The prefs value can be null or empty. Callers test it with stringUtil.getBoolean before
         // using it.
-        urls[1] = this.prefsStore.load(context, keyName, null);
+        urls[1] = this.prefsStore.getString(context, keyName, null);
         return urls[1];
     }
 

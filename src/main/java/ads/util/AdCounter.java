@@ -3,7 +3,7 @@ package ads.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.sdk.component.PrefsStore;
+import app.sdk.config.api.PrefsStore;
 import app.sdk.config.AdSdk;
 import app.sdk.config.AppConfig;
 import app.sdk.config.locator.ServiceLocator;

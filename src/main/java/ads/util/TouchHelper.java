@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import ad.mediation.request.AdItemBase;
 import app.sdk.ad.core.ui.view.TouchFrameLayout;
-import ad.touch.TouchData;
+import app.touch.model.TouchData;
 
 public class TouchHelper {
 

@@ -4,7 +4,7 @@ import com.tencent.klevin.ads.ad.AppDownloadListener;
 
 import java.util.HashSet;
 
-import app.ad.sdk.core.holder.AdListenerHolder;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.DownloadCallback;
 import ad.mediation.request.AdItemBase;

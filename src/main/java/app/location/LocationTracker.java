@@ -11,9 +11,9 @@ import android.text.TextUtils;
 
 import ads.util.PermissionApi;
 import ads.util.ThreadDispatcher;
-import app.sdk.config.common.GeoPoint;
-import app.sdk.config.common.LocationSource;
-import app.sdk.config.common.PrefsStore;
+import app.sdk.config.api.Coordinates;
+import app.sdk.config.api.TimeProvider;
+import app.sdk.config.api.PrefsStore;
 import app.sdk.config.locator.ServiceLocator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Returns a cached location right away and refreshes it in the background. The order is memory,
  * then preferences, then the last known fix from LocationManager.
  */
-public class LocationTracker implements LocationSource {
+public class LocationTracker implements TimeProvider {
 
     public static final String      KEY_LAT            = "xm_lat";           // LAT KEY
     public static final String      KEY_LNG            = "xm_lng";           // LNG KEY
@@ -30,7 +30,7 @@ public class LocationTracker implements LocationSource {
 
     private static final long       LOCATION_EXPIRE_MS = 0x1b7740;    // 定位过期时间(30min)
     private static final long       RETRY_INTERVAL_MS  = 0xea60;        // 两次查询最后位置的最小间隔(60s)
-    private GeoPoint                cachedPoint;                        //缓存的位置信息
+    private Coordinates             cachedPoint;                        //缓存的位置信息
     private long                    lastFixTime;
     private Location                lastLocation;                       // 上次获取的位置
     private AtomicBoolean           requesting         = new AtomicBoolean(false);               // 处于请求状态
@@ -73,7 +73,7 @@ public class LocationTracker implements LocationSource {
         }
     }
 
-    private GeoPoint requestLocation(Context context, boolean isLBS) {
+    private Coordinates requestLocation(Context context, boolean isLBS) {
         if (!hasLocationPermission(context)) {
             return null;
         }
@@ -85,7 +85,7 @@ public class LocationTracker implements LocationSource {
             Location location = resolveLocation(manager);
             if (location != null && isValidLocation(location)) {
                 storeLocation(context, location);
-                cachedPoint = new GeoPoint((float)location.getLatitude(), (float)location.getLongitude());
+                cachedPoint = new Coordinates((float)location.getLatitude(), (float)location.getLongitude());
                 lastFixTime = System.currentTimeMillis();
             }
             // 后台请求一次新的定位
@@ -146,7 +146,7 @@ public class LocationTracker implements LocationSource {
             @Override
             public void onLocationChanged(Location location) {
                 if (location != null && isValidLocation(location)) {
-                    cachedPoint = new GeoPoint((float)location.getLatitude(), (float)location.getLongitude());
+                    cachedPoint = new Coordinates((float)location.getLatitude(), (float)location.getLongitude());
                     lastFixTime = System.currentTimeMillis();
                     storeLocation(context, location);
                 }
@@ -211,11 +211,11 @@ public class LocationTracker implements LocationSource {
         return location.getLatitude() != 0.0 && location.getLongitude() != 0.0;
     }
 
-    private GeoPoint loadCachedPoint(Context context) {
+    private Coordinates loadCachedPoint(Context context) {
         float lat = storage.getFloat(context, KEY_LAT, -1.0f);
         float lng = storage.getFloat(context, KEY_LNG, -1.0f);
         // -1 means never stored, so a real coordinate of exactly -1.0 also reads as missing.
-        return (lat == -1 || lng == -1) ? null : new GeoPoint(lat, lng);
+        return (lat == -1 || lng == -1) ? null : new Coordinates(lat, lng);
     }
 
     private boolean isAttemptExpired() {
@@ -223,7 +223,7 @@ public class LocationTracker implements LocationSource {
     }
 
     @Override
-    public GeoPoint getLocation(Context context, boolean isLBS) {
+    public Coordinates getCoordinates(Context context, boolean isLBS) {
         if (cachedPoint != null && !isCacheExpired()) {
             return cachedPoint;
         }
@@ -234,7 +234,7 @@ public class LocationTracker implements LocationSource {
     }
 
     @Override
-    public long getLastFixTime() {
+    public long getTimestamp() {
         return lastFixTime;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.sdk.config.api.ImageLoader.ImageLoadCallback;
 import app.sdk.config.image.ImageManager;
-import app.sdk.config.net.RequestQueue;
-import app.sdk.config.net.Response;
+import sdk.ads.core.lib.net.http.RequestQueue;
+import sdk.ads.core.lib.net.http.Response;
 
 /**
  * One ImageManager per instance, created on the first load and reused afterwards.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import ads.track.model.TouchData;
+import app.touch.model.TouchData;
 import ads.union.sdk.core.mediation.api.AdCache;
 import ad.sdk.callback.AdInfoProvider;
 import ad.sdk.callback.AdStateCallback;

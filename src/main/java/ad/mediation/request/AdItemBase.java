@@ -12,9 +12,9 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import sdk.track.data.TouchData;
+import app.touch.model.TouchData;
 import sdk.track.data.config.LoadConfig;
-import sdk.ads.lib.core.common.AdListenerHolder;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 
 import java.util.HashSet;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.wss.bbb.e.mediation.view.RoundAngleImageView;
 
 import ad.mediation.request.AdImage;
 
-import ad.image.ImageLoader;
+import app.sdk.config.api.ImageLoader;
 import app.sdk.config.locator.ServiceLocator;
 
 public class LargeImageCell {

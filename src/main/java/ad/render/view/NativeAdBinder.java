@@ -21,7 +21,7 @@ import ad.mediation.request.AdItemBase;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
 
-import ad.image.ImageLoader;
+import app.sdk.config.api.ImageLoader;
 import app.sdk.config.locator.ServiceLocator;
 
 import java.util.ArrayList;

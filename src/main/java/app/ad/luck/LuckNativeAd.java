@@ -25,7 +25,7 @@ import app.sdk.config.VideoOptions;
 import app.sdk.config.VideoEventListener;
 import ads.util.PreferenceStore;
 import app.sdk.config.locator.ServiceLocator;
-import ad.holder.AdListenerHolder;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 import app.ads.feed.AdListener2;
 
 import java.util.HashSet;

@@ -29,7 +29,7 @@ import ad.widget.AdFrameLayout;
 import ad.widget.VideoListener;
 import ad.render.view.AdMediaView;
 import ad.render.view.AdMediaContainer;
-import ad.holder.AdListenerHolder;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 import app.sdk.config.locator.ServiceLocator;
 
 import java.util.ArrayList;

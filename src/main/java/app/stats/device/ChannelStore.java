@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.sdk.config.locator.ServiceLocator;
-import app.sdk.store.PrefsStore;
+import app.sdk.config.api.PrefsStore;
 import e.y.a.a.k.core.AppStateDispatcher;
 
 /**

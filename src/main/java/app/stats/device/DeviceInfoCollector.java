@@ -11,8 +11,8 @@ import ads.util.PackageInfoApi;
 import ads.util.PreferenceStore;
 import app.sdk.config.AdConfig;
 import app.sdk.config.locator.ServiceLocator;
-import app.sdk.store.Coordinates;
-import app.sdk.store.TimeProvider;
+import app.sdk.config.api.Coordinates;
+import app.sdk.config.api.TimeProvider;
 
 import java.security.MessageDigest;
 import java.util.TimeZone;

@@ -8,10 +8,10 @@ import adlink.config.FlagHolder;
 import ads.util.PreferenceStore;
 import app.sdk.config.AdConfig;
 import app.sdk.config.locator.ServiceLocator;
-import app.sdk.net.RequestQueue;
-import app.sdk.net.Response;
-import app.sdk.net.request.StringRequest;
-import app.sdk.store.PrefsStore;
+import sdk.ads.core.lib.net.http.RequestQueue;
+import sdk.ads.core.lib.net.http.Response;
+import sdk.ads.core.lib.net.toolbox.StringRequest;
+import app.sdk.config.api.PrefsStore;
 import e.y.a.a.k.core.ParamCodec;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class InstallTimeReportClient implements InstallTimeReporter {
                 }
 
                 @Override
-                public void onResponse(Response<String> response) {
+                public void onSuccess(Response<String> response) {
                     // Any response resets the retry count. A status other than "0" neither stores
                     // a value nor retries.
                     InstallTimeReportClient.this.retryCount = 0;

@@ -3,8 +3,8 @@ package app.stats.device;
 import android.content.Context;
 
 import app.sdk.config.AdConfig;
-import app.sdk.store.Coordinates;
-import app.sdk.store.TimeProvider;
+import app.sdk.config.api.Coordinates;
+import app.sdk.config.api.TimeProvider;
 
 /**
  * Serves time and position from AdConfig. getCoordinates ignores both arguments and always returns
@@ -17,12 +17,12 @@ public class TimeProviderAdapter implements TimeProvider {
         this.deviceInfo = deviceInfo;
     }
 
-    @Override // app.sdk.store.TimeProvider
+    @Override // app.sdk.config.api.TimeProvider
     public long getTimestamp() {
         return this.deviceInfo.getTimestamp();
     }
 
-    @Override // app.sdk.store.TimeProvider
+    @Override // app.sdk.config.api.TimeProvider
     public Coordinates getCoordinates(Context context, boolean z) {
         return new Coordinates(this.deviceInfo.getLatitude(), this.deviceInfo.getLongitude());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
-import ad.sdk.base.lib.lifecycle.AdListenerHolder;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 
 /**
  * Remembers which events have fired so late listeners get them replayed. Listeners sit inside
