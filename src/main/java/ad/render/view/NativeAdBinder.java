@@ -21,8 +21,8 @@ import ad.mediation.request.AdItemBase;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
 
-import ad.image.ImageLoader;
-import ad.service.ServiceLocator;
+import app.sdk.config.api.ImageLoader;
+import app.sdk.config.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

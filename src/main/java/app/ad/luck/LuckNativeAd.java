@@ -24,8 +24,8 @@ import ad.widget.VideoListener;
 import app.sdk.config.VideoOptions;
 import app.sdk.config.VideoEventListener;
 import ads.util.PreferenceStore;
-import ad.service.ServiceLocator;
-import ad.holder.AdListenerHolder;
+import app.sdk.config.locator.ServiceLocator;
+import ad.mediation.sdk.core.common.AdListenerHolder;
 import app.ads.feed.AdListener2;
 
 import java.util.HashSet;
