@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK's callback interface (com.tencent.mm.opensdk.openapi.IWXAPIEventHandler),
+// implemented by the app's wxapi.WXEntryActivity.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
