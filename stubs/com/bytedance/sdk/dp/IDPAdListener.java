@@ -1,0 +1,21 @@
+// Stand-in for the ByteDance DP content SDK: events of the ads shown inside a widget.
+package com.bytedance.sdk.dp;
+
+import java.util.Map;
+
+public abstract class IDPAdListener {
+    public void onDPAdShow(Map<String, Object> params) {
+    }
+
+    public void onDPAdClicked(Map<String, Object> params) {
+    }
+
+    public void onDPAdPlayStart(Map<String, Object> params) {
+    }
+
+    public void onDPAdPlayPause(Map<String, Object> params) {
+    }
+
+    public void onDPAdPlayContinue(Map<String, Object> params) {
+    }
+}
