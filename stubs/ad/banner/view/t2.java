@@ -1,0 +1,61 @@
+// Stand-in for the Baidu Mobads SDK: the native video view (XNativeView); m() "plays" by showing the
+// ad's text and reporting its exposure.
+package ad.banner.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class t2 extends FrameLayout {
+    private t1 item;
+    private boolean showProgress;
+    private int progressColor;
+    private int progressBackground;
+    private int progressHeightDp;
+    private boolean mute;
+    private boolean playing;
+
+    public t2(Context context) {
+        super(context);
+    }
+
+    public void setShowProgress(boolean show) {
+        showProgress = show;
+    }
+
+    public void setProgressBarColor(int color) {
+        progressColor = color;
+    }
+
+    public void setProgressBackgroundColor(int color) {
+        progressBackground = color;
+    }
+
+    public void setProgressHeightInDp(int dp) {
+        progressHeightDp = dp;
+    }
+
+    public void setVideoMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void setNativeItem(t1 item) {
+        this.item = item;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /** Starts playback. */
+    public void m() {
+        if (item == null) {
+            return;
+        }
+        removeAllViews();
+        TextView text = new TextView(getContext());
+        text.setText(item.getTitle());
+        addView(text);
+        playing = true;
+    }
+}
