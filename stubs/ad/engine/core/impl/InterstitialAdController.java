@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Mobads SDK engine: the interstitial controller. load posts onLoaded(ad);
-// show puts the container, holding a plain ad built from the slot id, over the activity (or into the
+// show puts the container, holding a plain ad built from the slot id, over the activity (or shows it in the
 // layout given to attachLayout) and reports onShown; a tap reports onClicked, the close button or
 // back key onClosed. The listener is the API's InterstitialListener, called by its method names.
 package ad.engine.core.impl;
@@ -139,6 +139,10 @@ public class InterstitialAdController implements InterstitialAdDelegate {
     @Override
     public void attachLayout(RelativeLayout layout) {
         this.layout = layout;
+        if (container.getChildCount() == 0) {
+            prepare();
+        }
+        show();
     }
 
     @Override

@@ -8,7 +8,6 @@ import ad.sdk.callback.AdLoadResultCallback;
 import ads.util.ActivityProvider;
 import app.sdk.activity.ActivityStack;
 import app.sdk.service.ServiceLocator;
-import ad.banner.view.l1;
 
 /**
  * Runs on the main thread, builds the handle against the top activity and starts the load.
@@ -30,11 +29,11 @@ public class AdLoadTask implements Runnable {
         Activity activity = ServiceLocator.get(ActivityStack.class).getTopActivity();
         // Needs a top activity that is still active. Otherwise the load fails at once.
         if(activity != null && ServiceLocator.get(ActivityProvider.class).isActive(activity)) {
-            l1 interstitial = new l1(activity, request.posId);
+            ad.banner.view.InterstitialAd2 interstitial = new ad.banner.view.InterstitialAd2(activity, request.posId);
             InterstitialLoader.AdHolder adHolder = new InterstitialLoader.AdHolder();
             // The listener is attached before f() starts the load, so no early event is missed.
-            interstitial.i(new AdLoadCallback(this, interstitial, adHolder));
-            interstitial.f();
+            interstitial.setListener(new AdLoadCallback(this, interstitial, adHolder));
+            interstitial.load(request.posId);
             return;
         }
         // When callback is null, the failure is dropped without any report.

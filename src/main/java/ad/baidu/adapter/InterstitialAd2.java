@@ -5,17 +5,16 @@ import android.app.Activity;
 import ad.mediation.request.AdBase;
 import ad.sdk.callback.AdInteractionCallback;
 import ad.sdk.callback.AdStateCallback;
-import ad.banner.view.l1;
 
 /**
  * Wraps one loaded interstitial handle and relays its show, click and close events to two
  * listeners: the state callback and the interaction callback given at show time.
  */
 public class InterstitialAd2 extends AdBase {
-    private l1 loader;
+    private ad.banner.view.InterstitialAd2 loader;
     private AdInteractionCallback listener;
 
-    public InterstitialAd2(l1 adk) {
+    public InterstitialAd2(ad.banner.view.InterstitialAd2 adk) {
         super(InterstitialAdFactory.create(adk));
         this.loader = adk;
     }
@@ -25,7 +24,7 @@ public class InterstitialAd2 extends AdBase {
         beforeShow();
         // Stored before k() so that events fired during that call already reach this listener.
         this.listener = adInt;
-        loader.k(activity);
+        loader.show();
     }
 
     /**

@@ -1,10 +1,9 @@
 package ad.baidu.adapter;
 
 import ad.sdk.callback.AdInfoHolder;
-import ad.banner.view.l1;
 
 public class InterstitialAdFactory {
-    public static AdInfoHolder create(l1 adk) {
+    public static AdInfoHolder create(ad.banner.view.InterstitialAd2 adk) {
         return new AdInfo();
     }
 }

@@ -9,7 +9,6 @@ import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ads.util.ThreadDispatcher;
 import app.sdk.service.ServiceLocator;
-import ad.banner.view.l1;
 
 /**
  * Starts each load on the main handler. Each load gets its own AdLoadTask and AdHolder.
@@ -24,11 +23,11 @@ public class InterstitialLoader implements AdLoaderFactory<AdMaterial> {
         mMainLooper.postAtFrontOfQueue(new AdLoadTask(this, taskCallback, pid));
     }
 
-    private InterstitialAd2 buildAd(AdRequestInfo request, l1 adk) {
+    private InterstitialAd2 buildAd(AdRequestInfo request, ad.banner.view.InterstitialAd2 adk) {
         return new InterstitialAd2(adk);
     }
 
-    public static InterstitialAd2 createAd(InterstitialLoader loader, AdRequestInfo request, l1 adk) {
+    public static InterstitialAd2 createAd(InterstitialLoader loader, AdRequestInfo request, ad.banner.view.InterstitialAd2 adk) {
         return loader.buildAd(request, adk);
     }
 

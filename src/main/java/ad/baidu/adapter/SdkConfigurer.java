@@ -2,8 +2,8 @@ package ad.baidu.adapter;
 
 import android.content.Context;
 
-import ad.banner.view.k_2;
-import ad.banner.view.n1;
+import ad.banner.view.AdConfig;
+import ad.banner.view.PermissionSettings;
 
 /**
  * Baidu sdk configurer
@@ -14,14 +14,14 @@ public final class SdkConfigurer {
      * Builds the sdk config from the app id and context, then turns on four global flags.
      */
     public static void initSdk(Context context, String appId) {
-        new k_2.a_2()
-                .l(appId)
-                .j(context)
-                .b();
+        new AdConfig.Builder()
+                .setAppsId(appId)
+                .build(context)
+                .init();
 
-        n1.l(true);
-        n1.j(true);
-        n1.n(true);
-        n1.g(true);
+        PermissionSettings.setReadPhoneStateAllowed(true);
+        PermissionSettings.setLocationAllowed(true);
+        PermissionSettings.setStorageAllowed(true);
+        PermissionSettings.setAppListAllowed(true);
     }
 }

@@ -13,7 +13,6 @@ import ad.sdk.callback.AdInteractionCallback;
 import ad.sdk.callback.AdStateCallback;
 import ads.util.ActivityProvider;
 import app.sdk.service.ServiceLocator;
-import ad.banner.view.l1;
 
 import java.lang.ref.WeakReference;
 
@@ -22,14 +21,14 @@ import java.lang.ref.WeakReference;
  * container is removed again when the ad closes.
  */
 public class VideoInterstitialAd extends AdBase {
-    private l1 loader;
+    private ad.banner.view.InterstitialAd2 loader;
     private AdInteractionCallback listener;
     /**
      * Weak, so holding the ad does not keep a finished activity alive.
      */
     private WeakReference<Activity> activityRef;
 
-    public VideoInterstitialAd(l1 adk) {
+    public VideoInterstitialAd(ad.banner.view.InterstitialAd2 adk) {
         super(InterstitialAdFactory.create(adk));
         this.loader = adk;
     }
@@ -61,7 +60,7 @@ public class VideoInterstitialAd extends AdBase {
         }
 
         // The container must already be attached when l() renders into it.
-        loader.l(activity, container);
+        loader.showInLayout(activity, container);
     }
 
     public void notifyClicked() {

@@ -7,9 +7,8 @@ import ad.mediation.request.AdMaterial;
 import ad.mediation.request.AdRequestInfo;
 import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
-import ad.banner.view.d_2;
-import ad.banner.view.l1;
-import ad.banner.view.m1;
+import ad.banner.view.InterstitialAdType;
+import ad.banner.view.InterstitialListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
  */
 public class VideoInterstitialLoader implements AdLoaderFactory<AdMaterial> {
 
-    private VideoInterstitialAd buildAd(AdRequestInfo request, l1 adk) {
+    private VideoInterstitialAd buildAd(AdRequestInfo request, ad.banner.view.InterstitialAd2 adk) {
         return new VideoInterstitialAd(adk);
     }
 
@@ -28,34 +27,34 @@ public class VideoInterstitialLoader implements AdLoaderFactory<AdMaterial> {
     public void load(Context ctx, AdRequestInfo pid, AdLoadResultCallback<AdMaterial> taskCallback) {
 
         // Built with the InterstitialForVideoBeforePlay variant and the request's position id.
-        l1 interstitialAd2 = new l1(ctx, d_2.InterstitialForVideoBeforePlay, pid.posId);
+        ad.banner.view.InterstitialAd2 interstitialAd2 = new ad.banner.view.InterstitialAd2(ctx, InterstitialAdType.InterstitialForVideoBeforePlay, pid.posId);
 
         VideoAdHolder holder = new VideoAdHolder();
         // Errors go straight to the caller. Close, click and show events are delivered only after
         // a successful load has stored the wrapper.
-        interstitialAd2.i(new m1() {
+        interstitialAd2.setListener(new InterstitialListener() {
             @Override
-            public void b(String msg) {
+            public void onError(String msg) {
                 AdError adError = new AdError(-1, msg);
                 taskCallback.onError(adError);
             }
 
             @Override
-            public void a() {
+            public void onClosed() {
                 if (VideoAdHolder.getAd(holder) != null) {
                     VideoAdHolder.getAd(holder).notifyClosed();
                 }
             }
 
             @Override
-            public void d(l1 p0) {
+            public void onClicked() {
                 if (VideoAdHolder.getAd(holder) != null) {
                     VideoAdHolder.getAd(holder).notifyClicked();
                 }
             }
 
             @Override
-            public void e() {
+            public void onLoaded(ad.banner.view.InterstitialAd2 loaded) {
                 List<AdMaterial> list = new ArrayList<>();
                 VideoInterstitialAd ad = createAd(VideoInterstitialLoader.this, pid, interstitialAd2);
                 // Stored before onLoaded so that events fired after the caller shows the ad reach
@@ -67,7 +66,7 @@ public class VideoInterstitialLoader implements AdLoaderFactory<AdMaterial> {
             }
 
             @Override
-            public void c() {
+            public void onShown() {
                 if (VideoAdHolder.getAd(holder) != null) {
                     VideoAdHolder.getAd(holder).notifyShown();
                 }
@@ -75,10 +74,10 @@ public class VideoInterstitialLoader implements AdLoaderFactory<AdMaterial> {
         });
 
         // Starts the load only after the listener has been attached above.
-        interstitialAd2.g(1080, 1920);
+        interstitialAd2.load(pid.posId);
     }
 
-    public static VideoInterstitialAd createAd(VideoInterstitialLoader loader, AdRequestInfo pid, l1 adk) {
+    public static VideoInterstitialAd createAd(VideoInterstitialLoader loader, AdRequestInfo pid, ad.banner.view.InterstitialAd2 adk) {
         return loader.buildAd(pid, adk);
     }
 
