@@ -23,7 +23,7 @@ import app.dialog.PunchCardTipsDialog
 import app.dialog.WarningDialog
 import app.process.ActionReporter
 import app.ui.adapter.PunchCardAdapter
-import app.ui.binding.FragmentPunchCardBinding
+import app.ui.binding.PunchCardBinding as FragmentPunchCardBinding
 import app.ui.util.ApplicationHolder
 import app.ui.util.DensityUtils
 import app.util.orEmpty

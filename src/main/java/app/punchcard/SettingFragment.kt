@@ -10,7 +10,7 @@ import com.lorradex.libcore.util.StatusBarUtil
 import com.lorradex.toolsapp.ui.activity.AboutUsActivity
 import com.lorradex.toolsapp.ui.activity.WebViewActivity
 import app.base.activity.BaseFragment
-import app.ui.binding.FragmentSettingBinding
+import app.ui.binding.SettingBinding as FragmentSettingBinding
 import app.ui.util.ApplicationHolder
 import app.ui.util.PackageInfoUtil
 import app.ui.util.ToastUtils

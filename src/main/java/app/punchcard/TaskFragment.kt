@@ -18,7 +18,7 @@ import app.process.ContextUtil
 import app.reward.WatchVideoTaskView
 import app.task.ui.TaskClickListener
 import app.ui.adapter.TaskAdapter
-import app.ui.binding.FragmentTaskBinding
+import app.ui.binding.TaskFragmentBinding as FragmentTaskBinding
 import app.ui.util.ApplicationHolder
 import app.ui.util.DensityUtils
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ext.setVisible
-import app.ui.binding.FragmentNationwideBinding
+import app.ui.binding.NationwideBinding as FragmentNationwideBinding
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
 
 /**

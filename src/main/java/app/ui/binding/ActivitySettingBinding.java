@@ -25,52 +25,52 @@ public final class ActivitySettingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RelativeLayout clAboutUs;
+  public final RelativeLayout aboutUsLayout;
 
   @NonNull
-  public final RelativeLayout clHead;
+  public final RelativeLayout headLayout;
 
   @NonNull
-  public final RelativeLayout clHelper;
+  public final RelativeLayout helperLayout;
 
   @NonNull
-  public final RelativeLayout clLogOff;
+  public final RelativeLayout logOffLayout;
 
   @NonNull
-  public final RelativeLayout clOut;
+  public final RelativeLayout outLayout;
 
   @NonNull
-  public final RelativeLayout clPrivacyPolicy;
+  public final RelativeLayout privacyPolicyLayout;
 
   @NonNull
-  public final RelativeLayout clUserProtocol;
+  public final RelativeLayout userProtocolLayout;
 
   @NonNull
-  public final RelativeLayout clUserid;
+  public final RelativeLayout userIdLayout;
 
   @NonNull
-  public final RelativeLayout clUsername;
+  public final RelativeLayout userNameLayout;
 
   @NonNull
-  public final RelativeLayout clVersion;
+  public final RelativeLayout versionLayout;
 
   @NonNull
   public final ImageView ivArrow;
 
   @NonNull
-  public final RoundAngleImageView ivCover;
+  public final RoundAngleImageView coverImage;
 
   @NonNull
-  public final TitleLayoutBinding layoutTitle;
+  public final TitleLayoutBinding titleBar;
 
   @NonNull
-  public final TextView tvUserid;
+  public final TextView userIdText;
 
   @NonNull
-  public final TextView tvUsername;
+  public final TextView userNameText;
 
   @NonNull
-  public final TextView tvVersion;
+  public final TextView versionText;
 
   private ActivitySettingBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout clAboutUs, @NonNull RelativeLayout clHead,
@@ -82,22 +82,22 @@ public final class ActivitySettingBinding implements ViewBinding {
       @NonNull TitleLayoutBinding layoutTitle, @NonNull TextView tvUserid,
       @NonNull TextView tvUsername, @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.clAboutUs = clAboutUs;
-    this.clHead = clHead;
-    this.clHelper = clHelper;
-    this.clLogOff = clLogOff;
-    this.clOut = clOut;
-    this.clPrivacyPolicy = clPrivacyPolicy;
-    this.clUserProtocol = clUserProtocol;
-    this.clUserid = clUserid;
-    this.clUsername = clUsername;
-    this.clVersion = clVersion;
+    this.aboutUsLayout = clAboutUs;
+    this.headLayout = clHead;
+    this.helperLayout = clHelper;
+    this.logOffLayout = clLogOff;
+    this.outLayout = clOut;
+    this.privacyPolicyLayout = clPrivacyPolicy;
+    this.userProtocolLayout = clUserProtocol;
+    this.userIdLayout = clUserid;
+    this.userNameLayout = clUsername;
+    this.versionLayout = clVersion;
     this.ivArrow = ivArrow;
-    this.ivCover = ivCover;
-    this.layoutTitle = layoutTitle;
-    this.tvUserid = tvUserid;
-    this.tvUsername = tvUsername;
-    this.tvVersion = tvVersion;
+    this.coverImage = ivCover;
+    this.titleBar = layoutTitle;
+    this.userIdText = tvUserid;
+    this.userNameText = tvUsername;
+    this.versionText = tvVersion;
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class LoginBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TitleBarBinding layoutTitle;
+  public final TitleLayoutBinding layoutTitle;
 
   @NonNull
   public final LinearLayout ll;
@@ -34,22 +34,22 @@ public final class LoginBinding implements ViewBinding {
   public final LinearLayout llLoginPhone;
 
   @NonNull
-  public final CheckBox loginCheck;
+  public final CheckBox agreeCheckBox;
 
   @NonNull
   public final TextView loginPhone;
 
   @NonNull
-  public final ShapeView loginWechat;
+  public final ShapeView guestLoginView;
 
   @NonNull
   public final RoundAngleImageView logo;
 
   @NonNull
-  public final TextView privacy;
+  public final TextView privacyView;
 
   @NonNull
-  public final TextView service;
+  public final TextView userAgreementView;
 
   @NonNull
   public final TextView tvTint;
@@ -60,7 +60,7 @@ public final class LoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle2;
 
-  private LoginBinding(@NonNull LinearLayout rootView, @NonNull TitleBarBinding layoutTitle,
+  private LoginBinding(@NonNull LinearLayout rootView, @NonNull TitleLayoutBinding layoutTitle,
       @NonNull LinearLayout ll, @NonNull LinearLayout llLoginPhone, @NonNull CheckBox loginCheck,
       @NonNull TextView loginPhone, @NonNull ShapeView loginWechat,
       @NonNull RoundAngleImageView logo, @NonNull TextView privacy, @NonNull TextView service,
@@ -69,12 +69,12 @@ public final class LoginBinding implements ViewBinding {
     this.layoutTitle = layoutTitle;
     this.ll = ll;
     this.llLoginPhone = llLoginPhone;
-    this.loginCheck = loginCheck;
+    this.agreeCheckBox = loginCheck;
     this.loginPhone = loginPhone;
-    this.loginWechat = loginWechat;
+    this.guestLoginView = loginWechat;
     this.logo = logo;
-    this.privacy = privacy;
-    this.service = service;
+    this.privacyView = privacy;
+    this.userAgreementView = service;
     this.tvTint = tvTint;
     this.tvTitle1 = tvTitle1;
     this.tvTitle2 = tvTitle2;
@@ -116,9 +116,9 @@ public final class LoginBinding implements ViewBinding {
       if (layoutTitle == null) {
         break missingId;
       }
-      // TitleBarBinding.bind runs before the other lookups. Any exception it throws comes before a
+      // TitleLayoutBinding.bind runs before the other lookups. Any exception it throws comes before a
       // missing ll or later view could be reported.
-      TitleBarBinding binding_layoutTitle = TitleBarBinding.bind(layoutTitle);
+      TitleLayoutBinding binding_layoutTitle = TitleLayoutBinding.bind(layoutTitle);
 
       id = R.id.ll;
       // ll is looked up across the whole subtree, including inside the included title bar. An id

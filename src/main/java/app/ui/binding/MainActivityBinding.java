@@ -28,7 +28,7 @@ public final class MainActivityBinding implements ViewBinding {
     public final BottomTabLayout tabBottomBar;
 
     @NonNull
-    public final AllWithdrawDepositView withdrawDepositView;
+    public final AllWithdrawDepositView viewWithdrawDeposit;
 
     private MainActivityBinding(@NonNull RelativeLayout root,
             @NonNull FrameLayout fragmentContainer,
@@ -37,7 +37,7 @@ public final class MainActivityBinding implements ViewBinding {
         this.root = root;
         this.fragmentContainer = fragmentContainer;
         this.tabBottomBar = tabBottomBar;
-        this.withdrawDepositView = withdrawDepositView;
+        this.viewWithdrawDeposit = withdrawDepositView;
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class NationwideBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final NoDataBinding noData;
+    public final NoDataBinding includeNoData;
 
     @NonNull
-    public final FrameLayout loadingView;
+    public final FrameLayout ladingView;
 
     @NonNull
     public final FrameLayout noDataView;
@@ -55,8 +55,8 @@ public final class NationwideBinding implements ViewBinding {
             @NonNull RecyclerView viewpointList, @NonNull TextView title,
             @NonNull TextView subtitle, @NonNull View tag) {
         this.root = root;
-        this.noData = noData;
-        this.loadingView = loadingView;
+        this.includeNoData = noData;
+        this.ladingView = loadingView;
         this.noDataView = noDataView;
         this.hotCityList = hotCityList;
         this.recommendList = recommendList;

@@ -17,7 +17,7 @@ import com.maishu.happy.R;
 import com.lorradex.toolsapp.widget.ShapeView;
 
 /**
- * Holds the views of activity_phone_login, plus a TitleBarBinding for its included title layout.
+ * Holds the views of activity_phone_login, plus a TitleLayoutBinding for its included title layout.
  * The root must be a ConstraintLayout.
  */
 public final class PhoneLoginBinding implements ViewBinding {
@@ -40,7 +40,7 @@ public final class PhoneLoginBinding implements ViewBinding {
     public final ImageView deleteButton;
 
     @NonNull
-    public final TitleBarBinding titleBar;
+    public final TitleLayoutBinding titleBar;
 
     @NonNull
     public final LinearLayout containerLayout;
@@ -69,7 +69,7 @@ public final class PhoneLoginBinding implements ViewBinding {
     private PhoneLoginBinding(@NonNull ConstraintLayout root, @NonNull View divider,
             @NonNull View secondDivider, @NonNull EditText messageInput,
             @NonNull EditText phoneInput, @NonNull ImageView deleteButton,
-            @NonNull TitleBarBinding titleBar, @NonNull LinearLayout containerLayout,
+            @NonNull TitleLayoutBinding titleBar, @NonNull LinearLayout containerLayout,
             @NonNull LinearLayout phoneLayout, @NonNull ShapeView loginButton,
             @NonNull ConstraintLayout contentLayout, @NonNull ShapeView sendMsgButton,
             @NonNull TextView label, @NonNull TextView tip, @NonNull ImageView titleIcon) {
@@ -159,9 +159,9 @@ public final class PhoneLoginBinding implements ViewBinding {
             if (layoutTitle == null) {
                 break missingId;
             }
-            // The title include is bound here, so any failure inside TitleBarBinding.bind comes
+            // The title include is bound here, so any failure inside TitleLayoutBinding.bind comes
             // before ll and the later ids are checked.
-            TitleBarBinding titleBar = TitleBarBinding.bind(layoutTitle);
+            TitleLayoutBinding titleBar = TitleLayoutBinding.bind(layoutTitle);
 
             id = R.id.ll;
             LinearLayout containerLayout = rootView.findViewById(id);

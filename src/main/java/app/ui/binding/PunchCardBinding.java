@@ -32,28 +32,28 @@ public final class PunchCardBinding implements ViewBinding {
   public final AppCompatTextView dailyTaskText;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView actvTitle;
 
   @NonNull
-  public final RecyclerView punchCardList;
+  public final RecyclerView rvPunchCard;
 
   @NonNull
   public final StatusBar statusBar;
 
   @NonNull
-  public final ShapeView clockRulesView;
+  public final ShapeView svClockRules;
 
   @NonNull
-  public final ShapeView watchAdsView;
+  public final ShapeView svTodayWatchTheAds;
 
   @NonNull
-  public final AppCompatTextView settingText;
+  public final AppCompatTextView tvSetting;
 
   @NonNull
   public final Group videoGroup;
 
   @NonNull
-  public final LoadFailBinding loadFailView;
+  public final LoadFailBinding viewLoadFail;
 
   private PunchCardBinding(@NonNull ConstraintLayout root,
       @NonNull AppCompatImageView titleBackground, @NonNull AppCompatTextView dailyTaskText,
@@ -64,14 +64,14 @@ public final class PunchCardBinding implements ViewBinding {
     this.root = root;
     this.titleBackground = titleBackground;
     this.dailyTaskText = dailyTaskText;
-    this.titleText = titleText;
-    this.punchCardList = punchCardList;
+    this.actvTitle = titleText;
+    this.rvPunchCard = punchCardList;
     this.statusBar = statusBar;
-    this.clockRulesView = clockRulesView;
-    this.watchAdsView = watchAdsView;
-    this.settingText = settingText;
+    this.svClockRules = clockRulesView;
+    this.svTodayWatchTheAds = watchAdsView;
+    this.tvSetting = settingText;
     this.videoGroup = videoGroup;
-    this.loadFailView = loadFailView;
+    this.viewLoadFail = loadFailView;
   }
 
   @Override

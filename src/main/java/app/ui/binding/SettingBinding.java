@@ -38,10 +38,10 @@ public final class SettingBinding implements ViewBinding {
   public final ImageView arrowView;
 
   @NonNull
-  public final TitleLayoutBinding titleLayout;
+  public final TitleLayoutBinding layoutTitle;
 
   @NonNull
-  public final TextView versionText;
+  public final TextView tvVersion;
 
   private SettingBinding(@NonNull LinearLayout root, @NonNull RelativeLayout aboutUsItem,
       @NonNull RelativeLayout privacyPolicyItem, @NonNull RelativeLayout userProtocolItem,
@@ -53,8 +53,8 @@ public final class SettingBinding implements ViewBinding {
     this.userProtocolItem = userProtocolItem;
     this.versionLayout = versionLayout;
     this.arrowView = arrowView;
-    this.titleLayout = titleLayout;
-    this.versionText = versionText;
+    this.layoutTitle = titleLayout;
+    this.tvVersion = versionText;
   }
 
   @Override

@@ -35,25 +35,25 @@ public final class TextFontFragmentBinding implements ViewBinding {
   public final RelativeLayout rlTitleBar;
 
   @NonNull
-  public final TextFontItemView tfFontAuto;
+  public final TextFontItemView autoFontItem;
 
   @NonNull
   public final TextCurrentFontView tfFontCurrent;
 
   @NonNull
-  public final TextFontItemView tfFontNormal;
+  public final TextFontItemView normalFontItem;
 
   @NonNull
-  public final TextFontItemView tfFontNormal12;
+  public final TextFontItemView normalFont12Item;
 
   @NonNull
-  public final TextFontItemView tfFontNormal13;
+  public final TextFontItemView normalFont13Item;
 
   @NonNull
-  public final TextFontItemView tfFontNormal14;
+  public final TextFontItemView normalFont14Item;
 
   @NonNull
-  public final TextFontItemView tfFontNormal16;
+  public final TextFontItemView normalFont16Item;
 
   private TextFontFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout rootLayout, @NonNull ImageView addAutoSizeImage,
@@ -65,13 +65,13 @@ public final class TextFontFragmentBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.addAutoSizeImage = addAutoSizeImage;
     this.rlTitleBar = rlTitleBar;
-    this.tfFontAuto = tfFontAuto;
+    this.autoFontItem = tfFontAuto;
     this.tfFontCurrent = tfFontCurrent;
-    this.tfFontNormal = tfFontNormal;
-    this.tfFontNormal12 = tfFontNormal12;
-    this.tfFontNormal13 = tfFontNormal13;
-    this.tfFontNormal14 = tfFontNormal14;
-    this.tfFontNormal16 = tfFontNormal16;
+    this.normalFontItem = tfFontNormal;
+    this.normalFont12Item = tfFontNormal12;
+    this.normalFont13Item = tfFontNormal13;
+    this.normalFont14Item = tfFontNormal14;
+    this.normalFont16Item = tfFontNormal16;
   }
 
   @Override

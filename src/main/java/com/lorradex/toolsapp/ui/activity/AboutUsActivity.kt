@@ -28,11 +28,11 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        viewBinding?.layoutTitle?.titleView?.text = "关于我们"
+        viewBinding?.layoutTitle?.tvTitle?.text = "关于我们"
         viewBinding?.tvVersion?.text =
             "V ${PackageInfoUtil.getVersionName(applicationContext, packageName)}"
 
-        viewBinding?.layoutTitle?.backView?.setOnClickListener { v ->
+        viewBinding?.layoutTitle?.back?.setOnClickListener { v ->
             v.isClickable = false
             onBackPressed()
             v.postDelayed({ v.isClickable = true }, 1000)

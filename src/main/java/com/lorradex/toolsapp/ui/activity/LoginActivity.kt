@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.lorradex.base.ext.ToastUtils
 import app.base.activity.BaseActivity
-import app.ui.binding.ActivityLoginBinding
+import app.ui.binding.LoginBinding as ActivityLoginBinding
 import com.lorradex.toolsapp.ext.setDebouncedClick
 import com.lorradex.toolsapp.http.bean.WXUserInfo
 import app.process.ActionReporter
@@ -94,14 +94,14 @@ class LoginActivity : BaseActivity(), LoginView {
             )
         }
 
-        binding?.backView?.run {
+        binding?.layoutTitle?.back?.run {
             setDebouncedClick { finish() }
         }
 
         // The checkbox state is read on each click, so nothing needs to react when it changes.
         binding?.agreeCheckBox?.setOnCheckedChangeListener(NoOpCheckedListener)
 
-        binding?.backView?.run {
+        binding?.layoutTitle?.back?.run {
             // The back button shows only when logged in, matching onBackPressed, which ignores
             // back otherwise.
             ToastUtils.setVisible(this, LoginManager.instance.isLoggedIn())

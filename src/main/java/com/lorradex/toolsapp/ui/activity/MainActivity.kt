@@ -13,7 +13,7 @@ import com.lorradex.base.util.ToastHelper
 import com.lorradex.libcore.util.StatusBarUtil
 import com.lorradex.toolsapp.R
 import ad.endpoints.VideoAdManager
-import com.lorradex.toolsapp.databinding.ActivityMainBinding
+import app.ui.binding.MainActivityBinding as ActivityMainBinding
 import com.lorradex.toolsapp.ext.appViewModel
 import app.process.ActionReporter
 import com.lorradex.toolsapp.ui.bottom.BottomBarItem

@@ -34,7 +34,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     private fun bindUserInfo() {
         binding?.versionText?.text = "当前版本 V" +
             PackageInfoUtil.getVersionName(applicationContext, packageName)
-        binding?.titleBar?.titleText?.text = "设置"
+        binding?.titleBar?.tvTitle?.text = "设置"
         val loginBean: LoginBean? = LoginManager.getInstance().loginBean
         if (LoginManager.getInstance().isLoggedIn && loginBean != null) {
             val infoList: List<UserInfoBean.InfoBean>? = loginBean.info
@@ -65,7 +65,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding?.helperLayout?.setOnClickListener(this)
         binding?.versionLayout?.setOnClickListener(this)
         binding?.outLayout?.setOnClickListener(this)
-        binding?.titleBar?.backButton?.setOnClickListener(this)
+        binding?.titleBar?.back?.setOnClickListener(this)
     }
 
     private fun updateVisibility() {
