@@ -30,8 +30,8 @@ import app.util.orEmpty
 import app.util.runOnMain
 import app.util.setVisible
 import app.util.showToast
-import e.j.a.b.a.r
-import e.j.a.b.a.z.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import kotlin.LazyThreadSafetyMode
 
 class PunchCardFragment : BaseFragment() {
@@ -101,9 +101,9 @@ class PunchCardFragment : BaseFragment() {
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
         // Taps on list items start the card's ad task once the day's quota is met.
-        adapter?.r1(object : d_2 {
-            override fun a(adapter: r<*, *>, view: View, position: Int) {
-                val list = adapter.H()
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val list = adapter.data
                 // Only a position inside the adapter's list gives an item, and a null item ends
                 // the click.
                 val dataPos = if (list.orEmpty().isNotEmpty() && list.orEmpty().size - 1 >= position
@@ -183,7 +183,7 @@ class PunchCardFragment : BaseFragment() {
                 punchCard = it
                 binding.videoGroup.setVisible(true)
                 // An empty or missing card list leaves the adapter's previous items in place.
-                if (it.card?.isNotEmpty() == true) adapter?.m1(it.card)
+                if (it.card?.isNotEmpty() == true) adapter?.setList(it.card)
                 binding.actvTitle.text =
                     String.format(resources.getString(R.string.ContinuousClockingXDay, it.top.cont_card))
                 // The watched count is capped at the target, e.g. today_snum 7 and today_enum 5
@@ -209,9 +209,9 @@ class PunchCardFragment : BaseFragment() {
     private fun setupRecycler() {
         binding.rvPunchCard.layoutManager = LinearLayoutManager(context)
         adapter = PunchCardAdapter(null)
-        adapter?.c(R.id.aciv_red_packet)
-        adapter?.c(R.id.actv_money)
-        adapter?.l(View(context).apply {
+        adapter?.addChildClickViewIds(R.id.aciv_red_packet)
+        adapter?.addChildClickViewIds(R.id.actv_money)
+        adapter?.addFooterView(View(context).apply {
             this.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtils.dpToPx(context, 32f)

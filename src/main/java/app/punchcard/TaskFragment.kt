@@ -68,9 +68,9 @@ class TaskFragment : BaseFragment() {
     private fun setupAdapter() {
         if (adapter != null) return
         adapter = TaskAdapter(null)
-        adapter?.c(R.id.actv_lead_ingots)
+        adapter?.addChildClickViewIds(R.id.actv_lead_ingots)
         // A blank full-width view 32 dp tall, sized with the fragment's context.
-        adapter?.l(View(context).apply {
+        adapter?.addFooterView(View(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 DensityUtils.dp2px(context, 32f)
@@ -92,7 +92,7 @@ class TaskFragment : BaseFragment() {
     }
 
     private fun addDecoration() {
-        adapter?.r1(TaskClickListener())
+        adapter?.setOnItemChildClickListener(TaskClickListener())
     }
 
     private fun observeData() {
@@ -128,7 +128,7 @@ class TaskFragment : BaseFragment() {
                         ToastUtils.setVisible(binding.videoGroup, true)
                         // A null or empty task list leaves the adapter's current items in place.
                         if (taskBean.task != null && taskBean.task.isNotEmpty())
-                            adapter?.m1(taskBean.task)
+                            adapter?.setList(taskBean.task)
                         // The video task view is built once, with the application context, and
                         // reused. Later beans only refresh its data.
                         if (limitView != null) {
@@ -137,7 +137,7 @@ class TaskFragment : BaseFragment() {
                             val view = WatchVideoTaskView(ApplicationHolder.getContext())
                             view.setData(taskBean.limit)
                             view.actvLeadIngotsClick = ingotsClickListener
-                            adapter?.p(view)
+                            adapter?.addHeaderView(view)
                             limitView = view
                         }
 

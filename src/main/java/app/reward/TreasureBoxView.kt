@@ -26,7 +26,7 @@ class TreasureBoxView(context: Context) : FrameLayout(context) {
         animationView.setRepeatMode(LottieDrawable.RESTART)
         animationView.setRepeatCount(ValueAnimator.INFINITE)
         animationView.adjustViewBounds = true
-        animationView.z()
+        animationView.playAnimation()
 
         // -0x1 is 0xFFFFFFFF, opaque white.
         textView.setTextColor(-0x1)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.j_2
+import retrofit2.HttpException
 import org.json.JSONException
 
 /**
@@ -42,7 +42,7 @@ fun <M> launchRequest(func: suspend () -> BaseResponse<M>, callBack: DefaultCall
         } catch (e: Exception) {
             // Network, server and parsing errors are reported as 500, anything else as -1
             when (e) {
-                is UnknownHostException, is ConnectException, is SocketTimeoutException, is j_2 ->
+                is UnknownHostException, is ConnectException, is SocketTimeoutException, is HttpException ->
                     callBack?.onFailed(500)
                 is ApiException -> callBack?.onFailed(500)
                 is JSONException -> callBack?.onFailed(500)

@@ -1,7 +1,7 @@
 package app.calendar.api
 
 import app.config.SslConfig
-import e.z.b.c.j.c_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -25,7 +25,7 @@ object CalendarApiClient {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(createOkHttpClient(createLoggingInterceptor()))
-            .addConverterFactory(c_2.g(GsonBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }
 

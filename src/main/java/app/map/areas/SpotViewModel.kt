@@ -7,7 +7,7 @@ import app.analytics.api.apiService
 import app.analytics.api.handleResponse
 import app.config.callback.DefaultCallback
 import com.lorradex.toolsapp.ui.map.bean.ViewPointListBean
-import h.a.i1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,7 +22,7 @@ class SpotViewModel : ViewModel() {
 
             viewModelScope.launch {
                 try {
-                    withContext(i1.c()) {
+                    withContext(Dispatchers.Main) {
                         val response = apiService.getSpotsByArea(areaId, isHot)
                         handleResponse(response, object : DefaultCallback<List<ViewPointListBean>>() {
                             override fun onResult(result: List<ViewPointListBean>?) {

@@ -173,7 +173,7 @@ public class RedPacketFloatView extends RelativeLayout {
 
             }
         });
-        lottieView.z();
+        lottieView.playAnimation();
     }
 
     /**

@@ -17,7 +17,7 @@ import app.base.activity.BaseActivity
 import app.base.util.ToastUtils
 import app.core.SpKeys
 import app.map.callback.WebJsBridge
-import app.map.listener.PageLoadListener
+import com.lorradex.toolsapp.ui.web.listener.WebViewPageLoadListener
 import app.permission.PermissionHelper
 import app.ui.util.ApplicationHolder
 import com.lorradex.toolsapp.R
@@ -75,8 +75,8 @@ class OnlineActivity : BaseActivity() {
         webView = webLayout?.webView
         titleView = findViewById(R.id.tv_title)
         titleView?.text = "在线客服"
-        webLayout?.setOnPageLoadListener(object : PageLoadListener {
-            override fun onPageError() {
+        webLayout?.setOnPageLoadListener(object : WebViewPageLoadListener {
+            override fun onLoadError() {
 
             }
 

@@ -11,7 +11,7 @@ import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.ui.view.webview.WebViewLayout
 import app.base.activity.BaseActivity
 import app.map.callback.WebJsBridge
-import app.core.main.feature.web.callback.PageLoadListener
+import com.lorradex.toolsapp.ui.web.listener.WebViewPageLoadListener
 
 class WebViewActivity : BaseActivity() {
 
@@ -41,7 +41,7 @@ class WebViewActivity : BaseActivity() {
         titleView = findViewById(R.id.tv_title)
         findViewById<ImageView>(R.id.back)?.setOnClickListener { finish() }
         layout?.let {
-            it.onPageLoadListener = object : PageLoadListener {
+            it.onPageLoadListener = object : WebViewPageLoadListener {
                 override fun onUrlChanged(url: String?) {
                 }
 
@@ -51,17 +51,17 @@ class WebViewActivity : BaseActivity() {
                 override fun onPageFinished(url: String?) {
                 }
 
-                override fun onLoadFailed() {
+                override fun onLoadError() {
                 }
 
-                override fun onHttpError(
+                override fun onReceivedError(
                     view: WebView?,
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?
                 ) {
                 }
 
-                override fun getExtraHeaders(url: String?): MutableMap<String, String>? {
+                override fun getHeaders(url: String?): MutableMap<String, String>? {
                     return null
                 }
 

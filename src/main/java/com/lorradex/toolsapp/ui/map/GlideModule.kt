@@ -28,7 +28,7 @@ class GlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
-        registry.o(
+        registry.prepend(
             InputStream::class.java,
             InputStreamEncoder(glide.arrayPool)
         )

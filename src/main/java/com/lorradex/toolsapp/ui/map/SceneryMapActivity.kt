@@ -110,7 +110,7 @@ class SceneryMapActivity : BaseActivity() {
                 finish()
             }
         })
-        webLayout?.setOnPageLoadListener(object : WebViewPageLoadListener() {
+        webLayout?.setOnPageLoadListener(object : WebViewPageLoadListener {
             override fun onLoadError() {
                 super.onLoadError()
                 loadingLayout?.setVisibility(View.GONE)
