@@ -2,7 +2,7 @@ package ad.endpoints
 
 import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
-import app.main.base.util.CommonUtils
+import app.util2.CommonUtils
 import com.google.gson.Gson
 import com.lorradex.toolsapp.ad.AdDefaultConfigBean
 import java.io.BufferedReader

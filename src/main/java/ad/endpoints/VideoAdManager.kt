@@ -17,9 +17,9 @@ import app.redpacket.dialog.TipsDialog
 import app.sdk.config.AdSdkFacade
 import app.ui.util.DensityUtils
 import app.ui.util.SpStore
-import app.main.base.ui.ToastUtils
-import app.main.base.util.CommonUtils
-import app.main.build.util.isActivityAlive
+import app.ui.util.ToastUtils
+import app.util2.CommonUtils
+import app.util2.isActivityAlive
 
 object VideoAdManager {
 
@@ -59,7 +59,7 @@ object VideoAdManager {
 
             override fun accept(material: AdMaterial?): Boolean {
                 material?.let {
-                    if (isActivityAlive(activity)) {
+                    if (activity.isActivityAlive()) {
                         material.show(activity, object : AdInteractionCallback {
                             override fun onAdClose() {
                                 Logger.error("interstitial", "onAdClose")
@@ -158,7 +158,7 @@ object VideoAdManager {
             override fun accept(creative: AdCreative?): Boolean {
                 CommonUtils.runInBackground {
                     enabled = false
-                    if (isActivityAlive(activity)) {
+                    if (activity.isActivityAlive()) {
                         if (enabled) {
                             Logger.error("video", "激励视频超时了")
                             //判读有没有超时

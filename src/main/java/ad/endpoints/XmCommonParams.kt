@@ -1,7 +1,7 @@
 package ad.endpoints
 
 import com.xm.xmcommon.XMParam
-import app.ui.base.ToastUtils
+import app.ui.util.ToastUtils
 import app.sdk.config.AdSlotParams
 import app.ui.util.SpStore
 import app.core.SpKeys
@@ -54,5 +54,5 @@ class XmCommonParams : AdSlotParams {
     override val location: String? get() = null
 
     override val isAdAllowed: Boolean
-        get() = SpStore.instance.getBoolean(SpKeys.agreePrivacyKey, false) && !ToastUtils.isFastClick()
+        get() = SpStore.getBoolean(SpKeys.agreePrivacyKey, false) && !ToastUtils.isFastClick()
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.ArrayMap
 import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
-import app.util.ToastUtils
+import app.ui.util.ToastUtils
 import com.ishumei.smantifraud.SmAntiFraud
 import com.xm.xmcommon.XMParam
 import java.io.IOException
@@ -36,7 +36,7 @@ object CommonParams {
                 allCommonParamMap["srcplat"] = "null"
             }
 
-            allCommonParamMap["mac"] = getMacAddress(ApplicationHolder.application)
+            allCommonParamMap["mac"] = getMacAddress(ApplicationHolder.context)
         }
 
         return allCommonParamMap

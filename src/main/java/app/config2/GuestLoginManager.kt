@@ -34,7 +34,7 @@ class GuestLoginManager {
                     super.onFailed(code, msg)
                     // Cleared before dispatch, so a callback may start a new attempt.
                     loggingIn = false
-                    Logger.instance.error("login", "游客登录失败，跳转到登录页")
+                    Logger.error("login", "游客登录失败，跳转到登录页")
                     // Falls back to the login page unless onLogining is already set.
                     LoginManager.instance.launchLoginPage(ApplicationHolder.getApplication())
                     dispatchError(code, msg)

@@ -48,16 +48,13 @@ class LoginManager {
     private var loggingIn = false
     private val pendingCallbacks = mutableListOf<Callback<LoginBean>>()
 
-    private val loginLiveData = SafeLiveData<LoginBean?>()
-    private val moneyLiveData = SafeLiveData<MoneyInfo?>()
+    val loginLiveData = SafeLiveData<LoginBean>()
+    val moneyLiveData = SafeLiveData<MoneyInfo>()
 
     fun reset() {
         onLogining = false
         loggingIn = false
     }
-
-    fun getMoneyLiveData(): SafeLiveData<MoneyInfo?> = moneyLiveData
-    fun getLoginLiveData() = loginLiveData
 
     /**
      * Returns an empty string when there is no session, and callers send it to the API as is.
@@ -215,7 +212,7 @@ class LoginManager {
                     super.onFailed(code, msg)
                     // Cleared before dispatch, so a callback may start a new attempt.
                     loggingIn = false
-                    Logger.instance.error("login", "游客登录失败，跳转到登录页")
+                    Logger.error("login", "游客登录失败，跳转到登录页")
                     launchLoginPage(ApplicationHolder.getApplication())
                     dispatchError(code, msg)
                 }

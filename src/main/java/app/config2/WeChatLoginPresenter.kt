@@ -1,7 +1,7 @@
 package app.config2
 
 import app.config.callback.DefaultCallback
-import app.tools.core.toast.ToastUtils
+import app.ui.util.ToastUtils
 import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
 import app.core.SpKeys

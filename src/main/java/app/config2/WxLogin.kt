@@ -3,7 +3,7 @@ package app.config2
 import android.content.Context
 import app.analytics.api.getApiService
 import app.base.live.SafeLiveData
-import app.base.toast.showToast
+import app.ui.util.ToastUtils.showToast
 import app.ui.util.SpStore
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -43,7 +43,7 @@ object WxLogin {
                     }
 
                     // 保存完整 token 信息
-                    SpStore.instance.putObject(tokenStoreKey, response)
+                    SpStore.putObject(tokenStoreKey, response)
 
                     fetchUserInfo(response.access_token, response.openid)
 
@@ -100,7 +100,7 @@ object WxLogin {
     }
 
     private fun refreshStoredToken() {
-        val wxTokenInfo : WXAccessTokenInfo? = SpStore.instance.getObject(
+        val wxTokenInfo : WXAccessTokenInfo? = SpStore.getObject(
             tokenStoreKey,
             WXAccessTokenInfo::class.java
         )
@@ -119,7 +119,7 @@ object WxLogin {
                         postResultCode(-3)
                         return@withContext
                     }
-                    SpStore.instance.putObject(tokenStoreKey, response)
+                    SpStore.putObject(tokenStoreKey, response)
                     fetchUserInfo(response.access_token,response.openid)
                 }
             } catch (e: Exception) {
@@ -135,14 +135,14 @@ object WxLogin {
     }
 
     fun startLogin(code: String) {
-        val wxTokenInfo : WXAccessTokenInfo? = SpStore.instance.getObject(
+        val wxTokenInfo : WXAccessTokenInfo? = SpStore.getObject(
             tokenStoreKey,
             WXAccessTokenInfo::class.java
         )
         val wxTokenInfo2 = wxTokenInfo ?: WXAccessTokenInfo::class.java.newInstance()
         val access_token = wxTokenInfo2.access_token
 
-        val wxTokenInfo3 : WXAccessTokenInfo? = SpStore.instance.getObject(
+        val wxTokenInfo3 : WXAccessTokenInfo? = SpStore.getObject(
             tokenStoreKey,
             WXAccessTokenInfo::class.java
         )
@@ -163,7 +163,7 @@ object WxLogin {
     }
 
     fun createApi(context: Context, wxCode: Boolean = false): IWXAPI {
-        SpStore.instance.remove(tokenStoreKey)
+        SpStore.remove(tokenStoreKey)
         requestWxCode = wxCode
         val value = userInfoLiveData.value
         val wxUserInfo = value ?: WXUserInfo::class.java.newInstance()

@@ -9,7 +9,7 @@ import app.core.SpKeys
 import app.request.launchRequest
 import app.ui.util.DateUtils
 import app.ui.util.SpStore
-import app.util.ToastUtils
+import app.ui.util.ToastUtils
 import com.lorradex.libcore.http.bean.BaseResponse
 import com.lorradex.libcore.http.bean.None
 import com.lorradex.toolsapp.http.bean.ControlBean
@@ -23,13 +23,13 @@ class ControlRepository : RequestViewModel() {
     var auditPass = SafeLiveData<Boolean>()
 
     fun autoLogin() {
-        if (LoginManager.getInstance().isLoggedIn) {
+        if (LoginManager.instance.isLoggedIn()) {
             val lastLoginTime =
                 SpStore.getLong("sp_last_autologin_time", -1L)
             //当天已自动登录过则不再自动登录
             if (!DateUtils.isToday(lastLoginTime)) {
                 callApi(
-                    { apiService.autoLogin(LoginManager.getInstance().token) },
+                    { apiService.autoLogin(LoginManager.instance.getToken()) },
                     AutoLoginCallback()
                 )
             }
@@ -156,10 +156,10 @@ class ControlRepository : RequestViewModel() {
     }
 
     fun syncUserType() {
-        if (LoginManager.getInstance().isLoggedIn) {
+        if (LoginManager.instance.isLoggedIn()) {
             // User types other than two and zero report 0.
             var usertype = 0
-            when (LoginManager.getInstance().loginBean?.showInfo?.usertype) {
+            when (LoginManager.instance.getLoginBean()?.showInfo?.usertype) {
                 LoginStatus.UserType.two -> {
                     usertype = 4
                 }
@@ -170,10 +170,10 @@ class ControlRepository : RequestViewModel() {
             }
             launchRequest({
                 apiService.reportRc(
-                    LoginManager.getInstance().token,
+                    LoginManager.instance.getToken(),
                     ToastUtils.stringOrDefault(
                         // 列表为空时用新建对象代替首项
-                        LoginManager.getInstance().loginBean?.info.let { info ->
+                        LoginManager.instance.getLoginBean()?.info.let { info ->
                             if (ToastUtils.listOrEmpty(info).isNotEmpty() && ToastUtils.listOrEmpty(info).size - 1 >= 0) {
                                 // Both fields come from the first info entry. A blank InfoBean is
                                 // used when the list is null or empty, and a null field is sent as
@@ -187,7 +187,7 @@ class ControlRepository : RequestViewModel() {
                     ),
                     usertype.toString(),
                     ToastUtils.stringOrDefault(
-                        LoginManager.getInstance().loginBean?.info.let { info ->
+                        LoginManager.instance.getLoginBean()?.info.let { info ->
                             if (ToastUtils.listOrEmpty(info).isNotEmpty() && ToastUtils.listOrEmpty(info).size - 1 >= 0) {
                                 info?.get(0) as UserInfoBean.InfoBean
                             } else {

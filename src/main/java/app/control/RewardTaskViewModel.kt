@@ -31,8 +31,8 @@ class RewardTaskViewModel : RequestViewModel() {
 
         isLoading = true
 
-        request(LoginManager.getInstance().getToken(), {
-            getApiService().getActiveTasks(LoginManager.getInstance().getToken())
+        request(LoginManager.instance.getToken(), {
+            getApiService().getActiveTasks(LoginManager.instance.getToken())
         }, object : DefaultCallback<TaskBean>() {
             override fun onSuccess(t: TaskBean?) {
                 super.onSuccess(t)

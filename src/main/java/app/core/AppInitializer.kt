@@ -39,7 +39,7 @@ object AppInitializer {
         var isSecondInit = secondInit
 
         if (isSecondInit) {
-            appViewModel.updateControl(false)
+            appViewModel.refreshControl(false)
         } else {
             initCoreSdks(app)
         }
@@ -110,7 +110,7 @@ object AppInitializer {
             app.registerActivityLifecycleCallbacks(ForegroundTracker())
             // Without consent, only the core SDKs start. A later initAll with secondInit = true
             // then avoids repeating them.
-            if (SpStore.instance.getBoolean(SpKeys.agreePrivacyKey, false)) {
+            if (SpStore.getBoolean(SpKeys.agreePrivacyKey, false)) {
                 initAll(app)
             } else {
                 initCoreSdks(app)
@@ -164,9 +164,9 @@ object AppInitializer {
             if (!TextUtils.isEmpty(srcQid) && "null" != srcQid) {
                 // 统计渠道包数据
                 try {
-                    SpStore.instance.getLong("srcqid_init_stamp", -1L)
+                    SpStore.getLong("srcqid_init_stamp", -1L)
                     AdSdkFacade.reportEvent(info, srcQid)
-                    appViewModel.updateControl(true)
+                    appViewModel.refreshControl(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

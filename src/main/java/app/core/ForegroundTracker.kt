@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.base.activity.BaseActivity
-import app.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import app.process.ActivityStack
 import app.process.HotSplashChecker
 import app.ui.util.DateUtils
@@ -40,17 +40,17 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         fun recordRebootTime() {
             // If nothing is stored, a fresh bean is created reflectively, so ReBootTimesBean needs
             // a no-arg constructor.
-            val rebootTimesBean = SpStore.instance.getObject(SpKeys.rebootTimeKey, ReBootTimesBean::class.java) ?: ReBootTimesBean::class.java.newInstance()
+            val rebootTimesBean = SpStore.getObject(SpKeys.rebootTimeKey, ReBootTimesBean::class.java) ?: ReBootTimesBean::class.java.newInstance()
             // The first entry of a new day resets the count to 1 and clears the splash show time.
             if (!DateUtils.isSameDay(rebootTimesBean.recordTime, System.currentTimeMillis())) { //开启时间不同一天
                 rebootTimesBean.recordTime = System.currentTimeMillis()
                 rebootTimesBean.times = 1
-                SpStore.instance.putObject(SpKeys.rebootTimeKey, rebootTimesBean)
+                SpStore.putObject(SpKeys.rebootTimeKey, rebootTimesBean)
                 //重置启动页的展示时间
-                SpStore.instance.put(SpKeys.splashShowTimeKey, 0L)
+                SpStore.put(SpKeys.splashShowTimeKey, 0L)
             } else {
                 rebootTimesBean.times = rebootTimesBean.times + 1
-                SpStore.instance.putObject(SpKeys.rebootTimeKey, rebootTimesBean)
+                SpStore.putObject(SpKeys.rebootTimeKey, rebootTimesBean)
             }
         }
 
@@ -133,7 +133,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     private fun handleForegroundEntry(activity: Activity) {
         // Runs only after privacy consent, and also on cold launch, before the coldLaunch early
         // return.
-        if (SpStore.instance.getBoolean(SpKeys.agreePrivacyKey, false)) {
+        if (SpStore.getBoolean(SpKeys.agreePrivacyKey, false)) {
             appViewModel.refreshControl()
             appViewModel.syncUserType()
             appViewModel.autoLogin()
@@ -146,7 +146,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         recordRebootTime()
 
         // 判断是否展示热启动开屏
-        if (!HotSplashChecker.instance.tryShowHotSplash(activity)) {
+        if (!HotSplashChecker.tryShowHotSplash(activity)) {
             // No hot splash was shown, so either go back to main or close the splash.
             showSplashFor(activity)
         } else {

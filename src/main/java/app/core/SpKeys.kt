@@ -34,10 +34,10 @@ object SpKeys {
     /** 记录观看视频次数完成轮次 */
     val videoFinishRoundKey = "sp_video_finish_round"
     /** 轮询控制 */
-    val pollingControlKey = "sp_polling_control"
+    fun getPollingControlKey() = "sp_polling_control"
 
     /** 本地缓存账号数据 */
-    val loginInfoKey = "sp_login_info"
+    fun getLoginInfoKey() = "sp_login_info"
     /** 新用户上报消耗状态 */
     val newUserEventConsumedKey = "sp_new_user_event_consumed"
     /**
@@ -47,6 +47,12 @@ object SpKeys {
     /** 读取手机权限 */
     var readPhonePermissions: Array<String> = arrayOf(android.Manifest.permission.READ_PHONE_STATE)
     /** 存储权限 */
-    val storagePermissions : Array<String> =
+    val STORAGE_PERMISSIONS : Array<String> =
         arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** Keys looked up by the font size screen and the control config store. */
+    object ContextProvider {
+        fun getFontSizeKey() = autoSizeKey
+        fun getControlKey() = getPollingControlKey()
+    }
 }

@@ -27,7 +27,7 @@ class ClockRulesDialog(context: Context?, themeResId: Int, layoutResID: Int) : B
                 setCancelable(false)
                 setWidth(DensityUtils.dpToPx(context, 300f))
                 setCanceledOnTouchOutside(false)
-                bindCloseButton(rootView)
+                bindCloseButton(getRootView())
             }
     }
 }

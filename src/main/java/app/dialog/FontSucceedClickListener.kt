@@ -15,7 +15,7 @@ class FontSucceedClickListener(
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        SpStore.instance.put(SpKeys.agreePrivacyKey, true)
+        SpStore.put(SpKeys.agreePrivacyKey, true)
         dialog.dismiss()
         dialog.callback()
         view.postDelayed(FontSucceedReEnableTask(view), delayMillis)

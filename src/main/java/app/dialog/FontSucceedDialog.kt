@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.activity.BaseDialog
-import app.ui.util.ScreenUtils
+import app.ui.util.DensityUtils as ScreenUtils
 import com.maishu.happy.R
 
 class FontSucceedDialog(context: Context, val callback: () -> Unit) : BaseDialog(context) {

@@ -23,7 +23,7 @@ class PunchCardTipsDialog(context: Context?, themResId: Int, layoutResId: Int) :
                     R.layout.dialog_punch_card_tips
                 )
             dialog.setCancelable(false)
-            dialog.width = DensityUtils.dpToPx(context, 300f)
+            dialog.setWidth(DensityUtils.dpToPx(context, 300f))
             dialog.setCanceledOnTouchOutside(false)
             val view = dialog.getRootView()
             // The views are filled here, once, so a dialog made outside create shows an unfilled

@@ -27,7 +27,7 @@ class RedEnvelopeDialog(context: Context, themResId: Int, layoutResId: Int) :
                     R.layout.dialog_red_envelop
                 )
             dialog.setCancelable(false)
-            dialog.width = DensityUtils.dpToPx(context, 300f)
+            dialog.setWidth(DensityUtils.dpToPx(context, 300f))
             dialog.setCanceledOnTouchOutside(false)
             return dialog
         }

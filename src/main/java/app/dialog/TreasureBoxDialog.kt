@@ -23,7 +23,7 @@ class TreasureBoxDialog(context: Context?, themResId: Int, layoutResId: Int) :
                     R.layout.dialog_treasure_box
                 )
             dialog.setCancelable(false)
-            dialog.width = DensityUtils.dpToPx(context, 300f)
+            dialog.setWidth(DensityUtils.dpToPx(context, 300f))
             dialog.setCanceledOnTouchOutside(false)
             dialog.bindCloseButton(dialog.getRootView())
             return dialog
@@ -42,7 +42,7 @@ class TreasureBoxDialog(context: Context?, themResId: Int, layoutResId: Int) :
      */
     override fun dismissDialog() {
         super.dismissDialog()
-        ActionReporter.reportAction("diamonds_box_dialogue", actionType = ActionReporter.ActionType.CLOSE)
+        ActionReporter.reportAction("diamonds_box_dialogue", type = ActionReporter.ActionType.CLOSE)
     }
 
     override fun getDialogView(): BaseTipDialog {
@@ -50,7 +50,7 @@ class TreasureBoxDialog(context: Context?, themResId: Int, layoutResId: Int) :
         // SHOW is reported only if the dialog is already showing when its view is requested.
         // Otherwise nothing is reported.
         if (view.dialog.isShowing){
-            ActionReporter.reportAction("diamonds_box_dialogue", actionType = ActionReporter.ActionType.SHOW)
+            ActionReporter.reportAction("diamonds_box_dialogue", type = ActionReporter.ActionType.SHOW)
         }
 
         return view

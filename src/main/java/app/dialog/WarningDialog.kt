@@ -27,7 +27,7 @@ class WarningDialog(context: Context?, themeResId: Int, layoutResID: Int) : Base
             val text = "打卡天数不足，继续努力观看广告${sNum}/${eNum}次，可完成今日打卡"
             SpannableString(text).apply {
                 setSpan(
-                    ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.application, R.color.color_FFD752)),
+                    ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.context, R.color.color_FFD752)),
                     11, text.indexOfLast { it.toString() == "，" }, 33
                 )
             }
@@ -35,7 +35,7 @@ class WarningDialog(context: Context?, themeResId: Int, layoutResID: Int) : Base
             val text = "打卡天数不足，继续努力即可领取奖励哦~"
             SpannableString(text).apply {
                 setSpan(
-                    ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.application, R.color.color_FFD752)),
+                    ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.context, R.color.color_FFD752)),
                     11, 19, 33
                 )
             }
@@ -47,7 +47,7 @@ class WarningDialog(context: Context?, themeResId: Int, layoutResID: Int) : Base
      * The dialog closes itself 1000ms after it is shown.
      */
     override fun showWithAutoDismiss(): BaseTipDialog =
-        super.showWithAutoDismiss().apply { rootView.postDelayed(WarningDismissTask(this), 1000L) }
+        super.showWithAutoDismiss().apply { getRootView().postDelayed(WarningDismissTask(this), 1000L) }
 
     companion object {
         /**
@@ -59,7 +59,7 @@ class WarningDialog(context: Context?, themeResId: Int, layoutResID: Int) : Base
                 setCancelable(false)
                 setWidth(DensityUtils.dpToPx(context, 240f))
                 setCanceledOnTouchOutside(false)
-                bindWarningContent(rootView, sNum, eNum)
+                bindWarningContent(getRootView(), sNum, eNum)
             }
     }
 }

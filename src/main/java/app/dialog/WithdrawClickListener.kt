@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.base.toast.ToastUtils
+import app.ui.util.ToastUtils
 import app.ui.util.ApplicationHolder
 
 class WithdrawClickListener(
@@ -16,7 +16,7 @@ class WithdrawClickListener(
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        ToastUtils.showToast(ApplicationHolder.application, "跳转提现界面")
+        ToastUtils.showToast(ApplicationHolder.context, "跳转提现界面")
         dialog.dismissTip()
         view.postDelayed(WithdrawReEnableTask(view), delayMillis)
     }

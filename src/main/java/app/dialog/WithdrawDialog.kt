@@ -33,7 +33,7 @@ class WithdrawDialog(context: Context?, themeResId: Int, resource: Int) : BaseTi
             it.text = num.toString()
         }
         view?.findViewById<AppCompatTextView>(R.id.actv_ingot_money)?.let {
-            it.text = "约" + NumberFormatter.instance.formatAmount(num) + "元"
+            it.text = "约" + NumberFormatter.formatAmount(num) + "元"
         }
         view?.findViewById<AppCompatTextView>(R.id.actv_two)?.let {
             it.text = Html.fromHtml(richTextHtml)
@@ -54,7 +54,7 @@ class WithdrawDialog(context: Context?, themeResId: Int, resource: Int) : BaseTi
                 setCancelable(false)
                 setWidth(DensityUtils.dpToPx(context, 300f))
                 setCanceledOnTouchOutside(false)
-                bindWithdrawContent(rootView, num)
+                bindWithdrawContent(getRootView(), num)
             }
     }
 }

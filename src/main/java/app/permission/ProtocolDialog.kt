@@ -132,10 +132,10 @@ class ProtocolDialog(context: Context,
     ) : View.OnClickListener {
         override fun onClick(p0: View) {
             p0.isClickable = false
-            ActionReporter.report("new_agree")
+            ActionReporter.reportAction("new_agree")
             // Consent is stored before the dialog closes and the callback runs, so the callback
             // can already read it.
-            SpStore.instance.put(SpKeys.agreePrivacyKey, true)
+            SpStore.put(SpKeys.agreePrivacyKey, true)
 
             dialog.dismiss()
             dialog.clickAgree.invoke(true)
@@ -162,7 +162,7 @@ class ProtocolDialog(context: Context,
         override fun onClick(p0: View) {
             p0.isClickable = false
             // 添加上报事件
-            ActionReporter.report("new_agree", type = ActionReporter.ActionType.CLOSE)
+            ActionReporter.reportAction("new_agree", type = ActionReporter.ActionType.CLOSE)
 
             dialog.dismiss()
             dialog.clickAgree.invoke(false)

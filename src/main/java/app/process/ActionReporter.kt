@@ -15,7 +15,7 @@ object ActionReporter {
     }
 
     @JvmStatic
-    fun reportAction(actentryid: String ,subactid: String = "null" ,type: ActionType = ActionType.CLICK){
+    fun reportAction(actentryid: String ,subactid: String? = "null" ,type: ActionType = ActionType.CLICK){
         val eventType = if(type  == ActionType.CLICK){
             "click"
         }else if(type  == ActionType.SHOW){

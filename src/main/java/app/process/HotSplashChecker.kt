@@ -5,16 +5,16 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.text.TextUtils
 import app.core.SpKeys
-import app.ui.ext.isAdFree
-import app.ui.ext.nonNullList
-import app.ui.ext.parseIntOr
-import app.ui.ext.parseLongOr
-import app.ui.ext.runOnMain
+import app.ui.util.ToastUtils.isAvaialbe as isAdFree
+import kotlin.collections.orEmpty as nonNullList
+import app.util2.toIntOr as parseIntOr
+import app.util2.toLongOr as parseLongOr
+import app.ui.util.ToastUtils.runOnMain
 import app.ui.util.DateUtils
 import app.ui.util.PackageInfoUtil
 import app.ui.util.SpStore
-import app.util2.controlConfig
-import app.util2.rebootTimes
+import app.util2.getControlConfig
+import app.util2.getRebootTimes
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorradex.toolsapp.http.bean.ControlBean
 import kotlin.math.abs
@@ -41,7 +41,7 @@ object HotSplashChecker {
         //无广告
         if (isAdFree()) return false
 
-        val advBoot = controlConfig.ad_boot
+        val advBoot = getControlConfig().ad_boot
         // Only the first ad_boot entry is read; a null or empty list falls back to a default
         // AdvBootBean.
         val bean = if (!advBoot.nonNullList().isEmpty() && advBoot.nonNullList().size - 1 >= 0) {
@@ -65,18 +65,18 @@ object HotSplashChecker {
         }
 
         // 判断启动次数是否满足
-        if (rebootTimes < parseIntOr(bean.day_show_times ?: "", 0)) {
+        if (getRebootTimes() < parseIntOr(bean.day_show_times ?: "", 0)) {
             return false
         }
 
         val spStore = SpStore
-        val lastShowTime = spStore.getLong(SpKeys.getSplashShowTimeKey(), 0L)
-        var showTimes = spStore.getInt(SpKeys.getSplashDayShowTimesKey(), 0)
+        val lastShowTime = spStore.getLong(SpKeys.splashShowTimeKey, 0L)
+        var showTimes = spStore.getInt(SpKeys.splashDayShowTimesKey, 0)
 
         // 判断是新的一天，则重置次数
         if (!DateUtils.isToday(lastShowTime)) {
             showTimes = 0
-            spStore.put(SpKeys.getSplashDayShowTimesKey(), 0)
+            spStore.put(SpKeys.splashDayShowTimesKey, 0)
         }
 
         // 判断展示次数是否达上限

@@ -26,10 +26,10 @@ import app.ui.adapter.PunchCardAdapter
 import app.ui.binding.FragmentPunchCardBinding
 import app.ui.util.ApplicationHolder
 import app.ui.util.DensityUtils
-import app.util.orEmpty
-import app.util.runOnMain
-import app.util.setVisible
-import app.util.showToast
+import app.util2.orEmpty
+import app.ui.util.ToastUtils.runOnMain
+import app.util2.setVisible
+import app.util2.showToast
 import e.j.a.b.a.r
 import e.j.a.b.a.z.d_2
 import kotlin.LazyThreadSafetyMode
@@ -54,7 +54,7 @@ class PunchCardFragment : BaseFragment() {
     }
 
     private fun refreshIfLoggedIn() {
-        if (LoginManager.getInstance().isLoggedIn) {
+        if (LoginManager.instance.isLoggedIn()) {
             hideLoadFail()
             viewModel.requestPunchCard()
         }
@@ -78,7 +78,7 @@ class PunchCardFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // A hidden-then-shown fragment keeps its view and skips onCreateView, so the punch card
         // data is fetched again here whenever it becomes visible while logged in.
-        if (!isHidden() && LoginManager.getInstance().isLoggedIn) {
+        if (!isHidden() && LoginManager.instance.isLoggedIn()) {
             hideLoadFail()
             viewModel.requestPunchCard()
         }
@@ -88,14 +88,14 @@ class PunchCardFragment : BaseFragment() {
         // 点击后暂时禁用，1 秒后恢复，防止重复点击
         binding.svClockRules.setOnClickListener {
             it.isClickable = false
-            ClockRulesDialog.factory.create(
+            ClockRulesDialog.create(
                 context = binding.svClockRules.context
             ).show()
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
         binding.tvSetting.setOnClickListener {
             it.isClickable = false
-            ActionReporter.reportEvent("sign_set")
+            ActionReporter.reportAction("sign_set")
             val intent = Intent(activity, SettingActivity::class.java)
             startActivity(intent)
             it.postDelayed({ it.isClickable = true }, 1000L)
@@ -120,14 +120,14 @@ class PunchCardFragment : BaseFragment() {
                 // Fewer watched than required (s_num < e_num) shows a warning with today's totals
                 // from the last loaded punch card instead of starting the task.
                 if (card.s_num < card.e_num) {
-                    WarningDialog.factory.create(
+                    WarningDialog.create(
                         view.context,
                         punchCard?.top?.today_snum ?: Int::class.javaObjectType.newInstance(),
                         punchCard?.top?.today_enum ?: Int::class.javaObjectType.newInstance()
                     ).show()
                     return
                 }
-                TaskBidManager.getInstance().doTask(
+                TaskBidManager.instance.doTask(
                     card.task,
                     "",
                     false,
@@ -141,12 +141,12 @@ class PunchCardFragment : BaseFragment() {
                             // The task callback may arrive off the main thread, so the dialog and
                             // the balance update are moved there.
                             runOnMain {
-                                PunchCardTipsDialog.factory.create(
+                                PunchCardTipsDialog.create(
                                     view.context,
                                     card.e_num,
                                     card.num
                                 ).show()
-                                LoginManager.getInstance().addBonusAndDiamonds(
+                                LoginManager.instance.addBonusAndDiamonds(
                                     result.rewardBonus.toLong(),
                                     result.rewardDiamonds.toLong()
                                 )
@@ -164,13 +164,13 @@ class PunchCardFragment : BaseFragment() {
 
     private fun observeData() {
         // Money changes refetch the card state, but only while logged in and visible.
-        LoginManager.getInstance().moneyLiveData.observe(this) {
-            if (LoginManager.getInstance().isLoggedIn && !isHidden()) {
+        LoginManager.instance.moneyLiveData.observe(this) {
+            if (LoginManager.instance.isLoggedIn() && !isHidden()) {
                 hideLoadFail()
                 viewModel.requestPunchCard()
             }
         }
-        LoginManager.getInstance().loginLiveData.observe(this) {
+        LoginManager.instance.loginLiveData.observe(this) {
             if (it != null) {
                 hideLoadFail()
                 viewModel.requestPunchCard()

@@ -33,7 +33,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
     private fun setupViews() {
         // When the fragment has no activity, an empty package name is passed.
-        binding.tvVersion.text = "当前版本 V" + PackageInfoUtil.instance.getVersionName(ApplicationHolder.getApplication(),activity?.packageName?:"")
+        binding.tvVersion.text = "当前版本 V" + PackageInfoUtil.getVersionName(ApplicationHolder.getApplication(),activity?.packageName?:"")
         binding.layoutTitle.tvTitle.text = "设置"
         // INVISIBLE rather than GONE keeps the back button's space, so the title layout does not
         // shift.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.activity.BaseFragment
-import app.base.ext.ToastUtils
+import app.ui.util.ToastUtils
 import app.config2.LoginManager
 import app.control.RewardTaskViewModel
 import app.process.ContextUtil
@@ -73,7 +73,7 @@ class TaskFragment : BaseFragment() {
         adapter?.l(View(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(context, 32f)
+                DensityUtils.dpToPx(context, 32f)
             )
         })
         binding.rvTask.adapter = adapter
@@ -115,7 +115,7 @@ class TaskFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.taskLiveData.subscribe(this, object : Observer<TaskBean?> {
+        viewModel.taskLiveData.observeSingle(this, object : Observer<TaskBean?> {
             override fun onChanged(taskBean: TaskBean?) {
                 if (taskBean != null) {
                    // Keep the last good bean so that a later null result does not replace loaded
@@ -134,7 +134,7 @@ class TaskFragment : BaseFragment() {
                         if (limitView != null) {
                             limitView?.setData(taskBean.limit)
                         } else {
-                            val view = WatchVideoTaskView(ApplicationHolder.getContext())
+                            val view = WatchVideoTaskView(ApplicationHolder.context)
                             view.setData(taskBean.limit)
                             view.actvLeadIngotsClick = ingotsClickListener
                             adapter?.p(view)

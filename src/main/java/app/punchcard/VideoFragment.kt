@@ -120,7 +120,7 @@ class VideoFragment : BaseFragment() {
      * 红包的监听
      */
     private fun initRedEnvelop() {
-        val redEnvelopManager = RedEnvelopManager(requireContext(),LoginManager.getInstance().loginLiveData)
+        val redEnvelopManager = RedEnvelopManager(requireContext(),LoginManager.instance.loginLiveData)
         lifecycle.addObserver(redEnvelopManager)
     }
 
@@ -133,7 +133,7 @@ class VideoFragment : BaseFragment() {
      * 初始化宝箱
      */
     private fun initTreasureBox() {
-        val manager = TreasureBoxManager(requireContext(), binding.root,LoginManager.getInstance().loginLiveData)
+        val manager = TreasureBoxManager(requireContext(), binding.root,LoginManager.instance.loginLiveData)
         lifecycle.addObserver(manager)
         // 设置任务id
         manager.taskId = 1

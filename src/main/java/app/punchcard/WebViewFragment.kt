@@ -40,12 +40,12 @@ class WebViewFragment:BaseFragment(), SpotLoadCallback {
      * 加载登录用户信息
      */
     private fun loadUserInfo() {
-        val loginManager = LoginManager.getInstance()
+        val loginManager = LoginManager.instance
         loginManager.loginWithStoredToken()
     }
 
     private fun observeLogin() {
-        LoginManager.getInstance().loginLiveData.observeSingle(this) {
+        LoginManager.instance.loginLiveData.observeSingle(this) {
             val info = Gson().toJson(it)
             binding?.webViewLayout?.webView?.evaluateJavascript("refreshUserInfo(' " + info + " ')", null)
         }

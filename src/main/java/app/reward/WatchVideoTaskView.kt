@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
-import app.ui.ext.setVisible
+import app.util2.setVisible
 import app.ui.util.DateUtils
 import app.ui.util.DensityUtils
 import app.ui.util.SpStore

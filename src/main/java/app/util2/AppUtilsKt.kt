@@ -26,14 +26,13 @@ fun View.doubleClick(duration: Long = 500, click: () -> Unit = {}) {
  */
 fun getControlConfig(): ControlBean {
     val spConfig = SpStore.getObject(SpKeys.getPollingControlKey(), ControlBean::class.java)
-    val config = getAppViewModel().getControlData().value ?: ControlBean::class.java.newInstance()
+    val config = appViewModel.controlData.value ?: ControlBean::class.java.newInstance()
     return spConfig ?: (config ?: ControlBean::class.java.newInstance())
 }
 
 ///调用Viewmodel
-fun getAppViewModel(): ControlRepository {
-    return App.getAppModel()
-}
+val appViewModel: ControlRepository
+    get() = App.appModel
 
 ///获取重启次数
 fun getRebootTimes(): Int {

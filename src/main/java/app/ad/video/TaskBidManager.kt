@@ -56,8 +56,8 @@ class TaskBidManager : TaskExecutor {
         isLast: Boolean,
         haslogin: Boolean
     ) {
-        val loginManager = LoginManager.getInstance()
-        if (!loginManager.isLoggedIn) {
+        val loginManager = LoginManager.instance
+        if (!loginManager.isLoggedIn()) {
             // Not logged in: ensureLogin gets an empty token, and the bid runs only after login
             // succeeds.
             bidAfterLogin(taskId, bidingPrice, isVideo, hbPrice, callback, "", isLast)
@@ -65,7 +65,7 @@ class TaskBidManager : TaskExecutor {
         }
 
         // The token is read once here and passed to ensureLogin if the server answers 406.
-        val token = loginManager.token
+        val token = loginManager.getToken()
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 withContext(Dispatchers.IO) {
@@ -120,7 +120,7 @@ class TaskBidManager : TaskExecutor {
                                 } else {
                                     // No callback is invoked on this path.
                                     Logger.error("login", "完成任务406，跳转到登录页")
-                                    LoginManager.getInstance()
+                                    LoginManager.instance
                                         .launchLoginPage(ApplicationHolder.getApplication())
                                 }
                             }
@@ -153,7 +153,7 @@ class TaskBidManager : TaskExecutor {
         token: String,
         isLast: Boolean
     ) {
-        LoginManager.getInstance().ensureLogin(token, object : DefaultCallback<LoginBean?>() {
+        LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean>() {
             override fun onSuccess(result: LoginBean?) {
                 super.onSuccess(result)
                 // haslogin is true on this pass, so a second 406 opens the login page instead of

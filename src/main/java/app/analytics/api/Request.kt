@@ -60,7 +60,7 @@ suspend fun <T, M> BaseResponse<T>.handleResponse(
         when {
             // 406 logs the user out before the failure is reported
             response.ret == 406 -> {
-                LoginManager.getInstance().logout()
+                LoginManager.instance.logout()
                 callBack?.onFailed(response.ret)
             }
             response.ret != 200 -> {

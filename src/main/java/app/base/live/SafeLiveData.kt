@@ -10,7 +10,7 @@ class SafeLiveData<T> : MutableLiveData<T>() {
      * @param owner LifecycleOwner
      * @param observer Observer<T>
      */
-    fun observeSingle(owner: LifecycleOwner, observer: Observer<T>) {
+    fun observeSingle(owner: LifecycleOwner, observer: Observer<in T>) {
         // Removing this owner's observers and this observer first means repeated calls leave
         // exactly one attached.
         removeObservers(owner)

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.ViewGroup
 import app.ad.video.TaskBidManager
 import app.ad.video.TaskCallback
-import app.base.util.orEmpty
-import app.base.util.postDelayed
+import app.util2.orEmpty
+import app.ui.util.ToastUtils.postDelayed
 import app.config2.LoginManager
 import app.core.SpKeys
 import app.process.ActionReporter
@@ -15,7 +15,7 @@ import app.redpacket.view.ReadBonusManager
 import app.redpacket.view.TurntableController
 import app.ui.util.SpStore
 import app.ui.util.ToastUtils
-import app.util2.FunctionAdapter
+import app.util2.getControlConfig
 import com.lorradex.toolsapp.http.bean.ControlBean
 import com.lorradex.toolsapp.http.bean.TaskResult
 import com.lorradex.toolsapp.http.bean.TaskTimesBean
@@ -46,7 +46,7 @@ internal class CircleBonusManager : BaseApiCaller() {
         if (dialog != null) {
             return
         }
-        val controlConfig: ControlBean = FunctionAdapter.getControlConfig() ?: ControlBean()
+        val controlConfig: ControlBean = getControlConfig() ?: ControlBean()
         val signConfigs: MutableList<ControlBean.TopGiftBean> = orEmpty(controlConfig.top_circle_red)
         val signConfig = if (!signConfigs.isEmpty()) signConfigs[0] else ControlBean.TopGiftBean()
 
@@ -61,11 +61,11 @@ internal class CircleBonusManager : BaseApiCaller() {
 
         dialog = TurntableController(activity, container, callback)
         dialog!!.setDurationSeconds(signConfig.circle_duration.toInt())
-        val task = LoginManager.getInstance().getLoginBean()?.task ?: TaskTimesBean()
+        val task = LoginManager.instance.getLoginBean()?.task ?: TaskTimesBean()
         val hbTimes = task.hbTimes
         if (hbTimes >= 3) {
             //次数满3次
-            val controlConfig: ControlBean = FunctionAdapter.getControlConfig() ?: ControlBean()
+            val controlConfig: ControlBean = getControlConfig() ?: ControlBean()
             val signConfigs: MutableList<ControlBean.TopGiftBean> = orEmpty(controlConfig.top_circle_red)
             val signConfig = if (!signConfigs.isEmpty()) signConfigs[0] else ControlBean.TopGiftBean()
 
@@ -169,7 +169,7 @@ internal class CircleBonusManager : BaseApiCaller() {
             val spStore = SpStore
             var roundCount = spStore.getInt(SpKeys.videoFinishRoundKey, 0)
             if (success) {
-                val controlConfig: ControlBean = FunctionAdapter.getControlConfig() ?: ControlBean()
+                val controlConfig: ControlBean = getControlConfig() ?: ControlBean()
                 val signConfigs: MutableList<ControlBean.TopGiftBean> = orEmpty(controlConfig.top_circle_red)
                 val signConfig = if (!signConfigs.isEmpty()) signConfigs[0] else ControlBean.TopGiftBean()
                 val round3CurCount = spStore.getInt("sp_round_3_num", 0)
@@ -238,7 +238,7 @@ internal class CircleBonusManager : BaseApiCaller() {
                     }
                 }
                 //上传视频转圈充足
-                TaskBidManager.getInstance().doHomeTask(2, "", false, 0, null, false, true)
+                TaskBidManager.instance.doHomeTask(2, "", false, 0, null, false, true)
             } else {
                 val callback = object : TaskCallback {
                     override fun onFailure(code: Int, msg: String) {
@@ -267,7 +267,7 @@ internal class CircleBonusManager : BaseApiCaller() {
                                 SpStore.put(SpKeys.videoFinishRoundKey, 0)
                             }
                         }
-                        val control = LoginManager.getInstance()
+                        val control = LoginManager.instance
                         control.addBonusAndDiamonds(taskBean.rewardBonus.toLong(), 0)
                         this@CircleBonusManager.dialog?.onProgressChanged(taskBean.rewardBonus.toInt())
                         this@CircleBonusManager.dialog?.reset()
@@ -278,7 +278,7 @@ internal class CircleBonusManager : BaseApiCaller() {
                         this@CircleBonusManager.dialog?.setTips(roundCount.toString() + "/3", false)
                     }
                 }
-                TaskBidManager.getInstance().doHomeTask(2, "", false, 0, callback, false, false)
+                TaskBidManager.instance.doHomeTask(2, "", false, 0, callback, false, false)
             }
             // 转圈红包按钮展示上报
             ActionReporter.reportAction("circlebonus", null, ActionReporter.ActionType.SHOW)

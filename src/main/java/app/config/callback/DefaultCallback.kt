@@ -8,7 +8,7 @@ open class DefaultCallback<M> : Callback<M> {
      * 成功回调
      * @param result M
      */
-    override fun ok(result: M?) {
+    override fun onSuccess(result: M?) {
     }
 
     /**
@@ -16,6 +16,6 @@ open class DefaultCallback<M> : Callback<M> {
      * @param code Int
      * @param msg String
      */
-    override fun failed(code: Int, msg: String) {
+    override fun onFailed(code: Int, msg: String) {
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.ext.setVisible
+import app.util2.setVisible
 import app.ui.binding.FragmentNationwideBinding
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
 

@@ -25,7 +25,7 @@ class SpotViewModel : ViewModel() {
                     withContext(i1.c()) {
                         val response = apiService.getSpotsByArea(areaId, isHot)
                         handleResponse(response, object : DefaultCallback<List<ViewPointListBean>>() {
-                            override fun onResult(result: List<ViewPointListBean>?) {
+                            override fun onSuccess(result: List<ViewPointListBean>?) {
                                 // A null or empty result only sets empty; spotList keeps the last
                                 // non-empty list.
                                 if (!result.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import app.config2.LoginManager
 import app.core.SpKeys
 import app.process.ActionReporter
 import app.process.Logger
-import app.ui.toast.ToastUtils
+import app.ui.util.ToastUtils
 import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
 import app.wx.bind.WxBindHelper
@@ -133,8 +133,8 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
                 if (!TextUtils.isEmpty(url)) {
                     val callbackMethod: String = `object`.optString("callbackMethod", "")
                     val params: MutableMap<String, String> = LinkedHashMap<String, String>()
-                    if (LoginManager.getInstance().isLoggedIn()) {
-                        params.put("token", LoginManager.getInstance().getToken())
+                    if (LoginManager.instance.isLoggedIn()) {
+                        params.put("token", LoginManager.instance.getToken())
                     }
 
                     val jsonObject: JSONObject? = `object`.optJSONObject("params")
@@ -171,16 +171,16 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
                         if (retCode == 406) {
                             if (!retry) {
                                 val token: String? = params.get("token")
-                                LoginManager.getInstance().ensureLogin(token, object : DefaultCallback<LoginBean?>() {
+                                LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean>() {
                                         public override fun onSuccess(result: LoginBean?) {
                                             super.onSuccess(result)
-                                            params.put("token", LoginManager.getInstance().getToken())
+                                            params.put("token", LoginManager.instance.getToken())
                                             request(url, params, callbackMethod, true)
                                         }
                                     })
                             } else {
                                 Logger.error("login", "提现页请求接口406，跳转到登录页")
-                                LoginManager.getInstance().launchLoginPage(ApplicationHolder.context)
+                                LoginManager.instance.launchLoginPage(ApplicationHolder.context)
                             }
                         }
 
@@ -225,7 +225,7 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
      */
     @JavascriptInterface
     public fun isLogin(): Boolean {
-        return LoginManager.getInstance().isLoggedIn()
+        return LoginManager.instance.isLoggedIn()
     }
 
     /**
@@ -233,7 +233,7 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
      */
     @JavascriptInterface
     public fun isVisitor(): Boolean {
-        return LoginManager.getInstance().isVisitor()
+        return LoginManager.instance.isVisitor()
     }
 
     /**
@@ -242,9 +242,9 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
     @JavascriptInterface
     public fun gotoWxLogin() {
         GlobalScope.launch(Dispatchers.Main) {
-            if (!LoginManager.getInstance().isLoggedIn() || LoginManager.getInstance().isVisitor()) {
+            if (!LoginManager.instance.isLoggedIn() || LoginManager.instance.isVisitor()) {
                 Logger.error("login", "提现页触发，跳转到登录页")
-                LoginManager.getInstance().launchLoginPage(ApplicationHolder.context)
+                LoginManager.instance.launchLoginPage(ApplicationHolder.context)
             }
         }
     }
@@ -254,7 +254,7 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
      */
     @JavascriptInterface
     public fun logout() {
-        LoginManager.getInstance().logout()
+        LoginManager.instance.logout()
     }
 
     /**

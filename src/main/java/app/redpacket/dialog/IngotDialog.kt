@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.base.activity.BaseDialog
-import app.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import app.config2.LoginManager
 import app.redpacket.view.DisplayUtils
 import com.maishu.happy.R
@@ -173,6 +173,6 @@ class IngotDialog(context: Context) : BaseDialog(context) {
 
         // The amount is credited even when the rolling view is not found. It goes in the second
         // argument and the first stays 0.
-        LoginManager.getInstance().addBonusAndDiamonds(0, number.toLong())
+        LoginManager.instance.addBonusAndDiamonds(0, number.toLong())
     }
 }

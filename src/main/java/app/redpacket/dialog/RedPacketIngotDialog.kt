@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.base.activity.BaseDialog
-import app.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import app.config2.LoginManager
 import app.redpacket.view.DisplayUtils
 import com.maishu.happy.R
@@ -258,7 +258,7 @@ class RedPacketIngotDialog(context: Context) : BaseDialog(context) {
 
         // The amount goes in the first argument and the second stays 0. It is credited even when
         // the rolling view is not found.
-        LoginManager.getInstance().addBonusAndDiamonds(number.toLong(), 0)
+        LoginManager.instance.addBonusAndDiamonds(number.toLong(), 0)
     }
 
     /**
@@ -279,6 +279,6 @@ class RedPacketIngotDialog(context: Context) : BaseDialog(context) {
 
         // The amount goes in the second argument and the first stays 0, the opposite of
         // showLeftNumber.
-        LoginManager.getInstance().addBonusAndDiamonds(0, number.toLong())
+        LoginManager.instance.addBonusAndDiamonds(0, number.toLong())
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.activity.BaseDialog
-import app.base.ext.runDelayed
+import app.ui.util.ToastUtils.runDelayed
 import com.maishu.happy.R
 
 class TipsDialog(

@@ -33,6 +33,9 @@ class ApplicationHolder {
                 return application ?: Application::class.java.newInstance()
             }
 
+        /** The Application itself, for callers that need more than a Context. */
+        fun getApplication(): Application = context as Application
+
         /**
          * 反射获取 Application
          * @return Application

@@ -1,6 +1,6 @@
 package app.ui.util
 
-import app.ext.orDefault
+import app.util2.orDefault
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

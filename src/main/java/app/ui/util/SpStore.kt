@@ -1,7 +1,7 @@
 package app.ui.util
 
 import android.os.Parcelable
-import app.common.core.ext.orDefault
+import app.util2.orDefault
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV

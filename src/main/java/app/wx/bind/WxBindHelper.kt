@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.base.ext.toast
+import app.ui.util.ToastUtils.showToast as toast
 import app.config2.WxLogin
 import com.google.gson.Gson
 import com.lorradex.toolsapp.http.bean.WXUserInfo

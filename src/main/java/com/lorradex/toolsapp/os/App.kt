@@ -29,7 +29,7 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        ApplicationHolder.setApplication(this)
+        ApplicationHolder.init(this)
         // appModel is only assigned in the main process. Reading it in another process throws
         // UninitializedPropertyAccessException.
         if (ProcessHelper.isMainProcess(this)) {

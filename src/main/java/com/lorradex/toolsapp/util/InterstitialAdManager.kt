@@ -6,14 +6,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import app.core.base.ext.listOrEmpty
-import app.core.base.ext.toIntOr
-import app.core.base.ext.toLongOr
+import kotlin.collections.orEmpty as listOrEmpty
+import app.util2.toIntOr
+import app.util2.toLongOr
 import app.ui.util.DateUtils
 import app.ui.util.PackageInfoUtil
 import app.ui.util.SpStore
 import ad.endpoints.VideoAdManager
-import app.core.common.config.AppUtil
+import app.util2.getControlConfig
+import app.util2.getRebootTimes
 import app.core.SpKeys
 import com.lorradex.toolsapp.http.bean.ControlBean
 import kotlin.math.abs
@@ -29,13 +30,13 @@ class InterstitialAdManager(val activity: Activity) :
      */
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
-        if (!SpStore.instance.getBoolean(SpKeys.newUserEventConsumedKey)) return
+        if (!SpStore.getBoolean(SpKeys.newUserEventConsumedKey)) return
         if (!shouldShowAd()) return
         VideoAdManager.showInterstitialAd(activity, "cp")
     }
 
     private fun shouldShowAd(): Boolean {
-        val screenAd = AppUtil.getControlConfig().screen_ad
+        val screenAd = getControlConfig().screen_ad
         val advBootBean: ControlBean.AdvBootBean =
             if (screenAd.listOrEmpty().isNotEmpty() && screenAd.listOrEmpty().size - 1 >= 0) {
                 screenAd?.get(0) as ControlBean.AdvBootBean
@@ -45,16 +46,16 @@ class InterstitialAdManager(val activity: Activity) :
         // Skip when the interval is empty, install age is below make_start_days, or reboot count
         // is below day_show_times; null thresholds count as 0.
         if (TextUtils.isEmpty(advBootBean.open_inerval) || DateUtils.daysBetween(
-                PackageInfoUtil.instance.firstInstallTime,
+                PackageInfoUtil.firstInstallTime,
                 System.currentTimeMillis()
             ) < toIntOr(
                 (advBootBean.make_start_days
                     ?: String::class.java.newInstance()), 0
-            ) || AppUtil.getRebootTimes() < toIntOr(
+            ) || getRebootTimes() < toIntOr(
                 advBootBean.day_show_times ?: String::class.java.newInstance(), 0
             )
         ) return false
-        val sp = SpStore.instance
+        val sp = SpStore
         val lastShowAdTime: Long = sp.getLong(SpKeys.cpShowTimeKey, 0)
         var dayShowTimes: Int = sp.getInt(SpKeys.cpDayShowTimesKey, 0)
         // A last show not dated today, including never (0), resets the daily counter.

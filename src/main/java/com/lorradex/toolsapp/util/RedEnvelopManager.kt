@@ -21,7 +21,7 @@ class RedEnvelopManager(val context: Context, val hasLogin: SafeLiveData<LoginBe
         hasLogin.observe(owner, object : Observer<LoginBean> {
             override fun onChanged(data: LoginBean?) {
                 if (data == null) return
-                val sp = SpStore.instance
+                val sp = SpStore
                 // Once the flag is stored, later logins are ignored; the same flag enables
                 // interstitial ads.
                 if (sp.getBoolean(SpKeys.newUserEventConsumedKey)) return
@@ -39,7 +39,7 @@ class RedEnvelopManager(val context: Context, val hasLogin: SafeLiveData<LoginBe
     }
 
     private fun showRedEnvelope() {
-        val redEnvelopeDialog = RedEnvelopeDialog.factory.create(context).also { dialog ->
+        val redEnvelopeDialog = RedEnvelopeDialog.create(context).also { dialog ->
             dialog.setMoney(RedEnvelopeDialog.MoneyUnit.FEN,880)
             dialog.setStartProfitListener {
                 // Dismissed first so the reward dialog does not stack on it.

@@ -21,8 +21,8 @@ import com.lorradex.toolsapp.http.bean.TaskResult
 import app.base.live.SafeLiveData
 import app.ui.util.ToastUtils
 import ad.endpoints.VideoAdManager
-import lib.core.biz.config.getControlConfig
-import lib.core.biz.config.isActivityAlive
+import app.util2.getControlConfig
+import app.util2.isActivityAlive
 import app.redpacket.dialog.IngotDialog
 import app.process.ActionReporter
 import app.process.Logger
@@ -218,22 +218,22 @@ class TreasureBoxManager(
                     ).toInt()
                 }
                 it.addView(boxView, params)
-                ActionReporter.report("diamonds_box",
+                ActionReporter.reportAction("diamonds_box",
                     type = ActionReporter.ActionType.SHOW
                 )
             }
         }
 
         boxView.setOnClickListener { view ->
-            ActionReporter.report("diamonds_box")
-            val boxDialog = TreasureBoxDialog.Factories.newInstance(context)
+            ActionReporter.reportAction("diamonds_box")
+            val boxDialog = TreasureBoxDialog.create(context)
             boxDialog.setOwnIngotListener(View.OnClickListener {
                 hideBox()
-                ActionReporter.report("diamonds_box_dialogue")
+                ActionReporter.reportAction("diamonds_box_dialogue")
                 showRewardAd(findActivity(view.context))
             })
             // Remaining chances, for example 20 - 3 = 17.
-            boxDialog.setChanceCount(dayLimit - boxTimes).dialogView
+            boxDialog.setChanceCount(dayLimit - boxTimes).getDialogView()
             dialog = boxDialog
         }
 

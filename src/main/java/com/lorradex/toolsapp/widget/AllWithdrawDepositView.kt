@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.config2.LoginManager
 import app.process.ActionReporter
-import app.kit.core.util.LifecycleUtils
+import app.util2.LifecycleUtils
 import app.process.NumberFormatter
 import app.kit.core.widget.BaseWithdrawDepositView
 import app.ui.util.SpStore
@@ -16,7 +16,7 @@ import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.MoneyInfo
 import com.lorradex.toolsapp.http.bean.UserCoinBean
-import app.kit.base.view.ToastUtils
+import app.ui.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 class AllWithdrawDepositView @JvmOverloads constructor(

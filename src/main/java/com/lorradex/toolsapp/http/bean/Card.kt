@@ -11,7 +11,7 @@ data class Card(
     /**
      * Only an over value of exactly 1 counts as finished.
      */
-    fun isOver(): Boolean {
+    val isOver: Boolean get() {
         return over == 1
     }
 }

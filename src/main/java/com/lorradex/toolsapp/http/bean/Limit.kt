@@ -9,7 +9,7 @@ data class Limit(
     /**
      * COMPLETED only when gold_s_times is zero; any other value, even negative, gives GET.
      */
-    public fun getTaskState(): TaskState {
+    val taskState: TaskState get() {
         return if (gold_s_times == 0) TaskState.COMPLETED else TaskState.GET
     }
 }

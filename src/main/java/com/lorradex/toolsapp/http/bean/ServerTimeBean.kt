@@ -1,6 +1,6 @@
 package com.lorradex.toolsapp.http.bean
 
-import com.toolkit.base.ext.toSafeLong
+import app.util2.toLongOr as toSafeLong
 import com.toolkit.base.util.TextConverter
 
 class ServerTimeBean {
@@ -9,5 +9,5 @@ class ServerTimeBean {
     /**
      * spte goes through TextConverter before parsing; -1 is the fallback given to toSafeLong.
      */
-    fun getSpet() = TextConverter.convert(spte).toSafeLong(-1L)
+    val spet get() = TextConverter.convert(spte).toSafeLong(-1L)
 }

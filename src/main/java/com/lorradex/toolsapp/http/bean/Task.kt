@@ -14,7 +14,7 @@ data class Task(
     /**
      * over == 1 takes priority, so a finished task stays COMPLETED even when s_num >= e_num.
      */
-    fun getTaskState() = if (over == 1) {
+    val taskState get() = if (over == 1) {
         TaskState.COMPLETED
     } else if (s_num >= e_num) {
         TaskState.GET

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import com.lorradex.base.ext.ToastUtils
+import app.ui.util.ToastUtils
 import app.base.activity.BaseActivity
 import app.ui.binding.ActivityLoginBinding
-import com.lorradex.toolsapp.ext.setDebouncedClick
+import app.util2.doubleClick as setDebouncedClick
 import com.lorradex.toolsapp.http.bean.WXUserInfo
 import app.process.ActionReporter
 import app.config2.LoginManager
@@ -41,14 +41,14 @@ class LoginActivity : BaseActivity(), LoginView {
      * toast, and any other code is ignored.
      */
     private fun observeWxLogin() {
-        val liveData = WxLogin.instance.userInfoLiveData
-        liveData.subscribe(this, Observer { userInfo2 ->
+        val liveData = WxLogin.userInfoLiveData
+        liveData.observeSingle(this, Observer { userInfo2 ->
             // A missing user info is replaced by an empty instance
             when ((userInfo2 ?: WXUserInfo::class.java.newInstance()).code) {
                 0 -> {
                     // A logged-in visitor binds WeChat first, and the WeChat login runs only from
                     // the bind's completion callback.
-                    if (LoginManager.instance.isLoggedIn() && LoginManager.instance.isVisitor) {
+                    if (LoginManager.instance.isLoggedIn() && LoginManager.instance.isVisitor()) {
                         presenter?.bindWeChat(userInfo2 ?: WXUserInfo::class.java.newInstance()) {
                             presenter?.loginWithWeChat(userInfo2 ?: WXUserInfo::class.java.newInstance())
                         }
@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
     private fun initViews() {
         // Registration happens here, before the guest login button can send an auth request.
-        WxLogin.instance.register(applicationContext)
+        WxLogin.createApi(applicationContext)
 
         binding?.privacyView?.setDebouncedClick {
             val intent = Intent(this, WebViewActivity::class.java)
@@ -88,8 +88,8 @@ class LoginActivity : BaseActivity(), LoginView {
         // The auth result arrives later through the observer set up in observeWxLogin, not in this
         // callback.
         binding?.guestLoginView?.requireAgreement("tq_4010002") {
-            WxLogin.instance.sendAuthRequest(applicationContext)
-            ActionReporter.reportEvent("login_wechat",
+            WxLogin.sendAuthRequest(applicationContext)
+            ActionReporter.reportAction("login_wechat",
                 if (LoginManager.instance.isLoggedIn()) "exchange guest_fail" else "guest_fail"
             )
         }

@@ -6,15 +6,14 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.lorradex.base.ext.ToastUtils
+import app.ui.util.ToastUtils
 import app.base.activity.BaseActivity
 import app.ui.util.FragmentHelper
-import com.lorradex.base.util.ToastHelper
 import com.lorradex.libcore.util.StatusBarUtil
 import com.lorradex.toolsapp.R
 import ad.endpoints.VideoAdManager
 import com.lorradex.toolsapp.databinding.ActivityMainBinding
-import com.lorradex.toolsapp.ext.appViewModel
+import app.util2.appViewModel
 import app.process.ActionReporter
 import com.lorradex.toolsapp.ui.bottom.BottomBarItem
 import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
@@ -82,7 +81,7 @@ class MainActivity : BaseActivity() {
         })
 
         // Only a true value triggers work. Logging out leaves the current tabs in place.
-        appViewModel.loggedInLiveData.subscribe(this, Observer { loggedIn ->
+        appViewModel.loggedInLiveData.observeSingle(this, Observer { loggedIn ->
             if (loggedIn) {
                 loadTabList()
                 syncUserState()
@@ -99,7 +98,7 @@ class MainActivity : BaseActivity() {
             return
         }
         if (LoginManager.instance.isLoggedIn()) {
-            LoginManager.instance.refreshLoginState()
+            LoginManager.instance.loginWithStoredToken()
         } else {
             LoginManager.instance.loginAsGuest(null)
         }
@@ -132,14 +131,14 @@ class MainActivity : BaseActivity() {
                 } else {
                     when (currentTab) {
                         "tab_withdraw" -> {
-                            ActionReporter.reportEvent("exchange_tab")
+                            ActionReporter.reportAction("exchange_tab")
                             viewWithdrawDeposit.dismissRedpacketTips()
                         }
                         "tab_task" -> {
-                            ActionReporter.reportEvent("task_tab")
+                            ActionReporter.reportAction("task_tab")
                         }
                         "punch_card" -> {
-                            ActionReporter.reportEvent("sign_tab")
+                            ActionReporter.reportAction("sign_tab")
                         }
                     }
 
@@ -155,7 +154,7 @@ class MainActivity : BaseActivity() {
         if (ToastUtils.isReviewMode()) {
             return
         }
-        val tabs = TabRegistry.lazyInstance.tabs
+        val tabs = TabRegistry.instance.getTabs()
         // The fragments are rebuilt only when the tab list actually changed. If the current tab is
         // gone, selection falls back to position 0.
         if (viewModel.hasTabsChanged(tabs)) {
@@ -184,7 +183,7 @@ class MainActivity : BaseActivity() {
         // (gap 1500) finishes the activity. A second press at 12500 ms (gap 2500) toasts again and
         // restarts the window.
         if ((currentTime - lastBackPressTime) > 2000) {
-            ToastHelper.showToast(applicationContext, "再按一次退出应用")
+            ToastUtils.showToast(applicationContext, "再按一次退出应用")
             lastBackPressTime = currentTime
             return
         }
@@ -234,7 +233,7 @@ class MainActivity : BaseActivity() {
 
         if (firstResume) {
             firstResume = false
-            ActionReporter.reportEvent("homepage", actionType = ActionReporter.ActionType.SHOW)
+            ActionReporter.reportAction("homepage", type = ActionReporter.ActionType.SHOW)
         }
     }
 }

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.activity.BaseActivity
-import app.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import app.core.SpKeys
 import app.map.callback.WebJsBridge
 import app.map.listener.PageLoadListener

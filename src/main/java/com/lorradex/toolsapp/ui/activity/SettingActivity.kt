@@ -10,11 +10,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.UserInfoBean
-import app.core.base.ext.orEmptyList
-import app.core.base.ext.setVisible
+import kotlin.collections.orEmpty as orEmptyList
+import app.util2.setVisible
 import app.base.activity.BaseActivity
 import app.ui.util.PackageInfoUtil
-import app.core.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import app.ui.binding.ActivitySettingBinding
 import app.config2.LoginManager
 
@@ -35,8 +35,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding?.versionText?.text = "当前版本 V" +
             PackageInfoUtil.getVersionName(applicationContext, packageName)
         binding?.titleBar?.titleText?.text = "设置"
-        val loginBean: LoginBean? = LoginManager.getInstance().loginBean
-        if (LoginManager.getInstance().isLoggedIn && loginBean != null) {
+        val loginBean: LoginBean? = LoginManager.instance.getLoginBean()
+        if (LoginManager.instance.isLoggedIn() && loginBean != null) {
             val infoList: List<UserInfoBean.InfoBean>? = loginBean.info
             // First entry of the list, or a blank bean when the list is empty
             val infoBean = if (infoList.orEmptyList().isNotEmpty() && infoList.orEmptyList().size - 1 >= 0) {
@@ -69,15 +69,15 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateVisibility() {
-        val loggedIn = LoginManager.getInstance().isLoggedIn
+        val loggedIn = LoginManager.instance.isLoggedIn()
         binding?.headLayout?.let { it.setVisible(loggedIn) }
         binding?.userIdLayout?.let { it.setVisible(loggedIn) }
         binding?.userNameLayout?.let { it.setVisible(loggedIn) }
         binding?.logOffLayout?.let {
-            it.setVisible(loggedIn && !LoginManager.getInstance().isVisitor)
+            it.setVisible(loggedIn && !LoginManager.instance.isVisitor())
         }
         binding?.outLayout?.let {
-            it.setVisible(loggedIn && !LoginManager.getInstance().isVisitor)
+            it.setVisible(loggedIn && !LoginManager.instance.isVisitor())
         }
     }
 
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.cl_version -> ToastUtils.showToast(applicationContext, "已经是最新版本")
             R.id.cl_out -> {
-                LoginManager.getInstance().logout()
+                LoginManager.instance.logout()
                 updateVisibility()
             }
             R.id.back -> finish()

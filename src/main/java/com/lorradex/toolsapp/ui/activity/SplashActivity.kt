@@ -11,8 +11,8 @@ import app.sdk.config.AdSdkFacade
 import ad.sdk.callback.AdDisplayCallback
 import ad.mediation.request.AdAction
 import ad.mediation.request.AdConfig
-import app.core.base.ext.runDelayed
-import app.core.base.ext.runLater
+import app.ui.util.ToastUtils.runDelayed
+import app.ui.util.ToastUtils.post as runLater
 import app.base.activity.BaseActivity
 import app.ui.util.SpStore
 import app.core.AppInitializer
@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
                 PermissionHelper.requestPermissions(this, SpKeys.readPhonePermissions, this)
             } else {
                 permissionsGranted = true
-                if (HotSplashChecker.isAdBootDue) {
+                if (HotSplashChecker.isAdBootDue()) {
                     loadOpenAd()
                 } else {
                     onAdReady()

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.base.activity.BaseActivity
-import com.lorradex.base.util.ToastUtils
+import app.ui.util.ToastUtils
 import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.ui.view.webview.WebViewLayout
 import com.lorradex.toolsapp.ui.web.listener.WebViewPageLoadListener

@@ -19,7 +19,7 @@ import app.punchcard.VideoFragment
 import app.punchcard.WebPageFragment
 import app.punchcard.WebViewFragment
 import app.ui.util.SpStore
-import app.util.ToastUtils
+import app.ui.util.ToastUtils
 import com.maishu.happy.R
 
 /**

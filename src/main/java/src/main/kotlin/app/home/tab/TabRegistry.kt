@@ -1,6 +1,6 @@
 package app.home.tab
 
-import app.util.ToastUtils
+import app.ui.util.ToastUtils
 
 /**
  * 标签注册表，根据 TabConfig 生成底部标签列表
