@@ -105,7 +105,7 @@ class LoginManager {
         if (loginBean == null) {
             loginBean = getLoginBean()
         }
-        return loginBean?.isVisitor ?: false
+        return loginBean?.isVisitor() ?: false
     }
 
     /**

@@ -100,7 +100,7 @@ class ControlRepository : RequestViewModel() {
                     // A null result stores a blank ControlBean but still posts null to
                     // controlData.
                     SpStore.putObject(
-                        SpKeys.ContextProvider.getControlKey(),
+                        SpKeys.pollingControlKey,
                         result ?: ControlBean::class.java.newInstance()
                     )
                     if (result != null) {
@@ -139,7 +139,7 @@ class ControlRepository : RequestViewModel() {
         override fun onSuccess(result: BaseResponse<ServerTimeBean>?) {
             super.onSuccess(result)
             // spet is in seconds, e.g. 1700000000 becomes 1700000000000 ms.
-            val spet = result?.data?.data?.spet
+            val spet = result?.data?.data?.getSpet()
             if (spet != null && spet > 0L) {
                 callback.invoke(spet * 1000L)
             } else {

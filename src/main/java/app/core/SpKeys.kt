@@ -34,7 +34,7 @@ object SpKeys {
     /** 记录观看视频次数完成轮次 */
     val videoFinishRoundKey = "sp_video_finish_round"
     /** 轮询控制 */
-    fun getPollingControlKey() = "sp_polling_control"
+    val pollingControlKey = "sp_polling_control"
 
     /** 本地缓存账号数据 */
     fun getLoginInfoKey() = "sp_login_info"
@@ -50,9 +50,8 @@ object SpKeys {
     val STORAGE_PERMISSIONS : Array<String> =
         arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    /** Keys looked up by the font size screen and the control config store. */
+    /** The key the font size screen reads its stored percentage from. */
     object ContextProvider {
         fun getFontSizeKey() = autoSizeKey
-        fun getControlKey() = getPollingControlKey()
     }
 }

@@ -25,14 +25,19 @@ fun View.doubleClick(duration: Long = 500, click: () -> Unit = {}) {
  * default bean is returned.
  */
 fun getControlConfig(): ControlBean {
-    val spConfig = SpStore.getObject(SpKeys.getPollingControlKey(), ControlBean::class.java)
-    val config = appViewModel.controlData.value ?: ControlBean::class.java.newInstance()
+    val spConfig = SpStore.getObject(SpKeys.pollingControlKey, ControlBean::class.java)
+    val config = getAppViewModel().controlData.value ?: ControlBean::class.java.newInstance()
     return spConfig ?: (config ?: ControlBean::class.java.newInstance())
 }
 
 ///调用Viewmodel
+fun getAppViewModel(): ControlRepository {
+    return App.appModel
+}
+
+/** Property form of getAppViewModel() for Kotlin callers. */
 val appViewModel: ControlRepository
-    get() = App.appModel
+    @JvmName("appViewModel") get() = getAppViewModel()
 
 ///获取重启次数
 fun getRebootTimes(): Int {

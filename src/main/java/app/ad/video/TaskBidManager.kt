@@ -153,7 +153,7 @@ class TaskBidManager : TaskExecutor {
         token: String,
         isLast: Boolean
     ) {
-        LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean>() {
+        LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean?>() {
             override fun onSuccess(result: LoginBean?) {
                 super.onSuccess(result)
                 // haslogin is true on this pass, so a second 406 opens the login page instead of

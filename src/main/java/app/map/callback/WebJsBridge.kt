@@ -171,7 +171,7 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
                         if (retCode == 406) {
                             if (!retry) {
                                 val token: String? = params.get("token")
-                                LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean>() {
+                                LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean?>() {
                                         public override fun onSuccess(result: LoginBean?) {
                                             super.onSuccess(result)
                                             params.put("token", LoginManager.instance.getToken())

@@ -69,7 +69,7 @@ class LoginBean {
     fun isVip() = vipVaildTime > 0
 
     // 是否是游客登录
-    val isVisitor: Boolean get() {
+    fun isVisitor():Boolean{
         // Stays false while info is null or empty, because showInfo is then null.
         return (showInfo!=null && showInfo?.usertype ==  LoginStatus.UserType.zero)
     }

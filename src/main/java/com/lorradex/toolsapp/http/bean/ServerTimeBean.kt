@@ -9,5 +9,5 @@ class ServerTimeBean {
     /**
      * spte goes through TextConverter before parsing; -1 is the fallback given to toSafeLong.
      */
-    val spet get() = TextConverter.convert(spte).toSafeLong(-1L)
+    fun getSpet() = TextConverter.convert(spte).toSafeLong(-1L)
 }
