@@ -109,14 +109,14 @@ public class CellInfoCollector {
                         // cell missing either id is skipped.
                         if (!isInvalidCell(lac) && !isInvalidCell(cid)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "gsm";
+                            cellRecord.type = "gsm";
                             cellRecord.mcc = String.valueOf(cellIdentity.getMcc());
                             cellRecord.mnc = String.valueOf(cellIdentity.getMnc());
                             cellRecord.lac = String.valueOf(lac);
                             cellRecord.cid = String.valueOf(cid);
                             CellSignalStrengthGsm cellSignalStrength = cellInfoGsm.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     } else if (cellInfo instanceof CellInfoLte) {
@@ -126,14 +126,14 @@ public class CellInfoCollector {
                         int ci = cellIdentity.getCi();
                         if (!isInvalidCell(tac) && !isInvalidCell(ci)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "lte";
+                            cellRecord.type = "lte";
                             cellRecord.mcc = String.valueOf(cellIdentity.getMcc());
                             cellRecord.mnc = String.valueOf(cellIdentity.getMnc());
                             cellRecord.lac = String.valueOf(tac);
                             cellRecord.cid = String.valueOf(ci);
                             CellSignalStrengthLte cellSignalStrength = cellInfoLte.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     } else if (cellInfo instanceof CellInfoCdma) {
@@ -143,7 +143,7 @@ public class CellInfoCollector {
                         int basestationId = cellIdentity.getBasestationId();
                         if (!isInvalidCell(networkId) && !isInvalidCell(basestationId)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "cdma";
+                            cellRecord.type = "cdma";
                             // The CDMA identity carries no MCC, so the first three characters of
                             // the network operator are used. The system id fills mnc.
                             if (telephonyManager != null) {
@@ -157,7 +157,7 @@ public class CellInfoCollector {
                             cellRecord.cid = String.valueOf(basestationId);
                             CellSignalStrengthCdma cellSignalStrength = cellInfoCdma.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     }
@@ -189,7 +189,7 @@ public class CellInfoCollector {
         }
 
         CellRecord cellRecord = new CellRecord();
-        cellRecord.networkType = "cdma";
+        cellRecord.type = "cdma";
         cellRecord.lac = String.valueOf(networkId);
         cellRecord.cid = String.valueOf(baseStationId);
         if (operator != null && operator.length() >= 3) {
@@ -207,7 +207,7 @@ public class CellInfoCollector {
             return null;
         }
         CellRecord cellRecord = new CellRecord();
-        cellRecord.networkType = "gsm";
+        cellRecord.type = "gsm";
         cellRecord.lac = String.valueOf(lac);
         cellRecord.cid = String.valueOf(cid);
         // Only the first five operator characters are read, three for mcc and two for mnc: "12345"

@@ -75,10 +75,10 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
          *@param activity 保留到的activity
          */
         private fun showAdOrRun(activity: Class<MainActivity>, function: () -> Unit) {
-            val activityStack = ActivityStack.instance
+            val activityStack = ActivityStack
             // The limit is 30 × 60 × 1000 = 1,800,000 ms. A sessionDuration of 0 is treated as
             // unset and never forces the return to main.
-            if (activityStack.topActivity != MainActivity::class.java
+            if (activityStack.topActivity()?.javaClass != MainActivity::class.java
                 && sessionDuration != 0L
                 && sessionDuration > 1000 * 60 * 30
             ) {
@@ -110,7 +110,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
                     if (!activity.isFinishing && activity.javaClass == SplashActivity::class.java) {
                         activity.finish()
                         // 从栈中移除
-                        ActivityStack.instance.removeActivity(activity)
+                        ActivityStack.removeActivity(activity)
                     }
                 }
             }
@@ -156,7 +156,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is BaseActivity) {
-            ActivityStack.instance.push(activity)
+            ActivityStack.push(activity)
         }
     }
 
@@ -213,7 +213,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (activity is BaseActivity) {
-            ActivityStack.instance.removeActivity(activity)
+            ActivityStack.removeActivity(activity)
         }
     }
 }

@@ -17,7 +17,7 @@ class PermissionSettingDialog(context: Activity?, var permissionCallback: (Boole
         return 0.8f
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentView(): Int {
         return R.layout.dialog_permission_setting_layout
     }
 

@@ -26,18 +26,13 @@ fun View.doubleClick(duration: Long = 500, click: () -> Unit = {}) {
  */
 fun getControlConfig(): ControlBean {
     val spConfig = SpStore.getObject(SpKeys.pollingControlKey, ControlBean::class.java)
-    val config = getAppViewModel().controlData.value ?: ControlBean::class.java.newInstance()
+    val config = appViewModel.controlData.value ?: ControlBean::class.java.newInstance()
     return spConfig ?: (config ?: ControlBean::class.java.newInstance())
 }
 
 ///调用Viewmodel
-fun getAppViewModel(): ControlRepository {
-    return App.appModel
-}
-
-/** Property form of getAppViewModel() for Kotlin callers. */
 val appViewModel: ControlRepository
-    @JvmName("appViewModel") get() = getAppViewModel()
+    get() = App.appModel
 
 ///获取重启次数
 fun getRebootTimes(): Int {

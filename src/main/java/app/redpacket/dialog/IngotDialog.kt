@@ -152,7 +152,7 @@ class IngotDialog(context: Context) : BaseDialog(context) {
      * 加载目标坐标
      */
     private fun loadTargetPos() {
-        targetPos = IngotView.posArray
+        targetPos = IngotView.PosArrayHolder.posArray
     }
 
     /**

@@ -81,8 +81,8 @@ class RedPacketIngotDialog(context: Context) : BaseDialog(context) {
      * 加载目标坐标
      */
     private fun loadTargetPos() {
-        redPacketTargetPos = RedPacketView.posArray
-        ingotTargetPos = IngotView.posArray
+        redPacketTargetPos = RedPacketView.PosArrayHolder.posArray
+        ingotTargetPos = IngotView.PosArrayHolder.posArray
     }
 
     /**

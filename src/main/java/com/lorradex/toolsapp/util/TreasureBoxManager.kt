@@ -47,8 +47,8 @@ class TreasureBoxManager(
     private var downSeconds = 120
     private var tickCount: Int = 0
     private val handler = Handler(Looper.getMainLooper())
-    private var taskId: Int = 0
-    private var pageType: String? = null
+    var taskId: Int = 0
+    var pageType: String? = null
     private val boxView: TreasureBoxView = TreasureBoxView(context).apply {
         visibility = View.GONE //默认不显示
     }
@@ -180,14 +180,6 @@ class TreasureBoxManager(
         if (cont is Activity) return cont
         if (cont is ContextWrapper) return findActivity(cont.baseContext)
         return null
-    }
-
-    fun setTaskId(taskId: Int) {
-        this.taskId = taskId
-    }
-
-    fun setPageType(pageType: String) {
-        this.pageType = pageType
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -12,7 +12,7 @@ import app.util2.doubleClick as setDebouncedClick
 import com.lorradex.toolsapp.http.bean.WXUserInfo
 import app.process.ActionReporter
 import app.config2.LoginManager
-import com.lorradex.toolsapp.ui.login.LoginView
+import app.config2.WeChatView as LoginView
 import app.config2.WeChatLoginPresenter
 import app.config2.WxLogin
 

@@ -155,13 +155,13 @@ class OnlineActivity : BaseActivity() {
      * 打开文件选择器
      */
     private fun openFileChooser() {
-        PermissionHelper.checkPermissions(context=ApplicationHolder.getApplication(),permissions=SpKeys.STORAGE_PERMISSIONS, {
+        PermissionHelper.checkAllPermissions(context=ApplicationHolder.getApplication(),permissions=SpKeys.STORAGE_PERMISSIONS, {
             if (!it) {
                 PermissionHelper.requestPermissions(
                     this, SpKeys.STORAGE_PERMISSIONS,
                     object : PermissionHelper.PermissionResultListener {
                         override fun onPermissionsResult(
-                            isRequst: Boolean, permissions: Array<out String>
+                            isRequst: Boolean, permissions: Array<String>
                         ) {
                             try {
                                 val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -205,13 +205,13 @@ class OnlineActivity : BaseActivity() {
      */
     private fun openImageChooser() {
         try {
-            PermissionHelper.checkPermissions(context=ApplicationHolder.getApplication(),permissions=SpKeys.STORAGE_PERMISSIONS, {
+            PermissionHelper.checkAllPermissions(context=ApplicationHolder.getApplication(),permissions=SpKeys.STORAGE_PERMISSIONS, {
                 if (!it) {
                     PermissionHelper.requestPermissions(
                         this, SpKeys.STORAGE_PERMISSIONS,
                         object : PermissionHelper.PermissionResultListener {
                             override fun onPermissionsResult(
-                                isRequst: Boolean, permissions: Array<out String>
+                                isRequst: Boolean, permissions: Array<String>
                             ) {
                                 try {
                                     val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -313,7 +313,7 @@ class OnlineActivity : BaseActivity() {
             hideScript = loadHideScript(context = this.applicationContext)
             webView?.let {
                 webView?.addJavascriptInterface(
-                    WebJsBridge(mActivity = this, webView = it),
+                    WebJsBridge(activity = this, webview = it),
                     "androidHappyVideo"
                 )
                 it.loadUrl(url)

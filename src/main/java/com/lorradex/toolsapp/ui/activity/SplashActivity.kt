@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
         }
 
         if (!isHotSplash) {
-            ForegroundTracker.setAppVisible(true)
+            ForegroundTracker.appVisible = true
             checkStartupConditions()
         } else {
             permissionsGranted = true
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     }
 
     override fun onDestroy() {
-        ForegroundTracker.setAppVisible(false)
+        ForegroundTracker.appVisible = false
         super.onDestroy()
     }
 
@@ -224,7 +224,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
         tryProceed()
     }
 
-    override fun onPermissionsDenied(permissions: List<String>) {
+    override fun onPermissionsDenied(permissions: MutableList<String>) {
         SpStore.put(SpKeys.passPermissionKey, true)
         permissionsGranted = true
         tryProceed()

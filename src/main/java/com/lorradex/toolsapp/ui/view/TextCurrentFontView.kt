@@ -27,7 +27,7 @@ class TextCurrentFontView @JvmOverloads constructor(
 
     private fun observeFontScale() {
         this.findViewTreeLifecycleOwner()?.let {
-            FontScaleManager.fontScaleLiveData.observeSingle(it, Observer {
+            FontScaleManager.fontScaleChanged.observeSingle(it, Observer {
                 updateFontInfo()
             })
         }

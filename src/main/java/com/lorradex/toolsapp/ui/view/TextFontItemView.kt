@@ -17,7 +17,7 @@ class TextFontItemView @JvmOverloads constructor(
     private var fontDesc: String? = ""
     private var titleSize: Float = 0f
 
-    private var clickCallback: ClickCallback? = null
+    var clickCallback: ClickCallback? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_text_font_layout, this, true)
@@ -57,10 +57,6 @@ class TextFontItemView @JvmOverloads constructor(
                 v
             )
         }
-    }
-
-    fun setClickCallback(callback: ClickCallback) {
-        this.clickCallback = callback
     }
 
     /**
