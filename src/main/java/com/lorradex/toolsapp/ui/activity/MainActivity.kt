@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
         })
 
         // Only a true value triggers work. Logging out leaves the current tabs in place.
-        appViewModel.loggedInLiveData.observeSingle(this, Observer { loggedIn ->
+        appViewModel.auditPass.observeSingle(this, Observer { loggedIn ->
             if (loggedIn) {
                 loadTabList()
                 syncUserState()
