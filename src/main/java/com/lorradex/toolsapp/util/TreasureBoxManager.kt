@@ -21,8 +21,8 @@ import com.lorradex.toolsapp.http.bean.TaskResult
 import app.base.live.SafeLiveData
 import app.ui.util.ToastUtils
 import ad.endpoints.VideoAdManager
-import lib.core.biz.config.getControlConfig
-import lib.core.biz.config.isActivityAlive
+import app.util2.getControlConfig
+import app.util2.isActivityAlive
 import app.redpacket.dialog.IngotDialog
 import app.process.ActionReporter
 import app.process.Logger
@@ -47,8 +47,8 @@ class TreasureBoxManager(
     private var downSeconds = 120
     private var tickCount: Int = 0
     private val handler = Handler(Looper.getMainLooper())
-    private var taskId: Int = 0
-    private var pageType: String? = null
+    var taskId: Int = 0
+    var pageType: String? = null
     private val boxView: TreasureBoxView = TreasureBoxView(context).apply {
         visibility = View.GONE //默认不显示
     }
@@ -182,14 +182,6 @@ class TreasureBoxManager(
         return null
     }
 
-    fun setTaskId(taskId: Int) {
-        this.taskId = taskId
-    }
-
-    fun setPageType(pageType: String) {
-        this.pageType = pageType
-    }
-
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
         root.let {
@@ -218,22 +210,22 @@ class TreasureBoxManager(
                     ).toInt()
                 }
                 it.addView(boxView, params)
-                ActionReporter.report("diamonds_box",
+                ActionReporter.reportAction("diamonds_box",
                     type = ActionReporter.ActionType.SHOW
                 )
             }
         }
 
         boxView.setOnClickListener { view ->
-            ActionReporter.report("diamonds_box")
-            val boxDialog = TreasureBoxDialog.Factories.newInstance(context)
+            ActionReporter.reportAction("diamonds_box")
+            val boxDialog = TreasureBoxDialog.create(context)
             boxDialog.setOwnIngotListener(View.OnClickListener {
                 hideBox()
-                ActionReporter.report("diamonds_box_dialogue")
+                ActionReporter.reportAction("diamonds_box_dialogue")
                 showRewardAd(findActivity(view.context))
             })
             // Remaining chances, for example 20 - 3 = 17.
-            boxDialog.setChanceCount(dayLimit - boxTimes).dialogView
+            boxDialog.setChanceCount(dayLimit - boxTimes).getDialogView()
             dialog = boxDialog
         }
 

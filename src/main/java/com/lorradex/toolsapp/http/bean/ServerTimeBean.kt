@@ -1,6 +1,6 @@
 package com.lorradex.toolsapp.http.bean
 
-import com.toolkit.base.ext.toSafeLong
+import app.util2.toLongOr as toSafeLong
 import com.toolkit.base.util.TextConverter
 
 class ServerTimeBean {
