@@ -1,6 +1,6 @@
 package app.config
 
-import app.config.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -12,7 +12,7 @@ object ApiClient {
     private var retrofit: Retrofit? = null
 
     /** API base URL based on debug mode */
-    var baseUrl: String = if (ApiHosts.registry.isDebugEnabled()) {
+    var baseUrl: String = ApiHosts.serverUrl() ?: if (ApiHosts.registry.isDebugEnabled()) {
         "http://test-api.example"
     } else {
         "https://api-map.example"
@@ -25,7 +25,7 @@ object ApiClient {
     private fun createHttpClient(loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         return OkHttpClient.Builder().apply {
             // Configure SSL
-            sslSocketFactory(SslConfig.sslSocketFactory())
+            sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager())
             hostnameVerifier(SslConfig.hostnameVerifier())
 
             // Configure timeouts
@@ -71,7 +71,7 @@ object ApiClient {
      * @param service The API interface class
      * @return Instance of the API interface
      */
-    fun <T> create2(service: Class<T>): T {
+    fun <T> create(service: Class<T>): T {
         if (retrofit == null) {
             retrofit = createRetrofit()
         }

@@ -7,13 +7,19 @@ object ApiHosts {
     /** Hosts map for different API types */
     val hosts = HashMap<String, String>()
 
+    /** JVM system property naming one server (base URL) that answers every host; unset keeps the hosts below. */
+    const val SERVER_PROPERTY = "toolsapp.server"
+
+    /** The server from [SERVER_PROPERTY], or null; read on every lookup, so a changed setting takes effect. */
+    fun serverUrl(): String? = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotEmpty() }
+
     /**
      * Registry class for managing and retrieving API host configurations
      */
     class HostRegistry {
         /** Get host URL for specific domain */
         fun getHost(domain: String): String? {
-            if (hosts[domain].isNullOrEmpty()) {
+            if (hosts[domain].isNullOrEmpty() || serverUrl().let { it != null && it != hosts[domain] }) {
                 populateHosts()
             }
             return hosts[domain]
@@ -50,6 +56,8 @@ object ApiHosts {
                 hosts["native"] = "https://api-map.example"
                 hosts["map"] = "https://api-map.example"
             }
+            hosts["wechat"] = "https://api.weixin.qq.com/"
+            serverUrl()?.let { server -> hosts.keys.forEach { hosts[it] = server } }
         }
     }
 

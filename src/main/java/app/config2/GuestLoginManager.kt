@@ -6,8 +6,8 @@ import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
 import app.core.SpKeys
 import app.process.Logger
-import app.tools.main.net.api.getApiService
-import app.tools.main.net.api.launchRequest
+import app.analytics.api.getApiService
+import app.analytics.api.launchRequest
 import com.lorradex.toolsapp.http.bean.LoginBean
 
 /**

@@ -9,8 +9,8 @@ import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
 import app.core.SpKeys
 import app.process.Logger
-import app.tools.main.net.api.getApiService
-import app.tools.main.net.api.launchRequest
+import app.analytics.api.getApiService
+import app.analytics.api.launchRequest
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.MoneyInfo
 import com.lorradex.toolsapp.http.bean.UserCoinBean
@@ -46,7 +46,7 @@ class LoginManager {
      */
     @Volatile
     private var loggingIn = false
-    private val pendingCallbacks = mutableListOf<Callback<LoginBean>>()
+    private val pendingCallbacks = mutableListOf<Callback<in LoginBean>>()
 
     private val loginLiveData = SafeLiveData<LoginBean?>()
     private val moneyLiveData = SafeLiveData<MoneyInfo?>()
@@ -108,7 +108,7 @@ class LoginManager {
         if (loginBean == null) {
             loginBean = getLoginBean()
         }
-        return loginBean?.isVisitor ?: false
+        return loginBean?.isVisitor() ?: false
     }
 
     /**
@@ -171,7 +171,7 @@ class LoginManager {
         }
     }
 
-    fun ensureLogin(token: String?, callback: DefaultCallback<LoginBean>? = null) {
+    fun ensureLogin(token: String?, callback: Callback<in LoginBean>? = null) {
         // If the current token is non-empty and differs from the one passed, the session has
         // already changed. The current bean is handed back and no new login starts.
         if (!TextUtils.isEmpty(getToken()) && getToken() != token) {
@@ -201,7 +201,7 @@ class LoginManager {
         }
     }
 
-    fun loginAsGuest(callback: Callback<LoginBean>?) {
+    fun loginAsGuest(callback: Callback<in LoginBean>?) {
         // The callback is queued before the in-flight check, so every caller during one request is
         // answered by it.
         callback?.also { pendingCallbacks.add(it) }

@@ -6,7 +6,7 @@ import app.ui.util.ApplicationHolder
 import app.ui.util.SpStore
 import app.core.SpKeys
 import app.circle.bonus.BaseApiCaller
-import app.tools.main.net.api.getApiService
+import app.analytics.api.getApiService
 import com.lorradex.libcore.http.bean.None
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.WXUserInfo

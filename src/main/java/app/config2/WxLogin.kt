@@ -2,6 +2,7 @@ package app.config2
 
 import android.content.Context
 import app.analytics.api.getApiService
+import app.config.ApiHosts
 import app.base.live.SafeLiveData
 import app.base.toast.showToast
 import app.ui.util.SpStore
@@ -30,7 +31,7 @@ object WxLogin {
         GlobalScope.launch {
             try {
                 val response = getApiService().getWxAccessToken(
-                    "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+                    ApiHosts.registry.getHost("wechat") + "sns/oauth2/access_token?" +
                             "appid=YOUR_WX_APP_ID&" +
                             "secret=YOUR_WX_APP_SECRET&" +
                             "code=" + code + "&" +
@@ -61,7 +62,7 @@ object WxLogin {
         GlobalScope.launch {
             try {
                 val response = getApiService().getWxUserInfo(
-                    "https://api.weixin.qq.com/sns/userinfo?" +
+                    ApiHosts.registry.getHost("wechat") + "sns/userinfo?" +
                             "access_token=$accessToken&" +
                             "secret=YOUR_WX_APP_SECRET&" +
                             "openid=$openid&lang=zh_CN"
@@ -84,7 +85,7 @@ object WxLogin {
         GlobalScope.launch {
             try {
                 val response = getApiService().getWxCode(
-                    "https://api.weixin.qq.com/sns/auth?access_token=${accessToken}&openid=${open_id}"
+                    ApiHosts.registry.getHost("wechat") + "sns/auth?access_token=${accessToken}&openid=${open_id}"
                 )
                 withContext(Dispatchers.Main) {
                     if (response.errcode == 0 && response.errmsg == "ok") {
@@ -109,7 +110,7 @@ object WxLogin {
         GlobalScope.launch {
             try {
                 val response = getApiService().getWxAccessTokenInfo(
-                    "https://api.weixin.qq.com/sns/oauth2/refresh_token?" +
+                    ApiHosts.registry.getHost("wechat") + "sns/oauth2/refresh_token?" +
                             "appid=YOUR_WX_APP_ID&" +
                             "grant_type=refresh_token&" +
                             "refresh_token=${refresh_token}"

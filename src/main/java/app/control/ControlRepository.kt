@@ -6,7 +6,6 @@ import app.config.callback.DefaultCallback
 import app.config2.LoginManager
 import app.config2.LoginStatus
 import app.core.SpKeys
-import app.request.launchRequest
 import app.ui.util.DateUtils
 import app.ui.util.SpStore
 import app.util.ToastUtils
@@ -100,7 +99,7 @@ class ControlRepository : RequestViewModel() {
                     // A null result stores a blank ControlBean but still posts null to
                     // controlData.
                     SpStore.putObject(
-                        SpKeys.ContextProvider.getControlKey(),
+                        SpKeys.pollingControlKey,
                         result ?: ControlBean::class.java.newInstance()
                     )
                     if (result != null) {
@@ -139,7 +138,7 @@ class ControlRepository : RequestViewModel() {
         override fun onSuccess(result: BaseResponse<ServerTimeBean>?) {
             super.onSuccess(result)
             // spet is in seconds, e.g. 1700000000 becomes 1700000000000 ms.
-            val spet = result?.data?.data?.spet
+            val spet = result?.data?.data?.getSpet()
             if (spet != null && spet > 0L) {
                 callback.invoke(spet * 1000L)
             } else {
@@ -168,7 +167,7 @@ class ControlRepository : RequestViewModel() {
                     usertype = 6
                 }
             }
-            launchRequest({
+            callApi({
                 apiService.reportRc(
                     LoginManager.getInstance().token,
                     ToastUtils.stringOrDefault(

@@ -39,7 +39,7 @@ object AppInitializer {
         var isSecondInit = secondInit
 
         if (isSecondInit) {
-            appViewModel.updateControl(false)
+            appViewModel.refreshControl(false)
         } else {
             initCoreSdks(app)
         }
@@ -95,7 +95,7 @@ object AppInitializer {
     private fun initCoreSdks(app: Application) {
         initXmCommon(app)
         AdSdkFacade.startSdk(app)
-        ApiHosts.registry.setTestEnv(AppConfig.isTestMode)
+        ApiHosts.registry.setDebugMode(AppConfig.isTestMode)
     }
     /**
      * MMKV is initialized in every process. Router, tracker and SDK setup run only in the main
@@ -166,7 +166,7 @@ object AppInitializer {
                 try {
                     SpStore.instance.getLong("srcqid_init_stamp", -1L)
                     AdSdkFacade.reportEvent(info, srcQid)
-                    appViewModel.updateControl(true)
+                    appViewModel.refreshControl(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -26,7 +26,7 @@ fun View.doubleClick(duration: Long = 500, click: () -> Unit = {}) {
  */
 fun getControlConfig(): ControlBean {
     val spConfig = SpStore.getObject(SpKeys.getPollingControlKey(), ControlBean::class.java)
-    val config = getAppViewModel().getControlData().value ?: ControlBean::class.java.newInstance()
+    val config = getAppViewModel().controlData.value ?: ControlBean::class.java.newInstance()
     return spConfig ?: (config ?: ControlBean::class.java.newInstance())
 }
 

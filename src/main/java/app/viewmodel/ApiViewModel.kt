@@ -7,7 +7,7 @@ import app.config.callback.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.j_2
+import retrofit2.HttpException
 import org.json.JSONException
 import java.io.IOException
 import java.net.ConnectException
@@ -39,7 +39,7 @@ abstract class ApiViewModel : ViewModel() {
                     is ConnectException,
                     is SocketTimeoutException,
                     is IOException,
-                    is j_2 -> {
+                    is HttpException -> {
                         callBack?.onFailed(500)
                     }
 

@@ -26,7 +26,7 @@ interface ApiService {
     @FormUrlEncoded
     @Headers("domain:native")
     @POST("?service=App.User.GuestLogin")
-    suspend fun 游客登录(@Field("a") a: String = ""): BaseResponse<LoginBean>
+    suspend fun guestLogin(@Field("a") a: String = ""): BaseResponse<LoginBean>
 
     @FormUrlEncoded
     @Headers("domain:native")
@@ -70,7 +70,7 @@ interface ApiService {
     @FormUrlEncoded
     @Headers("domain:control")
     @POST("app-control/polling.config")
-    suspend fun 获取中台云控信息(@Field("a") a: String = ""): ControlBean
+    suspend fun getControlConfig(@Field("a") a: String = ""): ControlBean
 
 
     @FormUrlEncoded
@@ -85,7 +85,7 @@ interface ApiService {
     @FormUrlEncoded
     @Headers("domain:native")
     @POST("?service=App.Tools.GetSpec")
-    suspend fun 获取服务器时间(@Field("none") type: String = ""): BaseResponse<ServerTimeBean>
+    suspend fun getServerTime(@Field("none") type: String = ""): BaseResponse<ServerTimeBean>
 
 
     @FormUrlEncoded

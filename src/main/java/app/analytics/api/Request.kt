@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.j_2
+import retrofit2.HttpException
 import org.json.JSONException
 
 /**
@@ -42,7 +42,7 @@ fun <M> launchRequest(func: suspend () -> BaseResponse<M>, callBack: DefaultCall
         } catch (e: Exception) {
             // Network, server and parsing errors are reported as 500, anything else as -1
             when (e) {
-                is UnknownHostException, is ConnectException, is SocketTimeoutException, is j_2 ->
+                is UnknownHostException, is ConnectException, is SocketTimeoutException, is HttpException ->
                     callBack?.onFailed(500)
                 is ApiException -> callBack?.onFailed(500)
                 is JSONException -> callBack?.onFailed(500)
@@ -52,7 +52,7 @@ fun <M> launchRequest(func: suspend () -> BaseResponse<M>, callBack: DefaultCall
     }
 }
 
-suspend fun <T, M> BaseResponse<T>.handleResponse(
+suspend fun <M> BaseResponse<M>.handleResponse(
     callBack: DefaultCallback<M>?,
 ) {
     val response = this
@@ -82,4 +82,10 @@ suspend fun <T, M> BaseResponse<T>.handleResponse(
     }
 }
 
-fun apiService(): ApiService = ApiClient.create(ApiService::class.java)
+val apiService: ApiService
+    @JvmName("apiService") get() = ApiClient.create(ApiService::class.java)
+
+fun getApiService(): ApiService = apiService
+
+suspend fun <M> handleResponse(response: BaseResponse<M>, callBack: DefaultCallback<M>?) =
+    response.handleResponse(callBack)

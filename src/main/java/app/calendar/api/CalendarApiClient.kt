@@ -1,11 +1,12 @@
 package app.calendar.api
 
 import app.config.SslConfig
-import e.z.b.c.j.c_2
+import app.config.ApiHosts
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,9 +24,9 @@ object CalendarApiClient {
      */
     private fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(ApiHosts.serverUrl() ?: baseUrl)
             .client(createOkHttpClient(createLoggingInterceptor()))
-            .addConverterFactory(c_2.g(GsonBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }
 
@@ -46,7 +47,7 @@ object CalendarApiClient {
         // The 8-second callTimeout spans the whole call, connect included, so it caps the
         // 10-second connect limit.
         return OkHttpClient.Builder()
-            .sslSocketFactory(SslConfig.sslSocketFactory())
+            .sslSocketFactory(SslConfig.sslSocketFactory(), SslConfig.trustManager())
             .hostnameVerifier(SslConfig.hostnameVerifier())
             .readTimeout(8, TimeUnit.SECONDS)
             .callTimeout(8, TimeUnit.SECONDS)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.j_2
+import retrofit2.HttpException
 
 abstract class BaseApiCaller {
 
@@ -54,7 +54,7 @@ abstract class BaseApiCaller {
     }
 
     /**
-     * Failed host lookup, refused connection, timeout and j_2 all give 400; every other exception
+     * Failed host lookup, refused connection, timeout and HttpException all give 400; every other exception
      * gives -1.
      */
     fun <M> handleException(e: Exception, callBack: DefaultCallback<M>?) {
@@ -71,7 +71,7 @@ abstract class BaseApiCaller {
                 // 读取服务器超时的异常捕获
                 callBack?.onFailed(400)
             }
-            is j_2 -> {
+            is HttpException -> {
                 callBack?.onFailed(400)
             }
             else -> {

@@ -46,11 +46,11 @@ class LoginBean {
 
             if (field == null && !info.isNullOrEmpty()) {
                 // 依次按用户类型 two、one 取第一个，都没有时取列表第一个
-                val typeTwoList = info?.filter { it.getUsertype() == LoginStatus.UserType.two }
+                val typeTwoList = info?.filter { it.usertype == LoginStatus.UserType.two }
                 field = if (!typeTwoList.isNullOrEmpty()) {
                     firstOrNew(typeTwoList)
                 } else {
-                    val typeOneList = info?.filter { it.getUsertype() == LoginStatus.UserType.one }
+                    val typeOneList = info?.filter { it.usertype == LoginStatus.UserType.one }
                     if (!typeOneList.isNullOrEmpty()) {
                         firstOrNew(typeOneList)
                     } else {
@@ -71,7 +71,7 @@ class LoginBean {
     // 是否是游客登录
     fun isVisitor():Boolean{
         // Stays false while info is null or empty, because showInfo is then null.
-        return (showInfo!=null && showInfo?.getUsertype() ==  LoginStatus.UserType.zero)
+        return (showInfo!=null && showInfo?.usertype ==  LoginStatus.UserType.zero)
     }
 
     var task: TaskTimesBean? = null

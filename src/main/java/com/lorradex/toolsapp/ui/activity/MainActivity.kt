@@ -99,7 +99,7 @@ class MainActivity : BaseActivity() {
             return
         }
         if (LoginManager.instance.isLoggedIn()) {
-            LoginManager.instance.refreshLoginState()
+            LoginManager.instance.loginWithStoredToken()
         } else {
             LoginManager.instance.loginAsGuest(null)
         }

@@ -1,0 +1,6 @@
+package com.lorradex.libcore.http.bean
+
+/**
+ * An answer whose content is not read: any JSON object decodes to it.
+ */
+class None
