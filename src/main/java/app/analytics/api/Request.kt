@@ -87,5 +87,6 @@ val apiService: ApiService
 
 fun getApiService(): ApiService = apiService
 
+@JvmName("handleResponseOf")
 suspend fun <M> handleResponse(response: BaseResponse<M>, callBack: DefaultCallback<M>?) =
     response.handleResponse(callBack)
