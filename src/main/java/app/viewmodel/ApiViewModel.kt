@@ -35,16 +35,16 @@ abstract class ApiViewModel : ViewModel() {
                 // Network, IO and JSON errors all map to code 500. Only ApiException passes detail
                 // along, and any other exception maps to -1.
                 when (e) {
+                    is ApiException -> {
+                        callBack?.onFailed(500, e.detail)
+                    }
+
                     is UnknownHostException,
                     is ConnectException,
                     is SocketTimeoutException,
                     is IOException,
                     is HttpException -> {
                         callBack?.onFailed(500)
-                    }
-
-                    is ApiException -> {
-                        callBack?.onFailed(500, e.detail)
                     }
 
                     is JSONException -> {
