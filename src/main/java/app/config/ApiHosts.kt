@@ -13,13 +13,16 @@ object ApiHosts {
     /** The server from [SERVER_PROPERTY], or null; read on every lookup, so a changed setting takes effect. */
     fun serverUrl(): String? = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotEmpty() }
 
+    /** The server the hosts were last populated with. */
+    private var appliedServer: String? = null
+
     /**
      * Registry class for managing and retrieving API host configurations
      */
     class HostRegistry {
         /** Get host URL for specific domain */
         fun getHost(domain: String): String? {
-            if (hosts[domain].isNullOrEmpty() || serverUrl().let { it != null && it != hosts[domain] }) {
+            if (hosts[domain].isNullOrEmpty() || serverUrl() != appliedServer) {
                 populateHosts()
             }
             return hosts[domain]
@@ -57,7 +60,8 @@ object ApiHosts {
                 hosts["map"] = "https://api-map.example"
             }
             hosts["wechat"] = "https://api.weixin.qq.com/"
-            serverUrl()?.let { server -> hosts.keys.forEach { hosts[it] = server } }
+            appliedServer = serverUrl()
+            appliedServer?.let { server -> hosts.keys.forEach { hosts[it] = server } }
         }
     }
 
