@@ -7,13 +7,22 @@ object ApiHosts {
     /** Hosts map for different API types */
     val hosts = HashMap<String, String>()
 
+    /** JVM system property naming one server (base URL) that answers every host; unset keeps the hosts below. */
+    const val SERVER_PROPERTY = "toolsapp.server"
+
+    /** The server from [SERVER_PROPERTY], or null; read on every lookup, so a changed setting takes effect. */
+    fun serverUrl(): String? = System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotEmpty() }
+
+    /** The server the hosts were last populated with. */
+    private var appliedServer: String? = null
+
     /**
      * Registry class for managing and retrieving API host configurations
      */
     class HostRegistry {
         /** Get host URL for specific domain */
         fun getHost(domain: String): String? {
-            if (hosts[domain].isNullOrEmpty()) {
+            if (hosts[domain].isNullOrEmpty() || serverUrl() != appliedServer) {
                 populateHosts()
             }
             return hosts[domain]
@@ -50,6 +59,9 @@ object ApiHosts {
                 hosts["native"] = "https://api-map.example"
                 hosts["map"] = "https://api-map.example"
             }
+            hosts["wechat"] = "https://api.weixin.qq.com/"
+            appliedServer = serverUrl()
+            appliedServer?.let { server -> hosts.keys.forEach { hosts[it] = server } }
         }
     }
 

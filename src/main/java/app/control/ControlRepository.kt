@@ -6,7 +6,6 @@ import app.config.callback.DefaultCallback
 import app.config2.LoginManager
 import app.config2.LoginStatus
 import app.core.SpKeys
-import app.request.launchRequest
 import app.ui.util.DateUtils
 import app.ui.util.SpStore
 import app.ui.util.ToastUtils
@@ -168,7 +167,7 @@ class ControlRepository : RequestViewModel() {
                     usertype = 6
                 }
             }
-            launchRequest({
+            callApi({
                 apiService.reportRc(
                     LoginManager.instance.getToken(),
                     ToastUtils.stringOrDefault(

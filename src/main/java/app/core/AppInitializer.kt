@@ -95,7 +95,7 @@ object AppInitializer {
     private fun initCoreSdks(app: Application) {
         initXmCommon(app)
         AdSdkFacade.startSdk(app)
-        ApiHosts.registry.setTestEnv(AppConfig.isTestMode)
+        ApiHosts.registry.setDebugMode(AppConfig.isTestMode)
     }
     /**
      * MMKV is initialized in every process. Router, tracker and SDK setup run only in the main

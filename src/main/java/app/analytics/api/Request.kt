@@ -52,7 +52,7 @@ fun <M> launchRequest(func: suspend () -> BaseResponse<M>, callBack: DefaultCall
     }
 }
 
-suspend fun <T, M> BaseResponse<T>.handleResponse(
+suspend fun <M> BaseResponse<M>.handleResponse(
     callBack: DefaultCallback<M>?,
 ) {
     val response = this
@@ -82,4 +82,11 @@ suspend fun <T, M> BaseResponse<T>.handleResponse(
     }
 }
 
-fun apiService(): ApiService = ApiClient.create(ApiService::class.java)
+val apiService: ApiService
+    @JvmName("apiService") get() = ApiClient.create(ApiService::class.java)
+
+fun getApiService(): ApiService = apiService
+
+@JvmName("handleResponseOf")
+suspend fun <M> handleResponse(response: BaseResponse<M>, callBack: DefaultCallback<M>?) =
+    response.handleResponse(callBack)
