@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import app.prefs.StringUtil;
-
 /**
  * Singleton holding the latest battery broadcast values. Fields keep their defaults until
  * register() has run and the first ACTION_BATTERY_CHANGED has arrived.
@@ -120,7 +118,7 @@ public class BatteryInfo {
      * Only a non-empty result is kept, so a failed read is retried on every call.
      */
     public String getCapacity() {
-        if (StringUtil.isNullOrEmpty(capacity)) {
+        if (TextUtils.isEmpty(capacity)) {
             capacity = readBatteryCapacity(context);
         }
 

@@ -25,7 +25,7 @@ import android.telephony.gsm.GsmCellLocation;
 import androidx.core.content.ContextCompat;
 
 import app.cell.model.CellRecord;
-import app.prefs.SecurePrefs;
+import app.ui.util.SpStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,14 +109,14 @@ public class CellInfoCollector {
                         // cell missing either id is skipped.
                         if (!isInvalidCell(lac) && !isInvalidCell(cid)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "gsm";
+                            cellRecord.type = "gsm";
                             cellRecord.mcc = String.valueOf(cellIdentity.getMcc());
                             cellRecord.mnc = String.valueOf(cellIdentity.getMnc());
                             cellRecord.lac = String.valueOf(lac);
                             cellRecord.cid = String.valueOf(cid);
                             CellSignalStrengthGsm cellSignalStrength = cellInfoGsm.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     } else if (cellInfo instanceof CellInfoLte) {
@@ -126,14 +126,14 @@ public class CellInfoCollector {
                         int ci = cellIdentity.getCi();
                         if (!isInvalidCell(tac) && !isInvalidCell(ci)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "lte";
+                            cellRecord.type = "lte";
                             cellRecord.mcc = String.valueOf(cellIdentity.getMcc());
                             cellRecord.mnc = String.valueOf(cellIdentity.getMnc());
                             cellRecord.lac = String.valueOf(tac);
                             cellRecord.cid = String.valueOf(ci);
                             CellSignalStrengthLte cellSignalStrength = cellInfoLte.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     } else if (cellInfo instanceof CellInfoCdma) {
@@ -143,7 +143,7 @@ public class CellInfoCollector {
                         int basestationId = cellIdentity.getBasestationId();
                         if (!isInvalidCell(networkId) && !isInvalidCell(basestationId)) {
                             cellRecord = new CellRecord();
-                            cellRecord.networkType = "cdma";
+                            cellRecord.type = "cdma";
                             // The CDMA identity carries no MCC, so the first three characters of
                             // the network operator are used. The system id fills mnc.
                             if (telephonyManager != null) {
@@ -157,7 +157,7 @@ public class CellInfoCollector {
                             cellRecord.cid = String.valueOf(basestationId);
                             CellSignalStrengthCdma cellSignalStrength = cellInfoCdma.getCellSignalStrength();
                             if (cellSignalStrength != null) {
-                                cellRecord.signal = String.valueOf(cellSignalStrength.getAsuLevel());
+                                cellRecord.signalStrength = String.valueOf(cellSignalStrength.getAsuLevel());
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public class CellInfoCollector {
         }
 
         // The stored string is replaced on every call, and an empty result stores "".
-        SecurePrefs.saveString("basestation_list_info", sortToJson(jsonArray));
+        SpStore.INSTANCE.put("basestation_list_info", sortToJson(jsonArray));
     }
 
     // Legacy locations mark unknown ids with -1 rather than Integer.MAX_VALUE. Such a location
@@ -189,7 +189,7 @@ public class CellInfoCollector {
         }
 
         CellRecord cellRecord = new CellRecord();
-        cellRecord.networkType = "cdma";
+        cellRecord.type = "cdma";
         cellRecord.lac = String.valueOf(networkId);
         cellRecord.cid = String.valueOf(baseStationId);
         if (operator != null && operator.length() >= 3) {
@@ -207,7 +207,7 @@ public class CellInfoCollector {
             return null;
         }
         CellRecord cellRecord = new CellRecord();
-        cellRecord.networkType = "gsm";
+        cellRecord.type = "gsm";
         cellRecord.lac = String.valueOf(lac);
         cellRecord.cid = String.valueOf(cid);
         // Only the first five operator characters are read, three for mcc and two for mnc: "12345"
@@ -270,7 +270,7 @@ public class CellInfoCollector {
     }
 
     public void clearCache() {
-        SecurePrefs.saveString("basestation_list_info", "");
+        SpStore.INSTANCE.put("basestation_list_info", "");
     }
 
     @SuppressLint({"InlinedApi"})
@@ -373,7 +373,7 @@ public class CellInfoCollector {
 
     // Returns "" when nothing has been stored or after clearCache().
     public String getCachedCells() {
-        return SecurePrefs.getString("basestation_list_info", "");
+        return SpStore.INSTANCE.getString("basestation_list_info", "");
     }
 
     private boolean isInvalidCell(int i) {

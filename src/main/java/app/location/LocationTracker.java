@@ -89,7 +89,7 @@ public class LocationTracker implements TimeProvider {
                 lastFixTime = System.currentTimeMillis();
             }
             // 后台请求一次新的定位
-            scheduler.execute(new Runnable() {
+            scheduler.postToBackground(new Runnable() {
                 @Override
                 public void run() {
                     requestSingleFix(context, manager, isLBS);

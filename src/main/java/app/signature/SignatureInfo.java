@@ -82,7 +82,11 @@ public class SignatureInfo {
     private static String findSignatureHash(Context context, String packageName, String hashType) {
         String hash = null;
         // Only the first signature is hashed, and only for SHA1. Any other hashType returns null.
-        for (Signature sig : getSignatures(context, packageName)) {
+        Signature[] signatures = getSignatures(context, packageName);
+        if (signatures == null) {
+            return null;
+        }
+        for (Signature sig : signatures) {
             if (ALGORITHM_SHA1.equals(hashType)) {
                 hash = hashSignature(sig, ALGORITHM_SHA1);
                 break;

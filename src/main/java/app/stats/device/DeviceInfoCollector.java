@@ -13,6 +13,7 @@ import app.sdk.config.AdConfig;
 import app.sdk.config.locator.ServiceLocator;
 import app.sdk.config.api.Coordinates;
 import app.sdk.config.api.TimeProvider;
+import app.telephony.TelephonyInfo;
 
 import java.security.MessageDigest;
 import java.util.TimeZone;
@@ -50,7 +51,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public int getNetworkType() {
-        return this.networkInfo.getTargetSdk(this.context);
+        return this.telephonyInfo.getNetworkType(this.context);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class DeviceInfoCollector implements DeviceInfo {
     }
 
     @Override
-    public String getChannelQid() {
+    public String getSrcQid() {
         return this.encoder.trimValue(ServiceLocator.get(ChannelInfo.class).getQid());
     }
 
@@ -145,13 +146,15 @@ public class DeviceInfoCollector implements DeviceInfo {
     }
 
     @Override
-    public String getChannelPlatform() {
+    public String getSrcPlat() {
         return this.encoder.trimValue(ServiceLocator.get(ChannelInfo.class).getPlatform());
     }
 
     @Override
     public int getOperatorType() {
-        return this.networkInfo.getVersionCode(this.context);
+        TelephonyInfo operatorInfo = TelephonyInfo.getInstance(this.context);
+        operatorInfo.refresh();
+        return operatorInfo.getOperatorType();
     }
 
     @Override
@@ -326,7 +329,7 @@ public class DeviceInfoCollector implements DeviceInfo {
     }
 
     @Override
-    public String getTimeZoneName() {
+    public String getTimeZoneId() {
         // false asks for the standard-time name even during daylight saving, and 0 is
         // TimeZone.SHORT.
         return this.encoder.trimValue(TimeZone.getDefault().getDisplayName(false, 0));
@@ -345,5 +348,46 @@ public class DeviceInfoCollector implements DeviceInfo {
     @Override
     public int getDefaultFlag() {
         return 0;
+    }
+
+    // No geo lookup in the app fills the place fields, so reports carry "null" for them.
+    @Override
+    public String getCountry() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getCountryName() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getProvince() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getProvinceName() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getCity() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getCityName() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getPosition() {
+        return this.encoder.trimValue(null);
+    }
+
+    @Override
+    public String getPositionName() {
+        return this.encoder.trimValue(null);
     }
 }

@@ -91,7 +91,7 @@ public class InstallTimeReportClient implements InstallTimeReporter {
                         String result = response.result;
                         if (InstallTimeReportClient.this.paramsFilter != null) {
                             // The body passes through the codec before JSON parsing.
-                            result = InstallTimeReportClient.this.paramsFilter.encodeString(result);
+                            result = InstallTimeReportClient.this.paramsFilter.decryptString(result);
                         }
                         JSONObject jsonObject = new JSONObject(result);
                         if ("0".equals(jsonObject.optString("status"))) {
