@@ -50,6 +50,8 @@ import app.stats.device.ChannelInfo
 import app.stats.device.ChannelStore
 import app.stats.device.DeviceInfo
 import app.stats.device.DeviceInfoCollector
+import app.stats.device.DeviceInfoSource
+import app.sdk.config.module.stats.DeviceInfoSourceImpl
 import app.stats.device.InstallTimeReportClient
 import app.storage.SharedPreferenceStore
 import app.telephony.TelephonyInfo
@@ -147,6 +149,7 @@ class DeviceDataTest {
             defaultFor(type)
         })
         ServiceLocator.register(TimeProvider::class.java, LocationTracker())
+        ServiceLocator.register(DeviceInfoSource::class.java, DeviceInfoSourceImpl().apply { init(app) })
         ServiceLocator.register(DeviceInfo::class.java, DeviceInfoCollector(app))
         ServiceLocator.register(ChannelInfo::class.java, ChannelStore(app))
     }
@@ -233,6 +236,27 @@ class DeviceDataTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun deviceInfoReadsTheSimAndTheSystem() {
+        val shadowTm = shadowOf(telephony)
+        shadowTm.setNetworkOperatorName("China Mobile")
+        shadowTm.setSimOperatorName("CMCC")
+        shadowTm.setSimCountryIso("cn")
+        shadowTm.setSimOperator("46000")
+        shadowTm.setCellLocation(GsmCellLocation().apply { setLacAndCid(12, 777) })
+        android.provider.Settings.Secure.putString(app.contentResolver,
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        val info = ServiceLocator.get(DeviceInfo::class.java)
+        assertEquals("China Mobile", info.carrierName)
+        assertEquals("CMCC", info.operatorName)
+        assertEquals("cn", info.simCountry)
+        assertEquals("46000", info.simOperator)
+        assertEquals("777", info.cellId)
+        assertEquals("a1b2c3d4", info.androidId)
+        assertEquals(android.os.Build.ID, info.buildId)
+        assertEquals(1, info.operatorType)
     }
 
     // ---- channel -------------------------------------------------------------------------
