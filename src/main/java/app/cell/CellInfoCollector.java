@@ -25,7 +25,7 @@ import android.telephony.gsm.GsmCellLocation;
 import androidx.core.content.ContextCompat;
 
 import app.cell.model.CellRecord;
-import app.prefs.SecurePrefs;
+import app.ui.util.SpStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,7 +176,7 @@ public class CellInfoCollector {
         }
 
         // The stored string is replaced on every call, and an empty result stores "".
-        SecurePrefs.saveString("basestation_list_info", sortToJson(jsonArray));
+        SpStore.INSTANCE.put("basestation_list_info", sortToJson(jsonArray));
     }
 
     // Legacy locations mark unknown ids with -1 rather than Integer.MAX_VALUE. Such a location
@@ -270,7 +270,7 @@ public class CellInfoCollector {
     }
 
     public void clearCache() {
-        SecurePrefs.saveString("basestation_list_info", "");
+        SpStore.INSTANCE.put("basestation_list_info", "");
     }
 
     @SuppressLint({"InlinedApi"})
@@ -373,7 +373,7 @@ public class CellInfoCollector {
 
     // Returns "" when nothing has been stored or after clearCache().
     public String getCachedCells() {
-        return SecurePrefs.getString("basestation_list_info", "");
+        return SpStore.INSTANCE.getString("basestation_list_info", "");
     }
 
     private boolean isInvalidCell(int i) {
