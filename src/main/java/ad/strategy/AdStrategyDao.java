@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.sdk.config.AdSdk;
-import app.sdk.ads.core.ad.config.AdConfig;
-import app.sdk.ads.core.ad.limit.AdRecord;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
+import sdk.ads.lib.core.mediation.record.AdRecord;
 import app.sdk.config.locator.ServiceLocator;
 import adlink.config.FlagHolder;
 import task.scheduling.PriorityTask;
@@ -108,10 +108,10 @@ public class AdStrategyDao {
      * deleted, and rows whose limits differ get the new limits. Counts and update_time are left
      * unchanged. A null or empty list returns early, so an empty config never wipes the table.
      */
-    private synchronized void syncStrategies(List<AdConfig> launchConfigs) {
+    private synchronized void syncStrategies(List<SlotConfig> launchConfigs) {
         if (launchConfigs == null || launchConfigs.isEmpty()) return;
-        Map<String, AdConfig> configMap = new HashMap<>();
-        for (AdConfig config : launchConfigs) {
+        Map<String, SlotConfig> configMap = new HashMap<>();
+        for (SlotConfig config : launchConfigs) {
             // If posId is duplicated in the list, the last config for it wins.
             configMap.put(config.posId, config);
         }
@@ -120,7 +120,7 @@ public class AdStrategyDao {
             SQLiteDatabase database = dbHelper.acquire();
             Cursor cursor = database.rawQuery("select " + COLUMN_POS_ID + "," + COLUMN_CLICK_LIMIT
                     + "," + COLUMN_LOAD_LIMIT + " from " + TABLE_NAME, null);
-            AdConfig tmpSpreadConfig;
+            SlotConfig tmpSpreadConfig;
             while (cursor.moveToNext()) {
                 String posId = cursor.getString(cursor.getColumnIndex(COLUMN_POS_ID));
                 if (!configMap.containsKey(posId)) {
@@ -264,7 +264,7 @@ public class AdStrategyDao {
 
 
     //--------------------外部调用--------------------
-    public void removeExhausted(List<AdConfig> launchConfigs) {
+    public void removeExhausted(List<SlotConfig> launchConfigs) {
         // Removes in place every config whose pos_id is capped today, so the caller's list is
         // changed. A null list is ignored.
         if (launchConfigs == null) return;
@@ -286,7 +286,7 @@ public class AdStrategyDao {
      * thread. The list reference is captured, so the task sees whatever the list holds when it
      * runs.
      */
-    public void scheduleUpdate(final List<AdConfig> configs) {
+    public void scheduleUpdate(final List<SlotConfig> configs) {
         taskManager.schedule(new PriorityTask() {
             @Override
             public TaskPriority priority() {
@@ -307,7 +307,7 @@ public class AdStrategyDao {
     /**
      * Static entry point for the scheduled task, because syncStrategies is private.
      */
-    public static void runUpdate(AdStrategyDao launchStrategyDao, List<AdConfig> configs) {
+    public static void runUpdate(AdStrategyDao launchStrategyDao, List<SlotConfig> configs) {
         launchStrategyDao.syncStrategies(configs);
     }
 }

@@ -1,6 +1,6 @@
 package ads.util;
 
-import ad.mediation.config.AdConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ad.mediation.request.AdContainer;
 
 import java.util.TreeSet;
@@ -12,7 +12,7 @@ public class SdkUtils {
     public static String joinIds(TreeSet<AdContainer> mNoDuplicateList) {
         String requestString = "";
         for (AdContainer item : mNoDuplicateList) {
-            requestString += item.getRequestInfo().id + ",";
+            requestString += item.getRequestInfo().traceId + ",";
         }
         return requestString;
     }
@@ -20,8 +20,8 @@ public class SdkUtils {
     /**
      * True only for exact, case-sensitive matches; a null sdkName gives false.
      */
-    public static boolean isWhitelistedSdk(AdConfig config) {
-        String sdkName = config.sdkName;
+    public static boolean isWhitelistedSdk(SlotConfig config) {
+        String sdkName = config.source;
         if ("hezan".equals(sdkName)
                 || "toutiaosdk".equals(sdkName)
                 || "gdtsdk".equals(sdkName)

@@ -5,4 +5,13 @@ package task.scheduling;
  */
 public interface TaskListener {
     void onComplete(PriorityTask task);
+
+    /** Runs the task on the pool, by priority. */
+    void submit(PriorityTask task);
+
+    /** Runs the task on the pool after the tasks already waiting at its priority. */
+    void schedule(PriorityTask task);
+
+    /** Runs the task after every task enqueued before it, one at a time. */
+    void enqueue(PriorityTask task);
 }

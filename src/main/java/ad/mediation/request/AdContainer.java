@@ -157,4 +157,10 @@ public class AdContainer extends AdItemBase implements AdAction {
     public String getEndCardUrl() {
         return source != null ? source.getEndCardUrl() : null;
     }
+
+    /** A bidding container is used once: it leaves the template pool when it loads. */
+    public boolean isSingleUse() {
+        return getRequestInfo() != null && getRequestInfo().priceInfo != null
+                && getRequestInfo().priceInfo.getBidPrice() > 0;
+    }
 }

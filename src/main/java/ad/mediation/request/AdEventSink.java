@@ -53,7 +53,7 @@ public class AdEventSink implements AdStateCallback {
         }
 
         if (ad.getRequestInfo() != null) {
-            AdStrategyDao.getInstance().recordEvent(ad.getRequestInfo().mediationId, true);
+            AdStrategyDao.getInstance().recordEvent(ad.getRequestInfo().priceInfo, true);
         }
     }
 
@@ -85,7 +85,7 @@ public class AdEventSink implements AdStateCallback {
         // Strategy and statistics recording need a non-null mediationId. The render path only
         // checks that the info exists.
         if (info != null && info.mediationId != null) {
-            AdStrategyDao.getInstance().recordEvent(info.mediationId, false);
+            AdStrategyDao.getInstance().recordEvent(info.priceInfo, false);
             AdStatistics.recorder.record(ad, info.mediationId);
         }
     }

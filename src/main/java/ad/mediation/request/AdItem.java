@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import app.touch.model.TouchData;
-import ads.union.sdk.core.mediation.api.AdCache;
+import ad.sdk.callback.AdCache;
 import ad.sdk.callback.AdInfoProvider;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.DownloadCallback;
@@ -19,7 +19,7 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
     Activity getActivity();
 
     /** 销毁资源 */
-    void release();
+    void onRelease();
 
     /**
      * 是否准备好
@@ -30,7 +30,7 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
      * 是否已经展示过
      * @return true展示过 false未展示过
      */
-    boolean isRendered();
+    boolean hasExposed();
     /** 是否暂停 */
     boolean isPaused();
 
@@ -44,13 +44,17 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
      * Creation time. AdLoader decides freshness through isExpired rather than by reading this
      * value.
      */
-    long getCreateTime();
+    default long getCreateTime() {
+        return 0;
+    }
 
     /** 获取广告源 */
-    TouchData getAdSource2();
+    TouchData getBidder();
 
     /** 获取视频播放位置 */
-    int getPlayPosition();
+    default int getPlayPosition() {
+        return 0;
+    }
 
     /** 是否过期 */
     boolean isExpired();
@@ -58,54 +62,63 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
     /**
      * Alpha as an int value.
      */
-    void setAlpha(int alpha);
+    default void setAlpha(int alpha) {
+    }
     /** 设置激活状态 */
-    void setActivated(boolean bool);
+    void setReady(boolean ready);
 
     /**
      * 设置回调
      * @param sink 分发类
      */
-    void setAdListener(AdStateCallback sink);
+    void registerEvent(AdStateCallback callback);
 
     /**
      * Returns the callback set through setAdListener.
      */
-    AdStateCallback getListener();
+    AdStateCallback getEventSink();
     /**
      * AdLoader writes gameType and exceptConfig into the request info after handing an item out.
      */
-    void setAdInfo(AdRequestInfo requestInfo);
+    void setRequestInfo(AdRequestInfo requestInfo);
 
-    void setOrientation(int orientation);
+    default void setOrientation(int orientation) {
+    }
 
     /**
      * Attaches the bid result wrapper for this item.
      */
-    void setBidCallback(AdDataWrapper wrapper);
+    void setAdData(AdDataWrapper adData);
 
     /** 设置宽高 */
-    void setSize(int w, int h);
+    default void setSize(int w, int h) {
+    }
 
-    void setDuration(int duration);
+    default void setDuration(int duration) {
+    }
 
     /**
      * 添加容器
      * @param container 展示广告的容器
      */
-    void attachTo(final ViewGroup container);
+    default void attachTo(final ViewGroup container) {
+    }
 
     /** 展示 */
-    void show();
+    default void show() {
+    }
 
     /**
      * 设置静音
      * @param mute 静音参数
      */
-    void setMuted(int mute);
+    default void setMuted(int mute) {
+    }
 
     /** 开始展示定时器 */
-    void startShowTimer();
+    default void startShowTimer() {
+        markStartTime();
+    }
     /**
      * 添加下载监听
      * @param listener 下载监听
@@ -119,32 +132,98 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
     /** 对应的广告位 */
     String getPosId();
     /** 获取广告类型 */
-    int getAdType2();
+    default int getAdType2() {
+        return getAdType();
+    }
     /** 实际 appid */
     String getAppId();
 
     /**
      * Slot type as an int, unlike the String slotType held by AdLoader.
      */
-    int getSlotType();
+    default int getSlotType() {
+        return getRequestInfo() != null ? getRequestInfo().orientationType : 0;
+    }
     /**
      * 是否有效
      * @return true有效 false无效
      */
     boolean isValid();
     /** 超时调度 */
-    void scheduleTimeout(Handler handler, long timeout, AdCache cache);
+    void startRefresh(Handler handler, long refresh, AdCache loader);
 
     /**
      * Volume as an int; setMuted is the separate on/off control.
      */
-    void setVideoVolume(int volume);
+    default void setVideoVolume(int volume) {
+    }
 
-    void setAdSource(TouchData item);
+    void setBidder(TouchData bidder);
 
     /**
      * Implementations may return null; AdContainer does.
      */
     String getECPMLevel();
-    void prepare();
+    default void prepare() {
+    }
+
+    AdRequestInfo getRequestInfo();
+
+    int getRank();
+
+    void setAdView(ViewGroup view);
+
+    boolean isVisible();
+
+    boolean isLoaded();
+
+    void refresh();
+
+    void setPriority(int priority);
+
+    void onVisible(int type);
+
+    void onLayoutChanged(int now);
+
+    int getEcpm();
+
+    sdk.track.data.config.LoadConfig getLoadConfig();
+
+    String getSceneId();
+
+    void markStartTime();
+
+    long getStartTime();
+
+    void incrementExposure();
+
+    void incrementClick();
+
+    int getClickCount();
+
+    void onStatus(int now);
+
+    String getReportData();
+
+    int getPriority();
+
+    void reportSuccess(int ecpmRank, int cpm);
+
+    void reportFailure(int ecpm);
+
+    String getLandingUrl();
+
+    String getAdUrl();
+
+    String getEndCardUrl();
+
+    /** A download ad gets an AdDataWrapper that reports its download events. */
+    default boolean isAdDataRequired() {
+        return isDownloadable();
+    }
+
+    /** An ad shown inside an activity is dropped from the queue when that activity goes. */
+    default boolean requiresActivity() {
+        return getActivity() != null;
+    }
 }

@@ -141,7 +141,7 @@ public abstract class AdItemBase implements AdItem {
 
     @Override
     public void registerEvent(AdStateCallback callback) {
-        eventSink.register(callback);
+        eventSink.setListener(callback);
     }
 
     @Override
@@ -413,5 +413,60 @@ public abstract class AdItemBase implements AdItem {
             String fail = getFailText(ecpm);
             AdReporter.reportStatus(getRequestInfo(), this, false, fail);
         }
+    }
+
+    @Override
+    public String getAdSource() {
+        return requestInfo != null ? requestInfo.adSource : null;
+    }
+
+    @Override
+    public String getSlotId() {
+        return requestInfo != null ? requestInfo.posId : null;
+    }
+
+    @Override
+    public AdRequestInfo getAdSpace() {
+        return requestInfo;
+    }
+
+    @Override
+    public String getAdId() {
+        return requestId;
+    }
+
+    @Override
+    public int getAdType() {
+        return ads.util.AdTypeUtil.toAdType(requestInfo != null ? requestInfo.adType : null);
+    }
+
+    @Override
+    public String getButtonText() {
+        return isDownloadable() ? "立即下载" : "查看详情";
+    }
+
+    @Override
+    public String getClickUrl() {
+        return null;
+    }
+
+    @Override
+    public ad.track.AdTracker getTracker() {
+        return null;
+    }
+
+    @Override
+    public boolean isDownloadable() {
+        return getPackageName() != null;
+    }
+
+    @Override
+    public boolean isVideo() {
+        return getVideoUrl() != null;
+    }
+
+    @Override
+    public void onExposed() {
+        incrementExposure();
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 
 import e.y.a.a.k.core.ValueCallback2;
 import app.sdk.config.locator.ServiceLocator;
-import ads.union.sdk.core.mediation.api.AdCache;
+import ad.sdk.callback.AdCache;
 import ad.sdk.callback.AdInfoProvider;
-import ads.union.sdk.core.mediation.api.AdLoadCallback;
-import ads.union.sdk.core.mediation.config.AdSourceConfig;
+import ad.sdk.callback.AdLoadCallback;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ads.union.sdk.core.mediation.config.SdkInfo;
 import ads.union.sdk.core.mediation.config.SdkInfoLoader;
 import ad.report.AdReporter;
@@ -23,7 +23,7 @@ import ads.util.ThreadDispatcher;
 /**
  * 广告加载
  */
-public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.mediation.api.AdLoader<T> {
+public class AdLoader<T extends AdInfoProvider> implements ad.sdk.callback.AdLoader<T> {
 
     /**
      * Resolved once when the class loads, so ThreadDispatcher must already be registered in
@@ -93,9 +93,9 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
         AdItem ad = (AdItem) adQueue.get();
         // Only an item that is neither expired nor rendered is returned; otherwise the result is
         // null. setActivated marks it as handed out.
-        if (ad != null && !ad.isExpired() && !ad.isRendered()) {
+        if (ad != null && !ad.isExpired() && !ad.hasExposed()) {
             item = (T) ad;
-            ad.setActivated(true);
+            ad.setReady(true);
             if (ad.getRequestInfo() != null) {
                 ad.getRequestInfo().gameType = config.getExtra("gametype");
                 ad.getRequestInfo().exceptConfig = config.getExtra("except");
@@ -272,11 +272,11 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
         }
 
         // 2. 解析广告配置
-        List<AdSourceConfig> primaryConfigs = config.getPrimaryList();
+        List<SlotConfig> primaryConfigs = config.getPrimaryList();
         // Both source lists pass through removeExhausted before the emptiness test, and an empty
         // result ends with error 3.
         AdStrategyDao.getInstance().removeExhausted(primaryConfigs);
-        List<AdSourceConfig> bidding = config.getSecondList();
+        List<SlotConfig> bidding = config.getSecondList();
         AdStrategyDao.getInstance().removeExhausted(bidding);
 
         boolean empty = (primaryConfigs == null || primaryConfigs.isEmpty())
@@ -289,7 +289,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
         if (empty) return;
 
         // 3. 判断广告位类型是否一致
-        AdSourceConfig adConfig = (primaryConfigs != null)
+        SlotConfig adConfig = (primaryConfigs != null)
                 && (!primaryConfigs.isEmpty()) ? primaryConfigs.get(0) : bidding.get(0);
         // Compared against the first primary source, or against the first bidding source when the
         // primary list is empty. A mismatch ends with error 8.
@@ -321,7 +321,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
             if (data != null) {
                 //回调后执行展示
                 AdItem ad = (AdItem) data;
-                ad.setActivated(true);
+                ad.setReady(true);
                 context.done.set(true);
                 if (ad.getRequestInfo() != null) {
                     ad.getRequestInfo().gameType = request.getExtra("gametype");
@@ -343,7 +343,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
         // 6. 执行加载
         context.batchSize = config.getBatchSize();
         // One counter per primary source.
-        context.counts = new int[primaryConfigs.size()];
+        context.slotStates = new int[primaryConfigs.size()];
         if (bidding != null && !bidding.isEmpty()) {
             // Bidding sources start before primary ones. Both share the same context and callback.
             new PreloadLoader<>(request, context, adQueue, bidding, requestId,
@@ -352,7 +352,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
         if (!primaryConfigs.isEmpty()) {
             markPreloadItems(primaryConfigs);
             new MediationLoader<T>(isPreload, request, isBiddingAd, context,
-                    adQueue, primaryConfigs, callback, requestId, traceId).load();
+                    adQueue, primaryConfigs, callback, requestId, traceId).startRoll();
         }
 
         scheduleTimeout(context, request, callback);
@@ -362,7 +362,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
      * Marks the first source of each batch. For example, with a batch size of 3 and 7 sources,
      * indices 0, 3 and 6 are marked. The batch size must be positive, because i % 0 throws.
      */
-    private void markPreloadItems(List<AdSourceConfig> list) {
+    private void markPreloadItems(List<SlotConfig> list) {
         int size = list.size();
         if (size > 0) {
             int batchSize = config.getBatchSize();
@@ -388,7 +388,7 @@ public class AdLoader<T extends AdInfoProvider> implements ads.union.sdk.core.me
                 if (callback != null && ctx.done.compareAndSet(false, true)) {
                     AdItem ad = (AdItem) adQueue.get();
                     if (ad != null) {
-                        ad.setActivated(true);
+                        ad.setReady(true);
                         if (ad.getRequestInfo() != null) {
                             ad.getRequestInfo().gameType = adConfig.getExtra("gametype");
                             ad.getRequestInfo().exceptConfig = adConfig.getExtra("except");

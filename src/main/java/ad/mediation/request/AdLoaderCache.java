@@ -12,7 +12,7 @@ public class AdLoaderCache<T extends AdInfoProvider> {
     /**
      * A plain HashMap; all access goes through getLoader's lock on it.
      */
-    private final Map<String, ads.union.sdk.core.mediation.api.AdLoader<T>> loaders = new HashMap<>();
+    private final Map<String, ad.sdk.callback.AdLoader<T>> loaders = new HashMap<>();
 
     private String slotType;
 
@@ -20,7 +20,7 @@ public class AdLoaderCache<T extends AdInfoProvider> {
         this.slotType = slotType;
     }
 
-    private ads.union.sdk.core.mediation.api.AdLoader<T> createLoader(String key) {
+    private ad.sdk.callback.AdLoader<T> createLoader(String key) {
         return new AdLoader<>(key, slotType);
     }
 
@@ -28,9 +28,9 @@ public class AdLoaderCache<T extends AdInfoProvider> {
      * Creates at most one loader per key. The key becomes the slot id, and all loaders share this
      * cache's slotType.
      */
-    public ads.union.sdk.core.mediation.api.AdLoader<T> getLoader(String key) {
+    public ad.sdk.callback.AdLoader<T> getLoader(String key) {
         synchronized (loaders){
-            ads.union.sdk.core.mediation.api.AdLoader<T> loader = loaders.get(key);
+            ad.sdk.callback.AdLoader<T> loader = loaders.get(key);
             if(loader == null){
                 loader = createLoader(key);
                 loaders.put(key, loader);

@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class LoadState {
     // 共享状态
-    public Semaphore lock;
+    public Semaphore semaphore;
     public AtomicInteger started;
     public AtomicBoolean cancelled;
     public AtomicInteger finished;
 
     public LoadState() {
-        lock = new Semaphore(1);
+        semaphore = new Semaphore(1);
         started = new AtomicInteger(0);
         cancelled = new AtomicBoolean(false);
         finished = new AtomicInteger(0);

@@ -82,7 +82,7 @@ public class MediationLoader<T extends AdInfoProvider> {
 
         int index = -1;
         for (final SlotConfig config : candidates) {
-            if (config.serial) {
+            if (config.preload) {
                 try {
                     // Waits up to timeout ms for earlier in-flight loads to drain, since the
                     // semaphore is released when started drops to 0. The result and any interrupt
@@ -116,7 +116,7 @@ public class MediationLoader<T extends AdInfoProvider> {
                     // 缓存广告的展示次数已达到该广告位的上限
                     int exposureLimit = item.getRequestInfo() != null ? item.getRequestInfo().exposureLimit : 0;
                     if (exposureLimit >= config.exposureLimit) {
-                        if (config.serial) {
+                        if (config.preload) {
                             // Serial slot while the roll is inactive: the item goes back, the slot
                             // counts as done and is marked 1, which equals STATUS_OK.
                             if (!rollState.active.get()) {
@@ -204,7 +204,8 @@ public class MediationLoader<T extends AdInfoProvider> {
             requestInfo.extraKey = config.extraKey;
             requestInfo.isAdvanced = adConfig.isFullscreen();
             requestInfo.sceneName = sceneName;
-            requestInfo.priceInfo = new AdRecord(config.posId, config.bidPrice, config.bidType, config.bidId, config.bidSource);
+            requestInfo.priceInfo = new AdRecord(config.posId, config.bidPrice, config.bidType, config.bidId, config.bidSource)
+                    .setLimits(config.clickLimit, config.loadLimit);
             AdReporter.reportRequest(requestInfo);
             // -1 marks the slot as requested. markSlot later overwrites it with STATUS_OK or
             // STATUS_CANCELED.
@@ -251,7 +252,7 @@ public class MediationLoader<T extends AdInfoProvider> {
         }
 
         @Override
-        public void onError(final AdLoadError exception) {
+        public void onError(final AdError exception) {
 
 
             // When the last in-flight load ends, this wakes a serial slot waiting in roll.
@@ -261,7 +262,7 @@ public class MediationLoader<T extends AdInfoProvider> {
             markSlot(index, false);
             requestInfo.responseTime = System.currentTimeMillis();
             requestInfo.resultCount = 0;
-            requestInfo.errorCode = exception.getErrorCode();
+            requestInfo.errorCode = exception.getCode();
             requestInfo.errorMessage = exception.getMessage();
             // "1" if some other path filled the request before this result arrived.
             requestInfo.bidResult = rollState.filled.get() ? "1" : "0";

@@ -12,4 +12,10 @@ public interface AdTemplateCallback extends AdDisplayCallback {
      */
     boolean canRender(ViewGroup viewGroup,AdContainer adContainer);
     void renderTemplate(AdContainer adContainer, ViewGroup viewGroup);
+
+    void onTemplateDismiss();
+
+    void onTemplateRefresh();
+
+    void onTemplateClick();
 }

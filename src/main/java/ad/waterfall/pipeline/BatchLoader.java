@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.mediation.request.AdConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ad.mediation.request.AdContainer;
 import ad.mediation.request.AdRequestInfo;
 import ad.mediation.request.AdTiming;
@@ -13,7 +14,7 @@ import ad.sdk.callback.AdRenderTask;
 import ad.sdk.callback.AdTemplateCallback;
 import ad.sdk.callback.AdViewCallback;
 import app.sdk.ad.core.ui.view.LayerPool;
-import ad.sdk.core.record.AdRecord;
+import sdk.ads.lib.core.mediation.record.AdRecord;
 import ad.sdk.core.registry.AdTaskRegistry;
 import ad.sdk.core.registry.state.SharedState;
 import ads.util.AdPoolUtil;
@@ -48,7 +49,7 @@ public class BatchLoader {
     
     private AdConfig config;
     
-    private List<ad.sdk.core.settings.AdConfig> items;
+    private List<SlotConfig> items;
 
     private LayerPool layoutProvider;
 
@@ -72,7 +73,7 @@ public class BatchLoader {
                        String placementId,
                        Activity activity,
                        String unitId,
-                       List<ad.sdk.core.settings.AdConfig> items,
+                       List<SlotConfig> items,
                        AdConfig config, long timeoutMillis,
                        LayerPool layoutProvider,
                        AdTemplateCallback listener,
@@ -99,7 +100,7 @@ public class BatchLoader {
      * The loop iterates backwards so that removing an entry does not shift indices not yet
      * visited. It mutates the caller's list.
      */
-    private void removeIneligible(List<ad.sdk.core.settings.AdConfig> items) {
+    private void removeIneligible(List<SlotConfig> items) {
         for (int idx = items.size() - 1; idx >= 0; idx--) {
             if (!SdkUtils.isWhitelistedSdk(items.get(idx))) {
                 items.remove(idx);
@@ -146,9 +147,9 @@ public class BatchLoader {
     private void loadEach() {
         int total = items.size();
         for (int itemIndex = 0; itemIndex < total; itemIndex++) {
-            ad.sdk.core.settings.AdConfig adConfig = items.get(itemIndex);
+            SlotConfig adConfig = items.get(itemIndex);
 
-            AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.sourceId);
+            AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.source);
 
             if (renderTask == null) continue;
 
@@ -158,7 +159,7 @@ public class BatchLoader {
             timestamps.startTime = startAt;
             timestamps.deadline = startAt + timeoutMillis;
             priceTag.traceId = AdTypeUtil.newTraceId();
-            priceTag.adSource = adConfig.sourceId;
+            priceTag.adSource = adConfig.source;
             priceTag.appId = adConfig.appId;
             priceTag.posId = adConfig.posId;
             priceTag.sortIndex = adConfig.sortIndex;
@@ -384,13 +385,13 @@ public class BatchLoader {
             wraps.add(adTemplateWrap);
             AdReporter.reportResult(request, wraps);
 
-            adTemplateWrap.bindRequest(request);
+            adTemplateWrap.setRequestInfo(request);
 
             // If another path has already shown, the container is marked state 2 and is neither
             // filtered nor counted.
             boolean preempted = state.done.get();
             if (preempted) {
-                adTemplateWrap.setState(2);
+                adTemplateWrap.onStatus(2);
                 return;
             }
 
@@ -400,7 +401,7 @@ public class BatchLoader {
             if (tooHigh) {
                 AdPoolUtil.remove(pool, adTemplateWrap);
             } else {
-                adTemplateWrap.setState(1);
+                adTemplateWrap.onStatus(1);
             }
 
             checkAllLoaded();

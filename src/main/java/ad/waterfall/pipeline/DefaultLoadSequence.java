@@ -3,6 +3,7 @@ package ad.waterfall.pipeline;
 import android.app.Activity;
 
 import ad.mediation.request.AdConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ad.mediation.request.AdContainer;
 import ad.sdk.callback.AdTemplateCallback;
 import app.sdk.ad.core.ui.view.LayerPool;
@@ -20,7 +21,7 @@ public class DefaultLoadSequence extends LoadSequence {
      * Uses LoadSequence unchanged. It runs in sequential mode with the base callbacks, where
      * isBlocked is always false and isAllowed is always true.
      */
-    public DefaultLoadSequence(TreeSet<AdContainer> candidates, String placementId, Activity activity, String unitId, List<ad.sdk.core.settings.AdConfig> items, AdConfig config, long timeoutMillis, LayerPool layoutProvider, AdTemplateCallback listener, SharedState state, int groupSize) {
+    public DefaultLoadSequence(TreeSet<AdContainer> candidates, String placementId, Activity activity, String unitId, List<SlotConfig> items, AdConfig config, long timeoutMillis, LayerPool layoutProvider, AdTemplateCallback listener, SharedState state, int groupSize) {
         super(candidates, placementId, activity, unitId, items, config, timeoutMillis, layoutProvider, listener, state, groupSize);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import ad.mediation.request.AdConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ad.mediation.request.AdContainer;
 import ad.mediation.request.AdRequestInfo;
 import ad.mediation.request.AdTiming;
@@ -22,7 +23,7 @@ import java.util.TreeSet;
  */
 public class FilteredLoadSequence extends LoadSequence {
 
-    public FilteredLoadSequence(TreeSet<AdContainer> candidates, String placementId, Activity activity, String unitId, List<ad.sdk.core.settings.AdConfig> items, AdConfig config, long timeoutMillis, LayerPool layoutProvider, AdTemplateCallback listener, SharedState state, int groupSize) {
+    public FilteredLoadSequence(TreeSet<AdContainer> candidates, String placementId, Activity activity, String unitId, List<SlotConfig> items, AdConfig config, long timeoutMillis, LayerPool layoutProvider, AdTemplateCallback listener, SharedState state, int groupSize) {
         super(candidates, placementId, activity, unitId, items, config, timeoutMillis, layoutProvider, listener, state, groupSize);
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.mediation.request.AdConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ad.mediation.request.AdContainer;
 import ad.mediation.request.AdRequestInfo;
 import ad.mediation.request.AdTiming;
@@ -13,7 +14,7 @@ import ad.sdk.callback.AdRenderTask;
 import ad.sdk.callback.AdTemplateCallback;
 import ad.sdk.callback.AdViewCallback;
 import app.sdk.ad.core.ui.view.LayerPool;
-import ad.sdk.core.record.AdRecord;
+import sdk.ads.lib.core.mediation.record.AdRecord;
 import ad.sdk.core.registry.AdTaskRegistry;
 import ad.sdk.core.registry.state.SharedState;
 import ads.util.AdPoolUtil;
@@ -46,7 +47,7 @@ public class LoadSequence {
     private String placementId;
     private String unitId;
     private AdConfig config;
-    private List<ad.sdk.core.settings.AdConfig> items;
+    private List<SlotConfig> items;
     private LayerPool layoutProvider;
     private Activity activity;
     private long timeoutMillis;
@@ -60,7 +61,7 @@ public class LoadSequence {
                         String placementId,
                         Activity activity,
                         String unitId,
-                        List<ad.sdk.core.settings.AdConfig> items,
+                        List<SlotConfig> items,
                         AdConfig config,
                         long timeoutMillis,
                         LayerPool layoutProvider,
@@ -91,19 +92,19 @@ public class LoadSequence {
      * idx % 0 throws ArithmeticException. The flags are set on the shared config objects
      * themselves.
      */
-    private void markEveryNth(List<ad.sdk.core.settings.AdConfig> items) {
+    private void markEveryNth(List<SlotConfig> items) {
         int total = items.size();
         if (total > 0) {
             int gap = groupSize;
             for (int idx = 0; idx < total; idx++) {
                 if (idx % gap == 0) {
-                    items.get(idx).throttled = true;
+                    items.get(idx).preload = true;
                 }
             }
         }
     }
 
-    private boolean isEligible(ad.sdk.core.settings.AdConfig adConfig) {
+    private boolean isEligible(SlotConfig adConfig) {
         return SdkUtils.isWhitelistedSdk(adConfig);
     }
 
@@ -131,15 +132,15 @@ public class LoadSequence {
         int[] results = state.flags;
 
         for (int itemIndex = 0; itemIndex < total; itemIndex++) {
-            ad.sdk.core.settings.AdConfig adConfig = items.get(itemIndex);
+            SlotConfig adConfig = items.get(itemIndex);
 
-            AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.sourceId);
+            AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.source);
 
             // A source with no registered render task is skipped without touching counters or
             // results.
             if (renderTask == null) continue;
 
-            if (adConfig.throttled) {
+            if (adConfig.preload) {
                 try {
                     // A throttled item waits at most timeoutMillis for the permit that a callback
                     // releases when inFlight reaches zero. The loop continues whether or not the
@@ -164,7 +165,7 @@ public class LoadSequence {
             timestamps.deadline = startAt + timeoutMillis;
 
             priceTag.traceId = AdTypeUtil.newTraceId();
-            priceTag.adSource = adConfig.sourceId;
+            priceTag.adSource = adConfig.source;
             priceTag.appId = adConfig.appId;
             priceTag.posId = adConfig.posId;
             priceTag.sortIndex = adConfig.sortIndex;
@@ -219,13 +220,13 @@ public class LoadSequence {
             AdContainer poll = AdPoolUtil.pollBest(candidates);
             if (poll != null) {
                 // A pooled container without a request counts as exposure limit 0.
-                int maxExposure = poll.getRequest() != null ? poll.getRequest().exposureLimit : 0;
+                int maxExposure = poll.getRequestInfo() != null ? poll.getRequestInfo().exposureLimit : 0;
 
                 // The pooled candidate covers this item only if its limit is at least the item's
                 // limit. For example, pooled 3 against item 2 is covered, and pooled 1 against
                 // item 2 is not.
                 if (maxExposure >= adConfig.exposureLimit) {
-                    if (adConfig.throttled) {
+                    if (adConfig.preload) {
                         // In sequential mode a throttled item takes the pooled candidate at once.
                         // In parallel mode it does so only after state.ready is set. Otherwise the
                         // candidate is dropped and the item is counted DONE without starting.
@@ -444,7 +445,7 @@ public class LoadSequence {
             wraps.add(adTemplateWrap);
             AdReporter.reportResult(request, wraps);
 
-            adTemplateWrap.bindRequest(request);
+            adTemplateWrap.setRequestInfo(request);
 
             recordResult(index, true);
 

@@ -1,0 +1,159 @@
+package ad.sdk.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeSet;
+
+import ad.mediation.request.AdAction;
+import ad.mediation.request.AdConfig;
+import ad.mediation.request.AdContainer;
+import ad.sdk.callback.AdDisplayCallback;
+import ad.sdk.callback.AdTemplateCallback;
+import ad.sdk.core.registry.state.SharedState;
+import ad.strategy.AdStrategyDao;
+import ad.waterfall.pipeline.DefaultLoadSequence;
+import ads.union.sdk.core.mediation.config.SdkInfo;
+import ads.union.sdk.core.mediation.config.SdkInfoLoader;
+import app.sdk.ad.core.ui.view.LayerPool;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
+
+/**
+ * Renders a slot's template ads (e.g. "open", the splash) into a container: the slot's sources run
+ * as a template waterfall and the best ad that loads is shown there.
+ */
+public class TemplateRenderer implements AdRenderer {
+
+    private final String slotType;
+
+    public TemplateRenderer(String slotType) {
+        this.slotType = slotType;
+    }
+
+    @Override
+    public void renderAd(final Activity activity, final ViewGroup viewGroup, AdConfig adConfig,
+                         final AdDisplayCallback callback) {
+        SdkInfo info = SdkInfoLoader.loadInfo(adConfig.getAdUnitId(), slotType, null);
+        if (info == null || !info.isValid()) {
+            callback.onAdMessage("config_off");
+            callback.onRenderFail();
+            return;
+        }
+        List<SlotConfig> items = info.getPrimaryList();
+        try {
+            AdStrategyDao.getInstance().removeExhausted(items);
+        } catch (RuntimeException e) {
+            // caps unknown: all sources stay
+        }
+        if (items == null || items.isEmpty()) {
+            callback.onAdMessage("empty_config");
+            callback.onRenderFail();
+            return;
+        }
+        TreeSet<AdContainer> candidates = new TreeSet<>(new Comparator<AdContainer>() {
+            @Override
+            public int compare(AdContainer a, AdContainer b) {
+                int byEcpm = Integer.compare(b.getEcpm(), a.getEcpm());
+                return byEcpm != 0 ? byEcpm : Integer.compare(System.identityHashCode(a), System.identityHashCode(b));
+            }
+        });
+        LayerPool layers = new LayerPool(activity, items.size());
+        viewGroup.addView(layers, new ViewGroup.LayoutParams(-1, -1));
+        final SharedState state = new SharedState(items.size());
+        long timeout = adConfig.getTimeout() > 0 ? adConfig.getTimeout() : info.getTimeout();
+        new DefaultLoadSequence(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), items, adConfig,
+                timeout, layers, new DisplayBridge(viewGroup, callback), state, info.getBatchSize()).loadAll();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (state.done.compareAndSet(false, true)) {
+                    callback.onTimeout();
+                }
+            }
+        }, timeout);
+    }
+
+    /** Hands the waterfall's template events to the caller's display callback. */
+    private static final class DisplayBridge implements AdTemplateCallback {
+        private final ViewGroup viewGroup;
+        private final AdDisplayCallback callback;
+
+        DisplayBridge(ViewGroup viewGroup, AdDisplayCallback callback) {
+            this.viewGroup = viewGroup;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onTemplateReady() {
+        }
+
+        @Override
+        public boolean canRender(ViewGroup group, AdContainer adContainer) {
+            return viewGroup.getWindowToken() != null || viewGroup.getParent() != null;
+        }
+
+        @Override
+        public void renderTemplate(AdContainer adContainer, ViewGroup group) {
+            if (adContainer == null) {
+                callback.onRenderFail();
+                return;
+            }
+            adContainer.attachTo(group != null ? group : viewGroup);
+            adContainer.show();
+            callback.onRenderSuccess();
+        }
+
+        @Override
+        public void onTemplateDismiss() {
+            callback.onClose();
+        }
+
+        @Override
+        public void onTemplateRefresh() {
+        }
+
+        @Override
+        public void onTemplateClick() {
+            callback.onClick();
+        }
+
+        @Override
+        public void onRenderSuccess() {
+            callback.onRenderSuccess();
+        }
+
+        @Override
+        public void onRenderFail() {
+            callback.onRenderFail();
+        }
+
+        @Override
+        public void onAdMessage(String message) {
+            callback.onAdMessage(message);
+        }
+
+        @Override
+        public void onAdError(AdAction adAction) {
+            callback.onAdError(adAction);
+        }
+
+        @Override
+        public void onClick() {
+            callback.onClick();
+        }
+
+        @Override
+        public void onClose() {
+            callback.onClose();
+        }
+
+        @Override
+        public void onTimeout() {
+            callback.onTimeout();
+        }
+    }
+}

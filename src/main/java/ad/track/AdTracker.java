@@ -1,0 +1,7 @@
+package ad.track;
+
+/**
+ * Tracking links of a native ad.
+ */
+public interface AdTracker {
+}
