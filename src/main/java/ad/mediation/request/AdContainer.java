@@ -163,4 +163,38 @@ public class AdContainer extends AdItemBase implements AdAction {
         return getRequestInfo() != null && getRequestInfo().priceInfo != null
                 && getRequestInfo().priceInfo.getBidPrice() > 0;
     }
+
+    /** Shows the ad in the container (the adapters name it showAd or show). */
+    public void showAd(Activity activity, ViewGroup container) {
+        attachToContainer(activity, container);
+    }
+
+    public void show(Activity activity, ViewGroup container) {
+        attachToContainer(activity, container);
+    }
+
+    public void setVolume(int volume) {
+        setVideoVolume(volume);
+    }
+
+    public String formatEcpm(int ecpm) {
+        return getFailText(ecpm);
+    }
+
+    public void reportBidLoss(int winningBid, int lossBid) {
+        onReport(winningBid, lossBid);
+    }
+
+    /** Listens to the ad's app download (the adapters name it bindListener, setDownloadCallback or onEvent). */
+    public void bindListener(ad.sdk.callback.DownloadCallback listener) {
+        addListener(listener);
+    }
+
+    public void setDownloadCallback(ad.sdk.callback.DownloadCallback listener) {
+        addListener(listener);
+    }
+
+    public void onEvent(ad.sdk.callback.DownloadCallback listener) {
+        addListener(listener);
+    }
 }

@@ -190,7 +190,8 @@ public class BatchLoader {
                     adConfig.orientationType,
                     adConfig.layoutType,
                     adConfig.sourcePriority,
-                    adConfig.sourceWeight);
+                    adConfig.sourceWeight)
+                    .setLimits(adConfig.clickLimit, adConfig.loadLimit);
 
             AdReporter.reportRequest(priceTag);
 

@@ -197,7 +197,8 @@ public class LoadSequence {
                     adConfig.orientationType,
                     adConfig.layoutType,
                     adConfig.sourcePriority,
-                    adConfig.sourceWeight);
+                    adConfig.sourceWeight)
+                    .setLimits(adConfig.clickLimit, adConfig.loadLimit);
 
             // A source that is not whitelisted gets a container from obtain(false).
             FrameLayout container = layoutProvider.obtain(isEligible(adConfig));
