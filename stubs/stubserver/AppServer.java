@@ -6,6 +6,7 @@
  *   POST {base}?service=App.SpotV2.GetSpotCate / GetSpotByArea    the `domain:map` API (spots.json)
  *   POST {base}app-control/polling.config                         the `domain:control` poll (bare ControlBean)
  *   GET  {base}almanac?date=yyyy-MM-dd                            the calendar host (Almanac, almanac.json)
+ *   {base}.../url.json, adv.data, adsvc/*, apppubliclogs/*     the ad services (AdServices)
  *   GET  {base}sns/oauth2/access_token, sns/oauth2/refresh_token, sns/userinfo, sns/auth
  *                                                                  the WeChat OAuth endpoints
  * Native and map answers are {"ret":200,"msg":"","data":{"code":0,"msg":"","data":...}}; a business
@@ -47,6 +48,7 @@ public final class AppServer {
     private final AtomicInteger controlPolls = new AtomicInteger();
     private final Map<String, List<String>> calls = new HashMap<>();
     private final Wx wx = new Wx();
+    private final AdServices ads = new AdServices(this::baseUrl);
 
     private AppServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -98,6 +100,11 @@ public final class AppServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The ad services' stand-in (link table, slot configs, reports). */
+    public AdServices ads() {
+        return ads;
     }
 
     /** The live control config served by the poll; edit it to change what the next poll returns. */
@@ -152,6 +159,8 @@ public final class AppServer {
                 send(ex, 200, wx.handle(path.substring(path.indexOf("/sns/")), params));
             } else if (path.endsWith("/almanac")) {
                 send(ex, 200, almanac(params.get("date")));
+            } else if (ads.handles(path)) {
+                send(ex, 200, ads.handle(path, params));
             } else if (service != null) {
                 send(ex, 200, service(service, params));
             } else {

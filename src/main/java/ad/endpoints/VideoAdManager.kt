@@ -104,7 +104,7 @@ object VideoAdManager {
                 "gametype", AdConfigHolder.TYPE_ZQ_VIDEO
             )
             // A null callback means this load only fills the cache for a later request.
-            adService.loadVideo(config, null)
+            adService.loadFeed(config, null)
         }
     }
 
@@ -209,6 +209,6 @@ object VideoAdManager {
                 return false
             }
         }
-        adService.loadVideo(config, callback)
+        adService.loadFeed(config, callback)
     }
 }

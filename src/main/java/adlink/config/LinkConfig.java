@@ -128,7 +128,7 @@ public class LinkConfig implements EndpointProvider {
             urlJsonPath = format;
             // The app id fills the %s. For an app id "abc" on the live path, this gives
             // ".../adlink/abc/url.json".
-            final String url = String.format(urlJsonPath, new Object[]{this.appInfo.getAppId()});
+            final String url = AdServerOverride.apply(String.format(urlJsonPath, new Object[]{this.appInfo.getAppId()}));
             // The request is only built and queued when stringUtil.getBoolean accepts the url;
             // otherwise nothing is fetched.
             if (this.stringUtil.getBoolean(url)) {
@@ -284,7 +284,7 @@ public class LinkConfig implements EndpointProvider {
     // urls[0] marks that the stored value was already loaded, urls[1] holds the url.
     private String resolveUrl(Context context, String[] urls, String keyName) {
         // A non-empty in-memory url always wins, whether it came from prefs or from the fetch.
-        if (!this.stringUtil.isEmpty(urls[1])) {
+        if (!this.stringUtil.isValid(urls[1])) {
             return urls[1];
         }
         if ("1".equals(urls[0])) {

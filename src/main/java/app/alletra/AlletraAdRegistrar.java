@@ -1,6 +1,6 @@
 package app.alletra;
 
-import app.ad.sdk.core.mediation.service.AdService;
+import ad.sdk.service.AdService;
 import ads.util.AdTypeUtil;
 
 /**

@@ -1,6 +1,6 @@
 package ad.baidu.adapter;
 
-import ad.mediation.sdk.core.api.registry.AdService;
+import ad.sdk.service.AdService;
 import ads.util.AdTypeUtil;
 
 /**

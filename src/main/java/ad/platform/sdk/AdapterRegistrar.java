@@ -17,14 +17,14 @@ public class AdapterRegistrar {
     public static void registerAdapters(AdService service) {
         // The type string appears twice in each key. Requests must use the same strings to find
         // these loaders.
-        service.register(AdTypeUtil.buildKey("juhesdk", "feed", "feed"),new NativeFeedLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "feed", "feed"),new NativeFeedLoader());
 
-        service.register(AdTypeUtil.buildKey("juhesdk", "reward_video", "reward_video"),new RewardVideoLoader());
-        service.register(AdTypeUtil.buildKey("juhesdk", "draw_video_feed", "draw_video_feed"),new DrawVideoLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "reward_video", "reward_video"),new RewardVideoLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "draw_video_feed", "draw_video_feed"),new DrawVideoLoader());
 
-        service.register(AdTypeUtil.buildKey("juhesdk", "banner", "banner"), new BannerAdLoader());
-        service.register(AdTypeUtil.buildKey("juhesdk", "interstitial", "interstitial"), new InterstitialLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "banner", "banner"), new BannerAdLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "interstitial", "interstitial"), new InterstitialLoader());
         // Splash uses its own registration keyed by name only.
-        service.registerSplash("juhesdk", new SplashLoader());
+        service.registerProvider("juhesdk", new SplashLoader());
     }
 }

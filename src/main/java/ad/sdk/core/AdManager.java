@@ -1,12 +1,12 @@
 package ad.sdk.core;
 
+import android.app.Application;
 import android.content.Context;
 
 import ad.mediation.request.AdCreative;
 import ad.mediation.request.AdConfig;
 import ad.mediation.request.AdData;
 import ad.mediation.request.AdMaterial;
-import ad.mediation.request.AdSlotInfo;
 import ad.mediation.request.AdTemplateInfo;
 import ad.sdk.callback.AdInfoProvider;
 import ad.sdk.callback.AdLoadCallback;
@@ -14,6 +14,7 @@ import ad.sdk.callback.AdLoaderFactory;
 import ad.sdk.callback.AdTaskFactory;
 import ad.sdk.impl.AdServiceImpl;
 import ad.sdk.service.AdService;
+import app.sdk.config.AdSdk;
 import app.sdk.config.SdkBootstrap;
 import app.sdk.config.SdkRuntimeConfig;
 import e.y.a.a.sdkregistry.SdkRegistry;
@@ -43,6 +44,8 @@ public class AdManager implements AdService {
      * restored only after the new instance is assigned.
      */
     public static synchronized void init(final Context context, final SdkRuntimeConfig config) {
+        // Starts the SDK's modules (services, link table, lifecycle) and gives AdSdk its context.
+        AdSdk.init((Application) context.getApplicationContext(), config);
         AdServiceImpl adService = new AdServiceImpl(context, config);
         INSTANCE = new AdManager(adService);
         SdkRegistry.restoreLastAppIds();
@@ -97,7 +100,7 @@ public class AdManager implements AdService {
     }
 
     @Override
-    public void loadInterstitial(final AdConfig config, final AdLoadCallback<AdSlotInfo> callback) {
+    public void loadInterstitial(final AdConfig config, final AdLoadCallback<AdMaterial> callback) {
         service.loadInterstitial(config, callback);
     }
 

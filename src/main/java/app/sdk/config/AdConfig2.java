@@ -113,32 +113,32 @@ public class AdConfig2 {
             return config;
         }
 
-        public Builder slot(AdSlotParams slot) {
+        public Builder setCommonParams(AdSlotParams slot) {
             this.slot = slot;
             return this;
         }
 
-        public Builder debugEnabled(boolean enabled) {
+        public Builder setDebug(boolean enabled) {
             this.debugEnabled = enabled;
             return this;
         }
 
-        public Builder downloader(DownloaderFactory downloader) {
+        public Builder setPolicyConfig(DownloaderFactory downloader) {
             this.downloader = downloader;
             return this;
         }
 
-        public Builder statsReporter(ImageLoader reporter) {
+        public Builder setImageLoader(ImageLoader reporter) {
             this.statsReporter = reporter;
             return this;
         }
 
-        public Builder adListener(EndpointProvider channel) {
+        public Builder setUrlConfig(EndpointProvider channel) {
             this.adListener = channel;
             return this;
         }
 
-        public Builder testMode(boolean mode) {
+        public Builder setLogEnable(boolean mode) {
             this.testMode = mode;
             return this;
         }

@@ -3,7 +3,7 @@ package app.sdk.config;
 import android.content.Context;
 
 import ad.sdk.core.AdManager;
-import app.sdk.config.core.service.AdService;
+import ad.sdk.service.AdService;
 import app.sdk.config.locator.ServiceLocator;
 import app.stats.device.ChannelInfo;
 import app.sdk.config.status.registry.StatusRegistry;

@@ -140,4 +140,34 @@ public class ForwardingSdkParams implements AdConfig {
     public String getToken() {
         return config.getToken();
     }
+
+    @Override
+    public String getAaid() {
+        return config.getAaid();
+    }
+
+    @Override
+    public String getOaid() {
+        return config.getOaid();
+    }
+
+    @Override
+    public String getMuid() {
+        return config.getMuid();
+    }
+
+    @Override
+    public String getAppQid() {
+        return config.getAppQid();
+    }
+
+    @Override
+    public String getUserInfo() {
+        return config.getUserInfo();
+    }
+
+    @Override
+    public String getAccountId() {
+        return config.getAccountId();
+    }
 }

@@ -5,7 +5,34 @@ import android.content.Context;
 import app.sdk.config.lifecycle.ActivityStack;
 import app.sdk.config.locator.ServiceLocator;
 import app.sdk.config.locator.impl.activity.ActivityStackImpl;
+import ads.util.ActivityProvider;
 import ads.util.AdContextHelper;
+import ads.util.AppInfoProvider;
+import ads.util.DateHelper;
+import ads.util.DeviceRules;
+import ads.util.DisplayMetricsHelper;
+import ads.util.FeatureToggle;
+import ads.util.PackageInfoApi;
+import ads.util.PermissionApi;
+import ads.util.PreferenceStore;
+import ads.util.ThreadDispatcher;
+import ads.util.ToastApi;
+import ads.util.ValueTransformer;
+import app.location.LocationTracker;
+import app.sdk.config.api.ImageLoader;
+import app.sdk.config.api.PrefsStore;
+import app.sdk.config.api.TimeProvider;
+import app.sdk.config.module.ActivityProviderImpl;
+import app.sdk.config.module.AdContextHelperImpl;
+import app.sdk.config.module.AppInfoProviderImpl;
+import app.sdk.config.module.DeviceRulesImpl;
+import app.sdk.config.module.DisplayMetricsHelperImpl;
+import app.sdk.config.module.ThreadDispatcherImpl;
+import app.storage.SharedPreferenceStore;
+import app.util.RandomSource;
+import app.util.RateLimiter;
+import app.util.StringHelper;
+import app.util.ToastHelper;
 
 public class ModuleInitializer {
 
@@ -27,6 +54,43 @@ public class ModuleInitializer {
             } catch (RuntimeException e) {
                 ServiceLocator.register(ActivityStack.class, new ActivityStackImpl(context));
             }
+            registerBasics();
+            try {
+                ServiceLocator.locate(TimeProvider.class);
+            } catch (RuntimeException e) {
+                // The device's own location; SdkBootstrap.initModules replaces it when the app's
+                // parameters bring their own.
+                ServiceLocator.register(TimeProvider.class, new LocationTracker());
+            }
         }
+    }
+
+    /**
+     * The helper services every part of the SDK looks up, each registered once.
+     */
+    private static void registerBasics() {
+        try {
+            ServiceLocator.locate(PreferenceStore.class);
+            return;
+        } catch (RuntimeException e) {
+            // first call: register them all below
+        }
+        AppInfoProviderImpl appInfo = new AppInfoProviderImpl();
+        ServiceLocator.register(PrefsStore.class, new SharedPreferenceStore());
+        ServiceLocator.register(DateHelper.class, new app.util.DateHelper());
+        ServiceLocator.register(FeatureToggle.class, new RateLimiter());
+        ServiceLocator.register(ValueTransformer.class, new RandomSource());
+        ServiceLocator.register(ThreadDispatcher.class, new ThreadDispatcherImpl());
+        ServiceLocator.register(DisplayMetricsHelper.class, new DisplayMetricsHelperImpl());
+        ServiceLocator.register(ActivityProvider.class, new ActivityProviderImpl());
+        ServiceLocator.register(AppInfoProvider.class, appInfo);
+        ServiceLocator.register(PackageInfoApi.class, appInfo);
+        ServiceLocator.register(PermissionApi.class, appInfo);
+        ServiceLocator.register(AdContextHelper.class, new AdContextHelperImpl());
+        ServiceLocator.register(DeviceRules.class, new DeviceRulesImpl());
+        ServiceLocator.register(ToastApi.class, new ToastHelper());
+        ServiceLocator.register(ImageLoader.class, new app.storage.ImageLoader());
+        // Registered last: its presence marks the basics as done.
+        ServiceLocator.register(PreferenceStore.class, new StringHelper());
     }
 }

@@ -9,6 +9,7 @@ import e.y.a.a.k.core.AppStateDispatcher;
 import e.y.a.a.k.core.AppStateManager;
 import e.y.a.a.k.core.CokeParamCodec;
 import e.y.a.a.k.core.ParamCodec;
+import adlink.config.AdServerOverride;
 import adlink.config.EndpointProvider;
 import adlink.config.FlagHolder;
 import adlink.config.FlagStore;
@@ -56,6 +57,7 @@ public class SdkBootstrap {
      */
     public static void initModules(Context context, InitParams params) {
         synchronized (SdkBootstrap.class) {
+            ModuleInitializer.initCore(context);
             ModuleInitializer.initPangle(context);
             // TimeProvider and ImageLoader are registered on every call where they are present,
             // without the locate check used for the later services.
@@ -93,6 +95,13 @@ public class SdkBootstrap {
             }
 
             try {
+                ServiceLocator.locate(AppConfig.class);
+            } catch (RuntimeException e) {
+                final AdConfig adConfig = ServiceLocator.locate(AdConfig.class);
+                ServiceLocator.register(AppConfig.class, adConfig::getAppId);
+            }
+
+            try {
                 ServiceLocator.locate(DeviceInfo.class);
             } catch (RuntimeException e) {
                 ServiceLocator.register(DeviceInfo.class, new DeviceInfoCollector(context));
@@ -110,7 +119,7 @@ public class SdkBootstrap {
                 LinkConfig config = new LinkConfig();
                 // params.listener is used only for the first LinkConfig. Listeners passed in later
                 // calls are ignored.
-                config.init(context, params.listener);
+                config.init(context, AdServerOverride.wrap(params.listener));
                 ServiceLocator.register(EndpointProvider.class, config);
             }
 

@@ -1,0 +1,28 @@
+package ads.util;
+
+import android.util.Log;
+
+/**
+ * The SDK's log switch; off until setDebug(true).
+ */
+public final class SdkLog {
+
+    private static volatile boolean debug;
+
+    private SdkLog() {
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void d(String tag, String msg) {
+        if (debug) {
+            Log.d(tag, msg);
+        }
+    }
+}

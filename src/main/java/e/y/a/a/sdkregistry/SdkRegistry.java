@@ -1,0 +1,127 @@
+package e.y.a.a.sdkregistry;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ads.union.sdk.core.mediation.config.AdSourceConfig;
+import ads.union.sdk.core.mediation.config.SdkInfo;
+import app.sdk.config.AdSdk;
+
+/**
+ * Starts the adapter of each ad SDK that a slot config names, with the app id it gives. The app
+ * ids are kept, so the next start brings the same adapters up before any config arrives.
+ */
+public final class SdkRegistry {
+
+    private static final String PREFS = "ad_sdk_registry";
+
+    /**
+     * Source name in the slot config -> the adapter's initializer.
+     */
+    private static final Map<String, String> INITIALIZERS = new HashMap<>();
+
+    static {
+        INITIALIZERS.put("baidusdk", "ad.baidu.adapter.AdSdkInitializer");
+        INITIALIZERS.put("ykysdk", "app.alletra.AlletraSdkInitializer");
+        INITIALIZERS.put("juhesdk", "ad.platform.sdk.SdkInitializer");
+        INITIALIZERS.put("kuaishousdk", "app.model.KuaishouAdapter");
+    }
+
+    private static final Map<String, String> started = new HashMap<>();
+
+    private SdkRegistry() {
+    }
+
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className, false, SdkRegistry.class.getClassLoader());
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the adapters with the app ids stored by earlier configs.
+     */
+    public static void restoreLastAppIds() {
+        Context context = AdSdk.getInstance().getContext();
+        if (context == null) {
+            return;
+        }
+        Map<String, ?> saved = prefs(context).getAll();
+        for (Map.Entry<String, ?> entry : saved.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                start(context, entry.getKey(), (String) entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * Starts the adapter of every source in the slot config and keeps its app id.
+     */
+    public static void registerFromInfo(SdkInfo info) {
+        Context context = AdSdk.getInstance().getContext();
+        if (context == null || info == null) {
+            return;
+        }
+        registerAll(context, info.getPrimaryList());
+        registerAll(context, info.getSecondList());
+    }
+
+    private static void registerAll(Context context, List<AdSourceConfig> sources) {
+        for (AdSourceConfig source : sources == null ? Collections.<AdSourceConfig>emptyList() : sources) {
+            if (source == null || TextUtils.isEmpty(source.source) || TextUtils.isEmpty(source.appId)) {
+                continue;
+            }
+            if (start(context, source.source, source.appId)) {
+                prefs(context).edit().putString(source.source, source.appId).apply();
+            }
+        }
+    }
+
+    /**
+     * Runs the named SDK's initializer once per app id; false when the SDK has no adapter here.
+     */
+    private static boolean start(Context context, String sdkName, String appId) {
+        String className = INITIALIZERS.get(sdkName);
+        if (className == null || !isClassAvailable(className)) {
+            return false;
+        }
+        synchronized (started) {
+            if (appId.equals(started.get(sdkName))) {
+                return true;
+            }
+            started.put(sdkName, appId);
+        }
+        try {
+            AppIdHandler handler = (AppIdHandler) Class.forName(className).newInstance();
+            handler.init(context.getApplicationContext(), appId);
+        } catch (Throwable e) {
+            synchronized (started) {
+                started.remove(sdkName);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The app id each SDK was last started with.
+     */
+    public static Map<String, String> getStartedAppIds() {
+        synchronized (started) {
+            return new HashMap<>(started);
+        }
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,153 @@
+package ad.sdk.core
+
+import ad.endpoints.AdUrlConfig
+import ad.mediation.request.AdConfig
+import ad.mediation.request.AdCreative
+import ad.mediation.request.AdError
+import ad.sdk.callback.AdLoadCallback
+import adlink.config.AdServerOverride
+import adlink.config.EndpointProvider
+import ads.util.AdContextHelper
+import ads.util.PreferenceStore
+import ads.util.ThreadDispatcher
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.sdk.config.AdConfig2
+import app.sdk.config.AdSdk
+import app.sdk.config.AdSdkFacade
+import app.sdk.config.AdSlotParams
+import app.sdk.config.api.PrefsStore
+import app.sdk.config.lifecycle.ActivityStack
+import app.sdk.config.locator.ServiceLocator
+import app.stats.device.DeviceInfo
+import com.tencent.klevin.KlevinManager
+import e.y.a.a.sdkregistry.SdkRegistry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.AdServices
+import stubserver.AppServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdSdkStartTest {
+
+    private lateinit var server: AppServer
+    private lateinit var app: Application
+
+    /** The app's parameters as XmCommonParams hands them over, with a fixed app id. */
+    private class TestParams : AdSlotParams {
+        override fun getDeviceId(): String? = null
+        override fun getAccid(): String = "acc-1"
+        override fun getMuid(): String = "muid-1"
+        override fun getChannel(): String = "test"
+        override fun getOaid(): String = "oaid-1"
+        override fun getAaid(): String = "aaid-1"
+        override fun getImei(): String? = null
+        override fun getSecretKey(): String? = null
+        override fun isTwsptwGame(gameName: String?, gametype: String?) = "twsptw" == gametype
+        override fun getUserInfo(): String? = null
+        override fun getAppId(): String = "100096"
+        override fun getSource(): String? = null
+        override fun isDebugMode() = true
+        override fun isEnabled() = true
+        override fun getAppQid(): String = "qid-1"
+        override fun getCleanAppQid(): String = "qid-1"
+        override fun getDurationMillis(key: String?) = 0L
+        override fun getDelayMillis() = 0L
+        override fun getRatioA() = 0f
+        override fun getRatioB() = 0f
+        override fun getLocation(): String? = null
+        override fun isAdAllowed() = true
+    }
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
+        app = ApplicationProvider.getApplicationContext()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AdServerOverride.PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start() {
+        AdSdkFacade.startSdk(app)
+        AdSdkFacade.init(
+            app,
+            AdConfig2.Builder()
+                .setCommonParams(TestParams())
+                .setUrlConfig(AdUrlConfig())
+                .setDebug(true)
+                .setLogEnable(false)
+                .build()
+        )
+    }
+
+    @Test
+    fun startAndInit_registerTheServicesAndGiveAdSdkItsContext() {
+        start()
+
+        assertTrue(ServiceLocator.get(PreferenceStore::class.java) is app.util.StringHelper)
+        assertTrue(ServiceLocator.get(PrefsStore::class.java) is app.storage.SharedPreferenceStore)
+        assertNotNull(ServiceLocator.get(ThreadDispatcher::class.java))
+        assertNotNull(ServiceLocator.get(ActivityStack::class.java))
+        assertNotNull(ServiceLocator.get(AdContextHelper::class.java).getDataPath(app))
+        assertNotNull(ServiceLocator.get(DeviceInfo::class.java))
+        assertEquals("100096", ServiceLocator.get(app.sdk.config.AdConfig::class.java).appId)
+        assertSame(app, AdSdk.getInstance().context)
+        assertNotNull(AdSdkFacade.getAdManager())
+    }
+
+    @Test
+    fun init_fetchesTheLinkTableFromTheLinkService() {
+        start()
+
+        waitFor("the url.json request") { server.ads().requests("link").isNotEmpty() }
+        assertEquals("100096", server.ads().requests("link")[0]["appid"])
+        val links = ServiceLocator.get(EndpointProvider::class.java)
+        waitFor("the link table") { links.reportUrl(app) == server.baseUrl() + "adsvc/sdkrpt" }
+        assertEquals(server.baseUrl() + "adsvc/installtime", links.timeUrl(app))
+    }
+
+    @Test
+    fun load_fetchesTheSlotConfigAndStartsTheNamedSdkInitializers() {
+        server.ads().setSlot(
+            "video", 3000,
+            listOf(AdServices.source("ykysdk", "yky-app-7", "3001")), emptyList()
+        )
+        start()
+
+        val config = AdConfig()
+        config.adUnitId = "video"
+        AdSdkFacade.getAdManager().loadFeed(config, object : AdLoadCallback<AdCreative> {
+            override fun accept(item: AdCreative?) = false
+            override fun onError(adError: AdError?) {}
+        })
+
+        waitFor("the slot config request") { server.ads().requests("config").isNotEmpty() }
+        waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
+        waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
+    }
+}
