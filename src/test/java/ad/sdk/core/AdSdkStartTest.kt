@@ -12,7 +12,8 @@ import ads.util.PreferenceStore
 import ads.util.ThreadDispatcher
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
+import app.sdk.config.AdConfig as SdkParams
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdk
 import app.sdk.config.AdSdkFacade
@@ -20,7 +21,9 @@ import app.sdk.config.AdSlotParams
 import app.sdk.config.api.PrefsStore
 import app.sdk.config.lifecycle.ActivityStack
 import app.sdk.config.locator.ServiceLocator
+import app.storage.SharedPreferenceStore
 import app.stats.device.DeviceInfo
+import app.util.StringHelper
 import com.tencent.klevin.KlevinManager
 import e.y.a.a.sdkregistry.SdkRegistry
 import org.junit.After
@@ -46,35 +49,35 @@ class AdSdkStartTest {
 
     /** The app's parameters as XmCommonParams hands them over, with a fixed app id. */
     private class TestParams : AdSlotParams {
-        override fun getDeviceId(): String? = null
-        override fun getAccid(): String = "acc-1"
-        override fun getMuid(): String = "muid-1"
-        override fun getChannel(): String = "test"
-        override fun getOaid(): String = "oaid-1"
-        override fun getAaid(): String = "aaid-1"
-        override fun getImei(): String? = null
-        override fun getSecretKey(): String? = null
+        override val deviceId: String? = null
+        override val accid: String = "acc-1"
+        override val muid: String = "muid-1"
+        override val channel: String = "test"
+        override val oaid: String = "oaid-1"
+        override val aaid: String = "aaid-1"
+        override val imei: String? = null
+        override val secretKey: String? = null
         override fun isTwsptwGame(gameName: String?, gametype: String?) = "twsptw" == gametype
-        override fun getUserInfo(): String? = null
-        override fun getAppId(): String = "100096"
-        override fun getSource(): String? = null
-        override fun isDebugMode() = true
-        override fun isEnabled() = true
-        override fun getAppQid(): String = "qid-1"
-        override fun getCleanAppQid(): String = "qid-1"
+        override val userInfo: String? = null
+        override val appId: String = "100096"
+        override val source: String? = null
+        override val isDebugMode = true
+        override val isEnabled = true
+        override val appQid: String = "qid-1"
+        override val cleanAppQid: String = "qid-1"
         override fun getDurationMillis(key: String?) = 0L
-        override fun getDelayMillis() = 0L
-        override fun getRatioA() = 0f
-        override fun getRatioB() = 0f
-        override fun getLocation(): String? = null
-        override fun isAdAllowed() = true
+        override val delayMillis = 0L
+        override val ratioA = 0f
+        override val ratioB = 0f
+        override val location: String? = null
+        override val isAdAllowed = true
     }
 
     @Before
     fun setUp() {
         server = AppServer.start(0)
         System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication()
     }
 
     @After
@@ -109,13 +112,15 @@ class AdSdkStartTest {
     fun startAndInit_registerTheServicesAndGiveAdSdkItsContext() {
         start()
 
-        assertTrue(ServiceLocator.get(PreferenceStore::class.java) is app.util.StringHelper)
-        assertTrue(ServiceLocator.get(PrefsStore::class.java) is app.storage.SharedPreferenceStore)
+        assertTrue(ServiceLocator.get(PreferenceStore::class.java) is StringHelper)
+        assertTrue(ServiceLocator.get(PrefsStore::class.java) is SharedPreferenceStore)
         assertNotNull(ServiceLocator.get(ThreadDispatcher::class.java))
         assertNotNull(ServiceLocator.get(ActivityStack::class.java))
         assertNotNull(ServiceLocator.get(AdContextHelper::class.java).getDataPath(app))
         assertNotNull(ServiceLocator.get(DeviceInfo::class.java))
-        assertEquals("100096", ServiceLocator.get(app.sdk.config.AdConfig::class.java).appId)
+        val params = ServiceLocator.get(SdkParams::class.java)
+        assertEquals("100096", params.appId)
+        assertEquals("acc-1", params.accountId)
         assertSame(app, AdSdk.getInstance().context)
         assertNotNull(AdSdkFacade.getAdManager())
     }
