@@ -5,6 +5,7 @@ import android.content.Context;
 import app.sdk.config.lifecycle.ActivityStack;
 import app.sdk.config.locator.ServiceLocator;
 import app.sdk.config.locator.impl.activity.ActivityStackImpl;
+import ad.sdk.callback.PermissionChecker2;
 import ads.util.ActivityProvider;
 import ads.util.AdContextHelper;
 import ads.util.AppInfoProvider;
@@ -27,6 +28,7 @@ import app.sdk.config.module.AdContextHelperImpl;
 import app.sdk.config.module.AppInfoProviderImpl;
 import app.sdk.config.module.DeviceRulesImpl;
 import app.sdk.config.module.DisplayMetricsHelperImpl;
+import app.sdk.config.module.PermissionCheckerImpl;
 import app.sdk.config.module.ThreadDispatcherImpl;
 import app.storage.SharedPreferenceStore;
 import app.util.RandomSource;
@@ -55,6 +57,11 @@ public class ModuleInitializer {
                 ServiceLocator.register(ActivityStack.class, new ActivityStackImpl(context));
             }
             registerBasics();
+            try {
+                ServiceLocator.locate(PermissionChecker2.class);
+            } catch (RuntimeException e) {
+                ServiceLocator.register(PermissionChecker2.class, new PermissionCheckerImpl(context));
+            }
             try {
                 ServiceLocator.locate(TimeProvider.class);
             } catch (RuntimeException e) {
