@@ -108,10 +108,19 @@ class AdSdkStartTest {
         )
     }
 
+    /**
+     * One run, since the SDK's start is once per process (AdSdk, the link fetch and the locator
+     * are process-wide).
+     */
     @Test
-    fun startAndInit_registerTheServicesAndGiveAdSdkItsContext() {
+    fun startSdkAndInit_registerServices_fetchLinkTable_fetchSlotConfig_startNamedSdks() {
+        server.ads().setSlot(
+            "video", 3000,
+            listOf(AdServices.source("ykysdk", "yky-app-7", "3001")), emptyList()
+        )
         start()
 
+        // the services registered and found
         assertTrue(ServiceLocator.get(PreferenceStore::class.java) is StringHelper)
         assertTrue(ServiceLocator.get(PrefsStore::class.java) is SharedPreferenceStore)
         assertNotNull(ServiceLocator.get(ThreadDispatcher::class.java))
@@ -123,34 +132,21 @@ class AdSdkStartTest {
         assertEquals("acc-1", params.accountId)
         assertSame(app, AdSdk.getInstance().context)
         assertNotNull(AdSdkFacade.getAdManager())
-    }
 
-    @Test
-    fun init_fetchesTheLinkTableFromTheLinkService() {
-        start()
-
+        // the link table fetched from the link service
         waitFor("the url.json request") { server.ads().requests("link").isNotEmpty() }
         assertEquals("100096", server.ads().requests("link")[0]["appid"])
         val links = ServiceLocator.get(EndpointProvider::class.java)
         waitFor("the link table") { links.reportUrl(app) == server.baseUrl() + "adsvc/sdkrpt" }
         assertEquals(server.baseUrl() + "adsvc/installtime", links.timeUrl(app))
-    }
 
-    @Test
-    fun load_fetchesTheSlotConfigAndStartsTheNamedSdkInitializers() {
-        server.ads().setSlot(
-            "video", 3000,
-            listOf(AdServices.source("ykysdk", "yky-app-7", "3001")), emptyList()
-        )
-        start()
-
+        // a load fetches the slot config, which names the Klevin SDK: its initializer starts it
         val config = AdConfig()
         config.adUnitId = "video"
         AdSdkFacade.getAdManager().loadFeed(config, object : AdLoadCallback<AdCreative> {
             override fun accept(item: AdCreative?) = false
             override fun onError(adError: AdError?) {}
         })
-
         waitFor("the slot config request") { server.ads().requests("config").isNotEmpty() }
         waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
         waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
