@@ -39,10 +39,14 @@ public final class AdServerOverride implements EndpointProvider {
     }
 
     /**
-     * The provider itself when no server is configured, else a provider rewriting each url.
+     * The provider itself when no server is configured, else a provider rewriting each url of it
+     * (of the fixed EndpointUrls when none is given).
      */
     public static EndpointProvider wrap(EndpointProvider urls) {
-        return server() == null || urls == null ? urls : new AdServerOverride(urls);
+        if (server() == null) {
+            return urls;
+        }
+        return new AdServerOverride(urls != null ? urls : new EndpointUrls());
     }
 
     @Override

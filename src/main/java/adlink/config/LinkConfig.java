@@ -306,7 +306,7 @@ public class LinkConfig implements EndpointProvider {
         if (this.stringUtil.getBoolean(urlString)) {
             return urlString;
         }
-        return (this.envChecker.isEnabled(context) ? "http://test-geoapi-inside.example" : "https://geoapi-inside.example") + "/geo-api/city-info/location";
+        return AdServerOverride.apply((this.envChecker.isEnabled(context) ? "http://test-geoapi-inside.example" : "https://geoapi-inside.example") + "/geo-api/city-info/location");
     }
 
     /**
