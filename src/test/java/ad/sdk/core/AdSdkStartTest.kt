@@ -1,0 +1,154 @@
+package ad.sdk.core
+
+import ad.endpoints.AdUrlConfig
+import ad.mediation.request.AdConfig
+import ad.mediation.request.AdCreative
+import ad.mediation.request.AdError
+import ad.sdk.callback.AdLoadCallback
+import adlink.config.AdServerOverride
+import adlink.config.EndpointProvider
+import ads.util.AdContextHelper
+import ads.util.PreferenceStore
+import ads.util.ThreadDispatcher
+import android.app.Application
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.sdk.config.AdConfig as SdkParams
+import app.sdk.config.AdConfig2
+import app.sdk.config.AdSdk
+import app.sdk.config.AdSdkFacade
+import app.sdk.config.AdSlotParams
+import app.sdk.config.api.PrefsStore
+import app.sdk.config.lifecycle.ActivityStack
+import app.sdk.config.locator.ServiceLocator
+import app.storage.SharedPreferenceStore
+import app.stats.device.DeviceInfo
+import app.util.StringHelper
+import com.tencent.klevin.KlevinManager
+import e.y.a.a.sdkregistry.SdkRegistry
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.AdServices
+import stubserver.AppServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdSdkStartTest {
+
+    private lateinit var server: AppServer
+    private lateinit var app: Application
+
+    /** The app's parameters as XmCommonParams hands them over, with a fixed app id. */
+    private class TestParams : AdSlotParams {
+        override val deviceId: String? = null
+        override val accid: String = "acc-1"
+        override val muid: String = "muid-1"
+        override val channel: String = "test"
+        override val oaid: String = "oaid-1"
+        override val aaid: String = "aaid-1"
+        override val imei: String? = null
+        override val secretKey: String? = null
+        override fun isTwsptwGame(gameName: String?, gametype: String?) = "twsptw" == gametype
+        override val userInfo: String? = null
+        override val appId: String = "100096"
+        override val source: String? = null
+        override val isDebugMode = true
+        override val isEnabled = true
+        override val appQid: String = "qid-1"
+        override val cleanAppQid: String = "qid-1"
+        override fun getDurationMillis(key: String?) = 0L
+        override val delayMillis = 0L
+        override val ratioA = 0f
+        override val ratioB = 0f
+        override val location: String? = null
+        override val isAdAllowed = true
+    }
+
+    @Before
+    fun setUp() {
+        server = AppServer.start(0)
+        System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AdServerOverride.PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start() {
+        AdSdkFacade.startSdk(app)
+        AdSdkFacade.init(
+            app,
+            AdConfig2.Builder()
+                .setCommonParams(TestParams())
+                .setUrlConfig(AdUrlConfig())
+                .setDebug(true)
+                .setLogEnable(false)
+                .build()
+        )
+    }
+
+    /**
+     * One run, since the SDK's start is once per process (AdSdk, the link fetch and the locator
+     * are process-wide).
+     */
+    @Test
+    fun startSdkAndInit_registerServices_fetchLinkTable_fetchSlotConfig_startNamedSdks() {
+        server.ads().setSlot(
+            "video", 3000,
+            listOf(AdServices.source("ykysdk", "yky-app-7", "3001")), emptyList()
+        )
+        start()
+
+        // the services registered and found
+        assertTrue(ServiceLocator.get(PreferenceStore::class.java) is StringHelper)
+        assertTrue(ServiceLocator.get(PrefsStore::class.java) is SharedPreferenceStore)
+        assertNotNull(ServiceLocator.get(ThreadDispatcher::class.java))
+        assertNotNull(ServiceLocator.get(ActivityStack::class.java))
+        assertNotNull(ServiceLocator.get(AdContextHelper::class.java).getDataPath(app))
+        assertNotNull(ServiceLocator.get(DeviceInfo::class.java))
+        val params = ServiceLocator.get(SdkParams::class.java)
+        assertEquals("100096", params.appId)
+        assertEquals("acc-1", params.accountId)
+        assertSame(app, AdSdk.getInstance().context)
+        assertNotNull(AdSdkFacade.getAdManager())
+
+        // the link table fetched from the link service
+        waitFor("the url.json request") { server.ads().requests("link").isNotEmpty() }
+        assertEquals("100096", server.ads().requests("link")[0]["appid"])
+        val links = ServiceLocator.get(EndpointProvider::class.java)
+        waitFor("the link table") { links.reportUrl(app) == server.baseUrl() + "adsvc/sdkrpt" }
+        assertEquals(server.baseUrl() + "adsvc/installtime", links.timeUrl(app))
+
+        // a load fetches the slot config, which names the Klevin SDK: its initializer starts it
+        val config = AdConfig()
+        config.adUnitId = "video"
+        AdSdkFacade.getAdManager().loadFeed(config, object : AdLoadCallback<AdCreative> {
+            override fun accept(item: AdCreative?) = false
+            override fun onError(adError: AdError?) {}
+        })
+        waitFor("the slot config request") { server.ads().requests("config").isNotEmpty() }
+        waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
+        waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
+    }
+}
