@@ -121,6 +121,7 @@ class DeviceDataTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        com.tencent.mmkv.MMKV.initialize(app)
         telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // The collectors are process singletons: start each test from a fresh device.
         for (cls in listOf<Class<*>>(TelephonyInfo::class.java, BatteryInfo::class.java, SensorListInfo::class.java,

@@ -24,12 +24,7 @@ import app.sdk.config.api.ImageLoader;
 import app.sdk.config.api.PrefsStore;
 import app.sdk.config.api.TimeProvider;
 import app.sdk.config.module.ActivityProviderImpl;
-import app.sdk.config.module.AdContextHelperImpl;
-import app.sdk.config.module.AppInfoProviderImpl;
-import app.sdk.config.module.DeviceRulesImpl;
-import app.sdk.config.module.DisplayMetricsHelperImpl;
 import app.sdk.config.module.PermissionCheckerImpl;
-import app.sdk.config.module.ThreadDispatcherImpl;
 import app.storage.SharedPreferenceStore;
 import app.util.RandomSource;
 import app.util.RateLimiter;
@@ -82,19 +77,18 @@ public class ModuleInitializer {
         } catch (RuntimeException e) {
             // first call: register them all below
         }
-        AppInfoProviderImpl appInfo = new AppInfoProviderImpl();
         ServiceLocator.register(PrefsStore.class, new SharedPreferenceStore());
         ServiceLocator.register(DateHelper.class, new app.util.DateHelper());
         ServiceLocator.register(FeatureToggle.class, new RateLimiter());
         ServiceLocator.register(ValueTransformer.class, new RandomSource());
-        ServiceLocator.register(ThreadDispatcher.class, new ThreadDispatcherImpl());
-        ServiceLocator.register(DisplayMetricsHelper.class, new DisplayMetricsHelperImpl());
+        ServiceLocator.register(ThreadDispatcher.class, new app.util.ThreadHelper());
+        ServiceLocator.register(DisplayMetricsHelper.class, new app.util.DisplayHelper());
         ServiceLocator.register(ActivityProvider.class, new ActivityProviderImpl());
-        ServiceLocator.register(AppInfoProvider.class, appInfo);
-        ServiceLocator.register(PackageInfoApi.class, appInfo);
-        ServiceLocator.register(PermissionApi.class, appInfo);
-        ServiceLocator.register(AdContextHelper.class, new AdContextHelperImpl());
-        ServiceLocator.register(DeviceRules.class, new DeviceRulesImpl());
+        ServiceLocator.register(AppInfoProvider.class, new app.util.AppInfoHelper());
+        ServiceLocator.register(PackageInfoApi.class, new app.util.PackageInfoHelper());
+        ServiceLocator.register(PermissionApi.class, new app.util.SelfPermissionChecker());
+        ServiceLocator.register(AdContextHelper.class, new app.util.DeviceContextHelper());
+        ServiceLocator.register(DeviceRules.class, new app.util.ToastRules());
         ServiceLocator.register(ToastApi.class, new ToastHelper());
         ServiceLocator.register(ImageLoader.class, new app.storage.ImageLoader());
         // Registered last: its presence marks the basics as done.
