@@ -25,4 +25,12 @@ public final class SdkLog {
             Log.d(tag, msg);
         }
     }
+
+    public static void logInfo(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void logFormatted(String tag, String format, Object... args) {
+        d(tag, args.length == 0 ? format : String.format(format, args));
+    }
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ad.sdk.core.AdViewHolder;
-import app.ad.sdk.core.VideoEventListener;
+import app.sdk.config.VideoEventListener;
 import app.sdk.config.locator.ServiceLocator;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;

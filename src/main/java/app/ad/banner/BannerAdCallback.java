@@ -2,7 +2,7 @@ package app.ad.banner;
 
 import app.ads.feed.AdErrorInfo;
 import app.ads.feed.AdListener;
-import ad.log.AdLog;
+import ads.util.SdkLog;
 
 /**
  * 作用：banner广告回调事件定义
@@ -16,28 +16,28 @@ public interface BannerAdCallback extends AdListener {
 
         @Override
         public void onAdError(AdErrorInfo errorInfo) {
-            AdLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
+            SdkLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
         }
 
         @Override
         public void onAdShow() {
-            AdLog.logInfo(logTag, "ONADSW enter");
+            SdkLog.logInfo(logTag, "ONADSW enter");
         }
 
         @Override
         public void onAdClicked() {
-            AdLog.logInfo(logTag, "ONADCD enter");
+            SdkLog.logInfo(logTag, "ONADCD enter");
         }
 
         @Override
         public void onAdDismissed() {
             // Dismiss is logged as ONADDM here, unlike ONADDD in the other listeners.
-            AdLog.logInfo(logTag, "ONADDM enter");
+            SdkLog.logInfo(logTag, "ONADDM enter");
         }
 
         @Override
         public void onAdExposure() {
-            AdLog.logInfo(logTag, "ONADEPS enter");
+            SdkLog.logInfo(logTag, "ONADEPS enter");
         }
     };
 

@@ -2,7 +2,7 @@ package app.ad.listener;
 
 import app.ads.feed.AdErrorInfo;
 import app.ads.feed.AdListener;
-import ad.log.AdLog;
+import ads.util.SdkLog;
 
 /**
  * Ad display and interaction callbacks. EMPTY_LISTENER only logs each call, so callers can use it
@@ -16,23 +16,23 @@ public interface AdInteractionListener extends AdListener {
 		@Override
 		public void onAdError(AdErrorInfo errorInfo) {
 			// A null errorInfo is logged as "empty" instead of throwing.
-			AdLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
+			SdkLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
 		}
 		@Override
 		public void onAdShow() {
-			AdLog.logInfo(logTag, "ONADSW enter");
+			SdkLog.logInfo(logTag, "ONADSW enter");
 		}
 		@Override
 		public void onAdClicked() {
-			AdLog.logInfo(logTag, "ONADCD enter");
+			SdkLog.logInfo(logTag, "ONADCD enter");
 		}
 		@Override
 		public void onAdDismissed() {
-			AdLog.logInfo(logTag, "ONADDD enter");
+			SdkLog.logInfo(logTag, "ONADDD enter");
 		}
 		@Override
 		public void onAdExposure() {
-			AdLog.logInfo(logTag, "ONADEPS enter");
+			SdkLog.logInfo(logTag, "ONADEPS enter");
 		}
 	};
 

@@ -2,7 +2,7 @@ package app.ad.reward;
 
 import app.ads.feed.AdErrorInfo;
 import app.ads.feed.AdListener;
-import ad.log.AdLog;
+import ads.util.SdkLog;
 
 /**
  * 激励广告回调事件定义
@@ -30,32 +30,32 @@ public interface RewardAdCallback extends AdListener {
 
         @Override
         public void onVideoComplete() {
-            AdLog.logInfo(logTag, "ONADVIDEOCD enter");
+            SdkLog.logInfo(logTag, "ONADVIDEOCD enter");
         }
 
         @Override
         public void onAdShow() {
-            AdLog.logInfo(logTag, "ONADSW enter");
+            SdkLog.logInfo(logTag, "ONADSW enter");
         }
 
         @Override
         public void onAdClicked() {
-            AdLog.logInfo(logTag, "ONADCD enter");
+            SdkLog.logInfo(logTag, "ONADCD enter");
         }
 
         @Override
         public void onAdError(AdErrorInfo errorInfo) {
-            AdLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
+            SdkLog.logInfo(logTag, "ONADER = " + (errorInfo != null ? errorInfo.toString() : "empty"));
         }
 
         @Override
         public void onAdDismissed() {
-            AdLog.logInfo(logTag, "ONADDD enter");
+            SdkLog.logInfo(logTag, "ONADDD enter");
         }
 
         @Override
         public void onAdExposure() {
-            AdLog.logInfo(logTag, "ONADEPS enter");
+            SdkLog.logInfo(logTag, "ONADEPS enter");
         }
     };
 }

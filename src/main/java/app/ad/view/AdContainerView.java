@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import ad.log.AdLog;
+import ads.util.SdkLog;
 
 public class AdContainerView extends TouchTrackingLayout {
 
@@ -33,7 +33,7 @@ public class AdContainerView extends TouchTrackingLayout {
 
     @Override
     public void onAttachedToWindow() {
-        AdLog.logInfo(TAG, "ONACDTOWD enter");
+        SdkLog.logInfo(TAG, "ONACDTOWD enter");
         // The callback runs before the superclass on attach, detach and visibility change.
         listener.onAttached();
         super.onAttachedToWindow();
@@ -41,7 +41,7 @@ public class AdContainerView extends TouchTrackingLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        AdLog.logInfo(TAG, "ONDCFMWD enter");
+        SdkLog.logInfo(TAG, "ONDCFMWD enter");
         listener.onDetached();
         super.onDetachedFromWindow();
     }
@@ -49,7 +49,7 @@ public class AdContainerView extends TouchTrackingLayout {
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         // Any value other than VISIBLE, including GONE, is logged as INVISIBLE.
-        AdLog.logInfo(TAG, "ONWDVBTCG enter,visibility = " + (visibility == VISIBLE ? "VISIBLE" : "INVISIBLE"));
+        SdkLog.logInfo(TAG, "ONWDVBTCG enter,visibility = " + (visibility == VISIBLE ? "VISIBLE" : "INVISIBLE"));
         listener.onVisibilityChanged(visibility);
         super.onWindowVisibilityChanged(visibility);
     }

@@ -9,7 +9,7 @@ import app.ads.sdk.feed.AdHost;
 import app.ads.feed.AdListener;
 import app.ads.feed.ErrorCodes;
 import app.nativeloader.PluginLoader;
-import ad.log.AdLog;
+import ads.util.SdkLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,14 +43,14 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
     public Gate reportAd02Error(Object context, Object delegate) {
         AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180003, "ad02 Error!");
         ((AdListener) delegate).onError(adError);
-        AdLog.logFormatted(TAG, "ad02 Error!");
+        SdkLog.logFormatted(TAG, "ad02 Error!");
         return noopGate;
     }
 
     public Gate reportAd03Error(Object context, Object delegate) {
         AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180004, "ad03 Error!");
         ((AdListener) delegate).onError(adError);
-        AdLog.logFormatted(TAG, "ad03 Error!");
+        SdkLog.logFormatted(TAG, "ad03 Error!");
         return noopGate;
     }
 
@@ -78,7 +78,7 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
         // The counter only grows and is never reset. Once it reaches retryLimit, every later call
         // reports 180006.
         if (retryCount.get() < retryLimit) {
-            AdLog.logFormatted(TAG, "ad06 retry!");
+            SdkLog.logFormatted(TAG, "ad06 retry!");
             try {
                 // The context parameter must be an AdHost. It is distinct from this.context, the
                 // Android Context stored by the setters.
@@ -89,7 +89,7 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
                     pluginLoader.initPlugin(this.context, this.adConfig);
                 }
             } catch (Exception e) {
-                AdLog.logFormatted(TAG, "ad06 Error=" + Log.getStackTraceString(e));
+                SdkLog.logFormatted(TAG, "ad06 Error=" + Log.getStackTraceString(e));
             } finally {
                 // Counts the attempt even when rollback or init threw, so failed attempts still
                 // use up the limit.
@@ -98,7 +98,7 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
         } else {
             AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180006, "ad06 Error!");
             ((AdListener) delegate).onError(adError);
-            AdLog.logFormatted(TAG, "ad06 Error!");
+            SdkLog.logFormatted(TAG, "ad06 Error!");
         }
         return noopGate;
     }
@@ -107,14 +107,14 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
     public Gate reportAd07Error(Object context, Object delegate) {
         AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180005, "ad07 Error!");
         ((AdListener) delegate).onError(adError);
-        AdLog.logFormatted(TAG, "ad07 Error!");
+        SdkLog.logFormatted(TAG, "ad07 Error!");
         return noopGate;
     }
 
     @Override
     public int reportAd08Error(Object context, Object delegate,boolean hasHighPriorityAd) {
         // Only logs. The delegate is not notified, and hasHighPriorityAd is not read.
-        AdLog.logFormatted(TAG, "ad08 Error!");
+        SdkLog.logFormatted(TAG, "ad08 Error!");
         return 0;
     }
 
@@ -122,7 +122,7 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
     public Gate reportAd04Error(Object context, Object delegate) {
         AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180034, "ad04 Error!");
         ((AdListener) delegate).onError(adError);
-        AdLog.logFormatted(TAG, "ad04 Error!");
+        SdkLog.logFormatted(TAG, "ad04 Error!");
         return noopGate;
     }
 
@@ -130,7 +130,7 @@ public class DefaultAdLoadHandler implements AdLoadHandler {
     public Gate reportAd05Error(Object context, Object delegate) {
         AdErrorInfo adError = new AdErrorInfo(ErrorCodes.ERROR_CODE_180035, "ad05 Error!");
         ((AdListener) delegate).onError(adError);
-        AdLog.logFormatted(TAG, "ad05 Error!");
+        SdkLog.logFormatted(TAG, "ad05 Error!");
         return noopGate;
     }
 
