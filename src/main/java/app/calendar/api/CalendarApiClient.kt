@@ -1,7 +1,6 @@
 package app.calendar.api
 
 import app.config.SslConfig
-import retrofit2.converter.gson.GsonConverterFactory
 import app.config.ApiHosts
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.setVisible
 import app.ui.binding.NationwideBinding as FragmentNationwideBinding
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
+import app.map.areas.SpotCateViewModel as NationwideViewModel
 
 /**
  * Hosts one tab of the area picker; the tab's type comes from the arguments set in newInstance.

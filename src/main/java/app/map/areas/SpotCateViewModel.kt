@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 
 class SpotCateViewModel : ViewModel() {
 
-    private val spotCateLive = MutableLiveData<SpotCateBean?>()
+    private val spotCateLive = MutableLiveData<SpotCateBean>()
 
-    val spotCate : MutableLiveData<SpotCateBean?>
+    val spotCate : MutableLiveData<SpotCateBean>
         get() = spotCateLive
 
-    private val noDataLive = MutableLiveData<Boolean?>()
-    val noData : MutableLiveData<Boolean?>
+    private val noDataLive = MutableLiveData<Boolean>()
+    val noData : MutableLiveData<Boolean>
         get() = noDataLive
 
 
