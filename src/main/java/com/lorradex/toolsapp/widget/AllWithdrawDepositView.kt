@@ -83,7 +83,7 @@ class AllWithdrawDepositView @JvmOverloads constructor(
     private fun observeData() {
         LoginManager.instance.loginLiveData.observe(
             LifecycleUtils.getLifecycleOwner(context),
-            object : Observer<LoginBean> {
+            object : Observer<LoginBean?> {
                 override fun onChanged(loginInfo: LoginBean?) {
                     if (loginInfo != null) {
                         val items = loginInfo.items

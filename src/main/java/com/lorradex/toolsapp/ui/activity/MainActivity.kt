@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.ui.util.ToastUtils
 import app.base.activity.BaseActivity
@@ -13,9 +15,8 @@ import com.lorradex.libcore.util.StatusBarUtil
 import com.lorradex.toolsapp.R
 import ad.endpoints.VideoAdManager
 import app.ui.binding.MainActivityBinding as ActivityMainBinding
-import app.util2.appViewModel
 import app.process.ActionReporter
-import com.lorradex.toolsapp.ui.bottom.BottomBarItem
+import app.home.tab.BottomTab as BottomBarItem
 import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
 import app.home.tab.TabRegistry
 import app.config2.LoginManager
@@ -56,9 +57,9 @@ class MainActivity : BaseActivity() {
             displayPos
         )
         tabBottomBar.replaceItems(viewModel.tabs)
-        // loadTabList relies on this title to keep the same tab selected after the tab list is
+        // loadTabList relies on this key to keep the same tab selected after the tab list is
         // replaced.
-        currentTab = viewModel.getTitleAt(displayPos)
+        currentTab = viewModel.tabs.getOrNull(displayPos)?.tabKey
         tabBottomBar.setSelectedItemView(displayPos)
 
         if (currentTab == "tab_video") {
@@ -80,9 +81,9 @@ class MainActivity : BaseActivity() {
             }
         })
 
-        // Only a true value triggers work. Logging out leaves the current tabs in place.
-        appViewModel.auditPass.observeSingle(this, Observer { loggedIn ->
-            if (loggedIn) {
+        // A new session (new token) triggers work; a refresh keeps the token, so it does not loop.
+        LoginManager.instance.loginLiveData.map { it.token }.distinctUntilChanged().observe(this, Observer { loggedIn ->
+            if (loggedIn.isNotEmpty()) {
                 loadTabList()
                 syncUserState()
             }
@@ -109,7 +110,7 @@ class MainActivity : BaseActivity() {
         if (item == null) {
             return
         }
-        FragmentHelper.showFragmentByKey(item.fragmentKey, viewModel.fragments)
+        FragmentHelper.showFragmentByKey(item.tabKey, viewModel.fragments)
         binding.run {
             tabBottomBar.setSelectedItemView(item.tabKey)
             currentTab = item.tabKey

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.lorradex.toolsapp.R
+import app.home.tab.BottomTab as BottomBarItem
 
 /**
  * Lays children out as equal-width columns across the padded width, each stretched to the padded

@@ -24,9 +24,11 @@ class TabConfig {
          * Used in place of PRIMARY_TAB_KEYS when draw feed is enabled.
          */
         private val SECONDARY_TAB_KEYS = arrayOf(
+            BottomTab.TAB_VIDEO,
             BottomTab.TAB_MAP,
             BottomTab.TAB_LAUGHING,
             BottomTab.TAB_CALENDAR,
+            BottomTab.TAB_TEXTFONT,
             BottomTab.TAB_SETTING
         )
 
