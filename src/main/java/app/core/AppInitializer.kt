@@ -24,7 +24,7 @@ import com.xm.xmcommon.XMCommonManager
 import com.xm.xmcommon.XMParam
 import com.xm.xmcommon.interfaces.IAttributionInfoListener
 import com.xm.xmlog.XMLogManager
-import e.q.a.a.i_2
+import app.channel.ChannelReader
 
 /**
  * AppInitializer收敛第三方初始化，统一入口
@@ -70,7 +70,7 @@ object AppInitializer {
         return XMCommonConfig.Builder()
             .setAppTypeId(AppConfig.appTypeId)
             .setAppQid(
-                i_2.d(
+                ChannelReader.getChannel(
                     app,
                     AppConfig.appQid
                 )
@@ -126,7 +126,7 @@ object AppInitializer {
         strategy.appVersion = AppConfig.versionName
         strategy.appPackageName = cxt.packageName
         // Uses the same transformed qid as the XM appQid, so crash channels line up.
-        strategy.appChannel = i_2.d(cxt, AppConfig.appQid)
+        strategy.appChannel = ChannelReader.getChannel(cxt, AppConfig.appQid)
 
         // The third argument is Bugly's isDebug flag.
         CrashReport.initCrashReport(

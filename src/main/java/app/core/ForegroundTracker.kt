@@ -140,7 +140,10 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         }
 
         // 启动时只更新配置，不触发展示逻辑
-        if (coldLaunch) return
+        if (coldLaunch) {
+            coldLaunch = false
+            return
+        }
 
         // 记录启动次数
         recordRebootTime()

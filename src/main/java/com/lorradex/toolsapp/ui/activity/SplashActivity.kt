@@ -44,9 +44,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        runLater {
-            isHotSplash = intent.getBooleanExtra("HotSplash", false)
-        }
+        isHotSplash = intent.getBooleanExtra("HotSplash", false)
 
         // A cold start brought onto an already running task just closes itself
         if (!isHotSplash && (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -156,7 +154,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
                 ARouter.getInstance().build("/main/MainActivity").navigation()
                 finish()
             } else {
-                ForegroundTracker.launchLoginPage(this)
+                ForegroundTracker.showSplashFor(this)
             }
         }
     }
@@ -164,6 +162,10 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     private fun loadOpenAd() {
         startTimeout()
         val renderer = AdSdkFacade.getAdManager().getRenderer("open")
+        if (renderer == null) {
+            onRenderFail()
+            return
+        }
         val container = findViewById<ViewGroup>(R.id.fl_splash_container)
         val adConfig = AdConfig().apply {
             adUnitId = "open"
