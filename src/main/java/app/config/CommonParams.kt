@@ -90,7 +90,7 @@ object CommonParams {
         }
 
         if (!TextUtils.isEmpty(macAddress)) {
-            macAddress = macAddress.toUpperCase(Locale.ENGLISH)
+            macAddress = macAddress.uppercase(Locale.ENGLISH)
         }
         return macAddress
     }
@@ -128,7 +128,7 @@ object CommonParams {
      * 获取mac地址
      */
     fun getMacAddress(mContext: Context?): String? {
-        var macAddress = SpStore.getString("key_app_mac", "")
+        var macAddress: String? = SpStore.getString("key_app_mac", "")
         if (TextUtils.isEmpty(macAddress)) {
             if (Build.VERSION.SDK_INT < 23) {
                 // lower than 23, use wifiManager to get mac address.
@@ -145,7 +145,7 @@ object CommonParams {
 
             if (!TextUtils.isEmpty(macAddress)) {
                 if (macAddress != null) {
-                    macAddress = macAddress.replace(":", "")?.toLowerCase()
+                    macAddress = macAddress.replace(":", "")?.lowercase()
                 }
 
                 SpStore.put("key_app_mac", macAddress!!)

@@ -184,7 +184,7 @@ class AccountFlowTest {
         return bean!!
     }
 
-    private fun stored(): LoginBean? = SpStore.getObject(SpKeys.loginInfoKey, LoginBean::class.java)
+    private fun stored(): LoginBean? = SpStore.getObject(SpKeys.getLoginInfoKey(), LoginBean::class.java)
 
     /** Runs the main looper (where the app's callbacks land) until done, for at most 10 s. */
     private fun await(what: String, done: () -> Boolean) {

@@ -254,6 +254,11 @@ public class AdLoader<T extends AdInfoProvider> implements ad.sdk.callback.AdLoa
 
         // 1. 加载配置
         config = SdkInfoLoader.loadInfo(slotId, slotType, config);
+        if (config == null && !SdkInfoLoader.isFetched(slotId)) {
+            // No config yet: ask the ad config service, then load with its answer.
+            SdkInfoLoader.fetch(slotId, slotType, () -> loadAds(isPreload, isBiddingAd, request, callback, requestId));
+            return;
+        }
         SdkRegistry.registerFromInfo(config);
         if (config == null || !config.isValid()) {
             notifyConfigDisabled(callback);

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import app.sdk.config.locator.ServiceLocator;
+import ads.util.ThreadDispatcher;
+import app.stats.device.InstallTimeReporter;
 import e.y.a.a.k.core.AppLifecycleTracker;
 import e.y.a.a.k.core.AppStateDispatcher;
 import e.y.a.a.k.core.AppStateListener;
@@ -44,6 +46,13 @@ public class AdSdkImpl implements SdkContextProvider {
         // Must come after initModules, which registers the AppStateDispatcher that this locate
         // call looks up.
         ServiceLocator.locate(AppStateDispatcher.class).addListener(serviceRegistry);
+        // The install time is asked of the server once the services are in place.
+        ServiceLocator.locate(ThreadDispatcher.class).postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ServiceLocator.locate(InstallTimeReporter.class).start(application, null);
+            }
+        });
     }
 
     @Override

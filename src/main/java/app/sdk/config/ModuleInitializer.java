@@ -68,30 +68,32 @@ public class ModuleInitializer {
     }
 
     /**
-     * The helper services every part of the SDK looks up, each registered once.
+     * The helper services every part of the SDK looks up, each registered once: one already
+     * registered (by the app or an earlier start) is kept.
      */
     private static void registerBasics() {
+        registerIfAbsent(PrefsStore.class, new SharedPreferenceStore());
+        registerIfAbsent(DateHelper.class, new app.util.DateHelper());
+        registerIfAbsent(FeatureToggle.class, new RateLimiter());
+        registerIfAbsent(ValueTransformer.class, new RandomSource());
+        registerIfAbsent(ThreadDispatcher.class, new app.util.ThreadHelper());
+        registerIfAbsent(DisplayMetricsHelper.class, new app.util.DisplayHelper());
+        registerIfAbsent(ActivityProvider.class, new ActivityProviderImpl());
+        registerIfAbsent(AppInfoProvider.class, new app.util.AppInfoHelper());
+        registerIfAbsent(PackageInfoApi.class, new app.util.PackageInfoHelper());
+        registerIfAbsent(PermissionApi.class, new app.util.SelfPermissionChecker());
+        registerIfAbsent(AdContextHelper.class, new app.util.DeviceContextHelper());
+        registerIfAbsent(DeviceRules.class, new app.util.ToastRules());
+        registerIfAbsent(ToastApi.class, new ToastHelper());
+        registerIfAbsent(ImageLoader.class, new app.storage.ImageLoader());
+        registerIfAbsent(PreferenceStore.class, new StringHelper());
+    }
+
+    private static <T> void registerIfAbsent(Class<T> type, T service) {
         try {
-            ServiceLocator.locate(PreferenceStore.class);
-            return;
+            ServiceLocator.locate(type);
         } catch (RuntimeException e) {
-            // first call: register them all below
+            ServiceLocator.register(type, service);
         }
-        ServiceLocator.register(PrefsStore.class, new SharedPreferenceStore());
-        ServiceLocator.register(DateHelper.class, new app.util.DateHelper());
-        ServiceLocator.register(FeatureToggle.class, new RateLimiter());
-        ServiceLocator.register(ValueTransformer.class, new RandomSource());
-        ServiceLocator.register(ThreadDispatcher.class, new app.util.ThreadHelper());
-        ServiceLocator.register(DisplayMetricsHelper.class, new app.util.DisplayHelper());
-        ServiceLocator.register(ActivityProvider.class, new ActivityProviderImpl());
-        ServiceLocator.register(AppInfoProvider.class, new app.util.AppInfoHelper());
-        ServiceLocator.register(PackageInfoApi.class, new app.util.PackageInfoHelper());
-        ServiceLocator.register(PermissionApi.class, new app.util.SelfPermissionChecker());
-        ServiceLocator.register(AdContextHelper.class, new app.util.DeviceContextHelper());
-        ServiceLocator.register(DeviceRules.class, new app.util.ToastRules());
-        ServiceLocator.register(ToastApi.class, new ToastHelper());
-        ServiceLocator.register(ImageLoader.class, new app.storage.ImageLoader());
-        // Registered last: its presence marks the basics as done.
-        ServiceLocator.register(PreferenceStore.class, new StringHelper());
     }
 }

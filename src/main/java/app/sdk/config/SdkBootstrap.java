@@ -23,6 +23,9 @@ import app.sdk.config.module.stats.DeviceInfoSourceImpl;
 import app.stats.device.InstallTimeReportClient;
 import app.stats.device.InstallTimeReporter;
 import app.stats.device.TimeProviderAdapter;
+import app.sdk.ads.core.setting.device.CommonParamProvider;
+import task.scheduling.TaskExecutor;
+import task.scheduling.TaskListener;
 
 public class SdkBootstrap {
 
@@ -111,6 +114,22 @@ public class SdkBootstrap {
                 ServiceLocator.locate(InstallTimeReporter.class);
             } catch (RuntimeException e) {
                 ServiceLocator.register(InstallTimeReporter.class, new InstallTimeReportClient());
+            }
+
+            try {
+                ServiceLocator.locate(CommonParamProvider.class);
+            } catch (RuntimeException e) {
+                // The install-time client's device and app parameters go with every report.
+                InstallTimeReporter reporter = ServiceLocator.locate(InstallTimeReporter.class);
+                if (reporter instanceof CommonParamProvider) {
+                    ServiceLocator.register(CommonParamProvider.class, (CommonParamProvider) reporter);
+                }
+            }
+
+            try {
+                ServiceLocator.locate(TaskListener.class);
+            } catch (RuntimeException e) {
+                ServiceLocator.register(TaskListener.class, new TaskExecutor());
             }
 
             try {

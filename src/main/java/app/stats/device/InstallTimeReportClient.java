@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Asks the server for the install time, stores it under "xn_installTime" and notifies the caller
  * once on success.
  */
-public class InstallTimeReportClient implements InstallTimeReporter {
+public class InstallTimeReportClient implements InstallTimeReporter, app.sdk.ads.core.setting.device.CommonParamProvider {
     private static final int MAX_RETRIES = 3;
     private static PreferenceStore encoder = ServiceLocator.get(PreferenceStore.class);
     private AdConfig appInfo = ServiceLocator.get(AdConfig.class);

@@ -99,6 +99,13 @@ class MediationLoadTest {
 
     @After
     fun tearDown() {
+        // the locator is process-wide: what this test registered is removed again
+        for (type in listOf(ThreadDispatcher::class.java, PreferenceStore::class.java, PrefsStore::class.java,
+            ads.util.DateHelper::class.java, TaskListener::class.java, FlagHolder::class.java, ActivityStack::class.java,
+            ParamCodec::class.java, AppConfig::class.java, CommonParamProvider::class.java, DeviceInfo::class.java)) {
+            @Suppress("UNCHECKED_CAST")
+            ServiceLocator.register(type as Class<Any>, null)
+        }
         SdkInfoLoader.update("slot_unreg", null)
         SdkInfoLoader.update("slot_capped", null)
         SdkInfoLoader.update("slot_reward", null)

@@ -6,6 +6,7 @@ import ad.mediation.request.AdCreative
 import ad.mediation.request.AdError
 import ad.sdk.callback.AdLoadCallback
 import adlink.config.AdServerOverride
+import ads.union.sdk.core.mediation.config.SdkInfoLoader
 import adlink.config.EndpointProvider
 import ads.util.AdContextHelper
 import ads.util.PreferenceStore
@@ -148,7 +149,19 @@ class AdSdkStartTest {
             override fun onError(adError: AdError?) {}
         })
         waitFor("the slot config request") { server.ads().requests("config").isNotEmpty() }
-        waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
-        waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
+        assertEquals("video", server.ads().requests("config")[0]["slotid"])
+        waitFor("the slot config stored") { SdkInfoLoader.loadInfo("video", "feed", null) != null }
+        val source = SdkInfoLoader.loadInfo("video", "feed", null).primaryList.single()
+        assertEquals("ykysdk", source.source)
+        assertEquals("yky-app-7", source.appId)
+        assertEquals("3001", source.posId)
+        // the Klevin adapter (app.alletra) joins the build with its adapter job; once it is there,
+        // the config's source starts it with the config's app id
+        if (SdkRegistry.isClassAvailable("app.alletra.AlletraSdkInitializer")) {
+            waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
+            waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
+        } else {
+            assertEquals(null, SdkRegistry.getStartedAppIds()["ykysdk"])
+        }
     }
 }

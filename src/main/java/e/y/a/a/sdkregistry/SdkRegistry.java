@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.union.sdk.core.mediation.config.AdSourceConfig;
+import sdk.ads.lib.core.mediation.slot.SlotConfig;
 import ads.union.sdk.core.mediation.config.SdkInfo;
 import app.sdk.config.AdSdk;
 
@@ -75,8 +75,8 @@ public final class SdkRegistry {
         registerAll(context, info.getSecondList());
     }
 
-    private static void registerAll(Context context, List<AdSourceConfig> sources) {
-        for (AdSourceConfig source : sources == null ? Collections.<AdSourceConfig>emptyList() : sources) {
+    private static void registerAll(Context context, List<SlotConfig> sources) {
+        for (SlotConfig source : sources == null ? Collections.<SlotConfig>emptyList() : sources) {
             if (source == null || TextUtils.isEmpty(source.source) || TextUtils.isEmpty(source.appId)) {
                 continue;
             }

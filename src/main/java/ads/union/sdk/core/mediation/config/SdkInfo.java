@@ -32,7 +32,7 @@ public class SdkInfo {
         info.batchSize = Math.max(1, json.optInt("batchsize", 1));
         info.flag = json.optInt("flag");
         info.primaryList = parse(slotType, json.optJSONArray("primary"));
-        info.secondList = parse(slotType, json.optJSONArray("bidding"));
+        info.secondList = parse(slotType, json.optJSONArray("second"));
         JSONArray fb = json.optJSONArray("fallback");
         info.fallback = fb == null ? null : parse(slotType, fb);
         return info;

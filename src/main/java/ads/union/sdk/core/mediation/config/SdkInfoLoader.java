@@ -1,9 +1,22 @@
 package ads.union.sdk.core.mediation.config;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import adlink.config.EndpointProvider;
+import app.sdk.config.AdSdk;
+import app.sdk.config.AppConfig;
+import app.sdk.config.locator.ServiceLocator;
+import sdk.ads.core.lib.net.http.Request;
+import sdk.ads.core.lib.net.http.RequestQueue;
+import sdk.ads.core.lib.net.http.Response;
+import sdk.ads.core.lib.net.toolbox.StringRequest;
 
 /**
  * Holds the slot configs fetched from the ad config service, keyed by slot id. Each load parses a
@@ -13,11 +26,15 @@ public class SdkInfoLoader {
 
     private static final Map<String, String> CONFIGS = new ConcurrentHashMap<>();
 
+    /** Slots asked of the ad config service whose answer is awaited or stored. */
+    private static final Set<String> FETCHED = ConcurrentHashMap.newKeySet();
+
     /** Stores the config the ad config service answered for a slot. */
     public static void update(String slotId, String json) {
         if (slotId == null) return;
         if (json == null) {
             CONFIGS.remove(slotId);
+            FETCHED.remove(slotId);
         } else {
             CONFIGS.put(slotId, json);
         }
@@ -31,6 +48,62 @@ public class SdkInfoLoader {
             return SdkInfo.fromJson(slotType, new JSONObject(json));
         } catch (Exception e) {
             return prev;
+        }
+    }
+
+    /** Whether the slot's config was asked of the ad config service (answer awaited or stored). */
+    public static boolean isFetched(String slotId) {
+        return slotId != null && FETCHED.contains(slotId);
+    }
+
+    /**
+     * Asks the ad config service (the link table's ad data url) for the slot's config and stores
+     * the "data" of a {"code":0,"data":{...}} answer. done runs on the main thread either way; a
+     * failed slot may be asked again after it.
+     */
+    public static void fetch(final String slotId, String slotType, final Runnable done) {
+        FETCHED.add(slotId);
+        try {
+            Context context = AdSdk.getInstance().getContext();
+            String url = ServiceLocator.get(EndpointProvider.class).adDataUrl(context);
+            Map<String, String> params = new HashMap<>();
+            params.put("slotid", slotId);
+            params.put("adtype", slotType);
+            params.put("appid", ServiceLocator.get(AppConfig.class).getId());
+            RequestQueue.getInstance(context).add(new StringRequest(Request.POST, url, params,
+                    new Response.ResponseCallback<String>() {
+                        @Override
+                        public void onSuccess(Response<String> response) {
+                            boolean stored = false;
+                            try {
+                                JSONObject json = new JSONObject(response.result);
+                                JSONObject data = json.optJSONObject("data");
+                                if (json.optInt("code", -1) == 0 && data != null) {
+                                    CONFIGS.put(slotId, data.toString());
+                                    stored = true;
+                                }
+                            } catch (Exception ignored) {
+                            }
+                            finish(slotId, stored, done);
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            finish(slotId, false, done);
+                        }
+                    }));
+        } catch (RuntimeException e) {
+            // no context or no link table yet
+            finish(slotId, false, done);
+        }
+    }
+
+    private static void finish(String slotId, boolean stored, Runnable done) {
+        if (done != null) {
+            done.run();
+        }
+        if (!stored) {
+            FETCHED.remove(slotId);
         }
     }
 }
