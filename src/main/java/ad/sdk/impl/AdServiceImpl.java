@@ -13,10 +13,10 @@ import ad.sdk.callback.AdLoadCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ad.sdk.callback.AdTaskFactory;
 import ad.sdk.core.AdRenderer;
+import ad.sdk.core.TemplateRenderer;
 import ad.sdk.core.registry.AdTaskRegistry;
 import ad.sdk.service.AdService;
 import app.sdk.config.SdkRuntimeConfig;
-import app.sdk.config.locator.ServiceLocator;
 import sdk.ads.lib.core.mediation.loader.AdLoaderRegistry;
 
 /**
@@ -79,15 +79,11 @@ public class AdServiceImpl implements AdService {
     }
 
     /**
-     * The renderer registered for the app, or null when none is.
+     * A template renderer for the slot type: it loads the slot's template waterfall.
      */
     @Override
     public AdRenderer getRenderer(String sdkType) {
-        try {
-            return ServiceLocator.get(AdRenderer.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return new TemplateRenderer(sdkType);
     }
 
     @Override

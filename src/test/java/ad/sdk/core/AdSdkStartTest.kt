@@ -140,6 +140,11 @@ class AdSdkStartTest {
         val links = ServiceLocator.get(EndpointProvider::class.java)
         waitFor("the link table") { links.reportUrl(app) == server.baseUrl() + "adsvc/sdkrpt" }
         assertEquals(server.baseUrl() + "adsvc/installtime", links.timeUrl(app))
+        // after the start, the unknown install time is asked of the time service (the link table's
+        // or, before the table arrives, the fallback one)
+        waitFor("the install-time request") {
+            (server.ads().requests("report:installtime") + server.ads().requests("report:sdkgettime")).isNotEmpty()
+        }
 
         // a load fetches the slot config, which names the Klevin SDK: its initializer starts it
         val config = AdConfig()
