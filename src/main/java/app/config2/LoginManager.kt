@@ -14,7 +14,7 @@ import app.analytics.api.launchRequest
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.MoneyInfo
 import com.lorradex.toolsapp.http.bean.UserCoinBean
-import com.lorradex.toolsapp.ui.activity.LoginActivity
+import android.content.Intent
 import kotlin.jvm.JvmStatic
 
 /**
@@ -86,7 +86,9 @@ class LoginManager {
             return
         }
         context?.let {
-            LoginActivity.launch(it)
+            // LoginActivity.launch(it), by the activity's name
+            it.startActivity(Intent().setClassName(it, "com.lorradex.toolsapp.ui.activity.LoginActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             onLogining = true
         }
     }

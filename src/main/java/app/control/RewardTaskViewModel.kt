@@ -103,7 +103,7 @@ class RewardTaskViewModel : RequestViewModel() {
                     TaskBidManager.instance.doHomeTask(limit.taskId, ecpm, true, 0, object : TaskCallback {
                         override fun onSuccess(result: TaskResult) {
                             Logger.error("video", "发奖励")
-                            WatchVideoTaskView.attachClickListener()
+                            WatchVideoTaskView.markStart()
                             if (activity.isActivityAlive()) {
                                 Logger.error("video", "弹出奖励框")
                                 showRewardDialog(activity, result)

@@ -12,7 +12,6 @@ import com.maishu.happy.R
 import com.lorradex.toolsapp.http.bean.Card
 import com.lorradex.toolsapp.http.bean.PunchCardBean
 import com.lorradex.toolsapp.http.bean.TaskResult
-import com.lorradex.toolsapp.ui.activity.SettingActivity
 import app.ad.video.TaskBidManager
 import app.ad.video.TaskCallback
 import app.base.activity.BaseFragment
@@ -96,7 +95,8 @@ class PunchCardFragment : BaseFragment() {
         binding.tvSetting.setOnClickListener {
             it.isClickable = false
             ActionReporter.reportAction("sign_set")
-            val intent = Intent(activity, SettingActivity::class.java)
+            // SettingActivity, by the activity's name
+            val intent = Intent().setClassName(requireContext(), "com.lorradex.toolsapp.ui.activity.SettingActivity")
             startActivity(intent)
             it.postDelayed({ it.isClickable = true }, 1000L)
         }
@@ -110,7 +110,7 @@ class PunchCardFragment : BaseFragment() {
                 ) {
                     list?.get(position)
                 } else {
-                    Any::class.java.newInstance()
+                    null
                 } ?: return
                 val card = dataPos as Card
                 // Finished cards ignore taps.
@@ -122,8 +122,8 @@ class PunchCardFragment : BaseFragment() {
                 if (card.s_num < card.e_num) {
                     WarningDialog.create(
                         view.context,
-                        punchCard?.top?.today_snum ?: Int::class.javaObjectType.newInstance(),
-                        punchCard?.top?.today_enum ?: Int::class.javaObjectType.newInstance()
+                        punchCard?.top?.today_snum ?: 0,
+                        punchCard?.top?.today_enum ?: 0
                     ).show()
                     return
                 }

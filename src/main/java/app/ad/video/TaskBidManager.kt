@@ -60,7 +60,7 @@ class TaskBidManager : TaskExecutor {
         if (!loginManager.isLoggedIn()) {
             // Not logged in: ensureLogin gets an empty token, and the bid runs only after login
             // succeeds.
-            bidAfterLogin(taskId, bidingPrice, isVideo, hbPrice, callback, "", isLast)
+            bidAfterLogin(taskId, bidingPrice, isVideo, hbPrice, callback, "", isLast, isPuchCard)
             return
         }
 
@@ -92,14 +92,14 @@ class TaskBidManager : TaskExecutor {
                     withContext(Dispatchers.Main) {
                         when(baseResp.ret) {
                             200 -> {
-                                if (baseResp.data.code == 0) {
+                                if (baseResp.data?.code == 0) {
                                     // ret 200 with code 0 but null data is still reported as
                                     // failure -1.
-                                    baseResp.data.data?.let {
+                                    baseResp.data?.data?.let {
                                         callback?.onSuccess(it)
                                     } ?: callback?.onFailure(-1, "返回数据为空")
                                 } else {
-                                    callback?.onFailure(baseResp.data.code, baseResp.data.msg)
+                                    callback?.onFailure(baseResp.data!!.code, baseResp.data!!.msg)
                                 }
                             }
 
@@ -115,7 +115,8 @@ class TaskBidManager : TaskExecutor {
                                         hbPrice,
                                         callback,
                                         token,
-                                        isLast
+                                        isLast,
+                                        isPuchCard
                                     )
                                 } else {
                                     // No callback is invoked on this path.
@@ -151,14 +152,15 @@ class TaskBidManager : TaskExecutor {
         hbPrice: Long,
         callback: TaskCallback?,
         token: String,
-        isLast: Boolean
+        isLast: Boolean,
+        isPuchCard: Boolean
     ) {
         LoginManager.instance.ensureLogin(token, object : DefaultCallback<LoginBean?>() {
             override fun onSuccess(result: LoginBean?) {
                 super.onSuccess(result)
                 // haslogin is true on this pass, so a second 406 opens the login page instead of
                 // retrying again.
-                startBid(taskId, bidingPrice, isVideo, hbPrice, callback, false, isLast, true)
+                startBid(taskId, bidingPrice, isVideo, hbPrice, callback, isPuchCard, isLast, true)
             }
         })
     }

@@ -5,5 +5,5 @@ package com.lorradex.toolsapp.http.bean
  */
 data class TaskBean(
     val limit: Limit? = null,
-    val task: List<Task>? = null
+    val task: MutableList<Task>? = null
 )
