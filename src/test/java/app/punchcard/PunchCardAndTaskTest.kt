@@ -7,12 +7,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.video.TaskBidManager
+import app.ad.video.TaskCallback
 import app.config.ApiHosts
 import app.config.callback.DefaultCallback
 import app.config2.LoginManager
 import app.core.SpKeys
 import app.ui.util.SpStore
 import com.lorradex.toolsapp.http.bean.LoginBean
+import com.lorradex.toolsapp.http.bean.TaskResult
 import com.maishu.happy.R
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -69,6 +72,15 @@ class PunchCardAndTaskTest {
         assertEquals("Ads watched today 1/3", activity.findViewById<TextView>(R.id.sv_today_Watch_the_ads).text.toString())
         assertEquals("Checked in 0 days in a row", activity.findViewById<TextView>(R.id.actv_title).text.toString())
 
+        // the clock rules, and the settings link
+        activity.findViewById<View>(R.id.sv_clock_rules).performClick()
+        val rules = ShadowDialog.getLatestDialog()
+        assertTrue(rules.isShowing)
+        rules.dismiss()
+        activity.findViewById<View>(R.id.tv_setting).performClick()
+        assertEquals("com.lorradex.toolsapp.ui.activity.SettingActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className)
+
         // too few ads watched: the warning, and nothing claimed
         clickRedPacket(list, 0)
         val warning = ShadowDialog.getLatestDialog()
@@ -92,6 +104,26 @@ class PunchCardAndTaskTest {
         await("stored balance") { stored()?.items?.bonus == 100L }
         // the balance change reloads the cards: day 1 done
         await("reload") { activity.findViewById<TextView>(R.id.actv_title).text.toString() == "Checked in 1 days in a row" }
+    }
+
+    @Test
+    fun cardClaimAfterExpiredSessionIsRetriedAsCardClaim() {
+        val user = guestLogin()
+        server.accounts().expireToken(user.token)
+        var failure: String? = null
+        TaskBidManager.instance.doTask(301, "", false, 100L, object : TaskCallback {
+            override fun onFailure(code: Int, msg: String) {
+                failure = msg
+            }
+
+            override fun onSuccess(result: TaskResult) {
+                failure = "paid"
+            }
+        }, true)
+        // 406, a new guest session, then the same card claim (the new user has watched no ads)
+        await("retry") { failure != null }
+        assertEquals(2, server.accounts().userCount())
+        assertEquals("观看视频数量不足", failure)
     }
 
     private fun clickRedPacket(list: RecyclerView, position: Int) {

@@ -91,7 +91,6 @@ class TaskRewardDialog(context: Context) : BaseDialog(context) {
                     result.rewardBonus.toLong(),
                     result.rewardDiamonds.toLong()
                 )
-                ToastUtils.showToast(context, "领取成功", 0)
                 dismiss()
             }
 

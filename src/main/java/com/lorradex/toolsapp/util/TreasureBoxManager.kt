@@ -27,7 +27,7 @@ import app.redpacket.dialog.IngotDialog
 import app.process.ActionReporter
 import app.process.Logger
 import app.ad.video.TaskCallback
-import lib.core.biz.task.api.TaskRepository
+import app.ad.video.TaskBidManager
 import app.dialog.TreasureBoxDialog
 import app.reward.TreasureBoxView
 import java.util.Timer
@@ -126,7 +126,7 @@ class TreasureBoxManager(
         VideoAdManager.loadRewardVideo(activity, pageType, object : VideoAdManager.RewardVideoListener {
             override fun onRewardResult(isValid: Boolean) {
                 if (isValid) {
-                    TaskRepository.getInstance().doTask(taskId, reportEcpm, true, 0L, object : TaskCallback {
+                    TaskBidManager.instance.doTask(taskId, reportEcpm, true, 0L, object : TaskCallback {
                         override fun onFailure(code: Int, msg: String) {
                             isReward(false)
                             ToastUtils.showToast(context, "视频奖励走丢了，请稍后再试～～", 0)
