@@ -3,18 +3,17 @@ package ad.sdk.core;
 
 public class SdkCore {
     private static final SdkCore INSTANCE = new SdkCore();
-    private Object moduleStore;
+    private ad.banner.view.ModuleStore moduleStore;
 
     public static SdkCore getInstance() {
         return INSTANCE;
     }
 
-    @SuppressWarnings("unchecked")
-    public synchronized <T> T getModuleStore() {
+    public synchronized ad.banner.view.ModuleStore getModuleStore() {
         if (moduleStore == null) {
-            moduleStore = create("ad.banner.view.ModuleStore");
+            moduleStore = new ad.banner.view.ModuleStore();
         }
-        return (T) moduleStore;
+        return moduleStore;
     }
 
     /** A new instance of the named class, or null when it is absent. */

@@ -14,7 +14,7 @@ public class AdSdkLoader {
     }
 
     private static final AdSdkLoader INSTANCE = new AdSdkLoader();
-    private Object configHandler;
+    private ad.banner.view.ConfigHandler configHandler;
     private boolean loaded;
 
     public static AdSdkLoader getInstance() {
@@ -37,11 +37,10 @@ public class AdSdkLoader {
         return loaded;
     }
 
-    @SuppressWarnings("unchecked")
-    public synchronized <T> T getConfigHandler() {
+    public synchronized ad.banner.view.ConfigHandler getConfigHandler() {
         if (configHandler == null) {
-            configHandler = ad.sdk.core.SdkCore.create("ad.banner.view.ConfigHandler");
+            configHandler = new ad.banner.view.ConfigHandler();
         }
-        return (T) configHandler;
+        return configHandler;
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the Baidu Mobads SDK engine: the interstitial controller. load posts onLoaded(ad);
 // show puts the container, holding a plain ad built from the slot id, over the activity (or shows it in the
 // layout given to attachLayout) and reports onShown; a tap reports onClicked, the close button or
-// back key onClosed. The listener is the API's InterstitialListener, called by its method names.
+// back key onClosed. The listener is the API's InterstitialListener.
 package ad.engine.core.impl;
 
+import ad.banner.view.InterstitialAd2;
+import ad.banner.view.InterstitialAdType;
+import ad.banner.view.InterstitialListener;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -15,27 +18,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
 
 public class InterstitialAdController implements InterstitialAdDelegate {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Context context;
     private final AdContainer container;
-    private final Object ad;
+    private final InterstitialAd2 ad;
     private final Object type;
     private String pid;
-    private Object listener;
+    private InterstitialListener listener;
     private boolean ready;
     private RelativeLayout layout;
     private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     private int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    public InterstitialAdController(Context context, AdContainer container, Object ad, String pid) {
+    public InterstitialAdController(Context context, AdContainer container, InterstitialAd2 ad, String pid) {
         this(context, container, ad, null, pid);
     }
 
-    public InterstitialAdController(Context context, AdContainer container, Object ad, Enum<?> type, String pid) {
+    public InterstitialAdController(Context context, AdContainer container, InterstitialAd2 ad, InterstitialAdType type, String pid) {
         this.context = context;
         this.container = container;
         this.ad = ad;
@@ -45,7 +47,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
 
     @Override
     public void setListener(Object listener) {
-        this.listener = listener;
+        this.listener = (InterstitialListener) listener;
     }
 
     @Override
@@ -78,7 +80,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                call("onClicked");
+                if (listener != null) listener.onClicked();
             }
         });
         view.addView(title);
@@ -89,7 +91,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
     @Override
     public void show() {
         if (!ready) {
-            call("onError", "ad not loaded");
+            if (listener != null) listener.onError("ad not loaded");
             return;
         }
         ViewGroup parent = layout;
@@ -97,7 +99,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
             parent = ((Activity) context).findViewById(android.R.id.content);
         }
         if (parent == null) {
-            call("onError", "no activity to show in");
+            if (listener != null) listener.onError("no activity to show in");
             return;
         }
         if (container.getParent() == null) {
@@ -105,7 +107,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
         }
         container.setVisibility(View.VISIBLE);
         ready = false;
-        call("onShown");
+        if (listener != null) listener.onShown();
     }
 
     @Override
@@ -124,7 +126,7 @@ public class InterstitialAdController implements InterstitialAdDelegate {
             @Override
             public void run() {
                 ready = true;
-                call("onLoaded", ad);
+                if (listener != null) listener.onLoaded(ad);
             }
         });
     }
@@ -156,23 +158,6 @@ public class InterstitialAdController implements InterstitialAdDelegate {
 
     private void close() {
         hide();
-        call("onClosed");
-    }
-
-    private void call(String name, Object... args) {
-        if (listener == null) {
-            return;
-        }
-        for (Method m : listener.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
-                try {
-                    m.setAccessible(true);
-                    m.invoke(listener, args);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                return;
-            }
-        }
+        if (listener != null) listener.onClosed();
     }
 }

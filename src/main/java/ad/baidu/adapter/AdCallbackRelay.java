@@ -12,11 +12,13 @@ import ad.sdk.callback.AdStateCallback;
 public class AdCallbackRelay {
     private AdStateCallback adListener;
     private AdLoadListener callback;
+    /** Set by the SDK's reward-verify signal of the current show. */
+    public volatile boolean rewardVerified;
 
     public void notifyClicked() {
         AdStateCallback listener = adListener;
         if (listener != null) {
-            listener.onAdClick();
+            listener.onAdRender();
         }
     }
 
@@ -24,7 +26,7 @@ public class AdCallbackRelay {
         AdLoadListener cb = callback;
         if (cb != null) {
             AdException adError = new AdException(code, msg);
-            cb.onAdError(adError);
+            cb.onAdLoaded(adError);
         }
     }
 
@@ -39,9 +41,9 @@ public class AdCallbackRelay {
     public void notifyDismissed() {
         AdLoadListener cb = callback;
         if (cb != null) {
-            // Always reports reason 1. The activity watcher in RewardVideoAd reports 1 or 2.
-            AdType adFailure = new AdType(1);
-            cb.onAdClose(adFailure);
+            // Reason 1 (rewarded) only after the SDK's reward signal, else 2.
+            AdType adFailure = new AdType(rewardVerified ? 1 : 2);
+            cb.onAdFailed(adFailure);
         }
         // Clearing the static callback keeps the activity-destroy watcher from reporting this show
         // again.

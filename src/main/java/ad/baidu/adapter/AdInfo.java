@@ -143,4 +143,91 @@ public class AdInfo implements AdInfoHolder {
     public void setImageMode(int param) {
         imageMode = param;
     }
+
+    private String adUrl;
+    private String imageUrl;
+    private String imageUrls;
+    private String endCardUrl;
+    private String downloadUrl;
+    private String landingUrl;
+    private String page;
+    private int styleType;
+
+    @Override
+    public void setAdUrl(String param) {
+        adUrl = param;
+    }
+
+    @Override
+    public String getAdUrl() {
+        return adUrl;
+    }
+
+    @Override
+    public void setImageUrl(String param) {
+        imageUrl = param;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** The image urls as a JSON array text. */
+    @Override
+    public void setImageUrls(String param) {
+        imageUrls = param;
+    }
+
+    public String getImageUrls() {
+        return imageUrls;
+    }
+
+    @Override
+    public void setEndCardUrl(String param) {
+        endCardUrl = param;
+    }
+
+    @Override
+    public String getEndCardUrl() {
+        return endCardUrl;
+    }
+
+    @Override
+    public void setDownloadUrl(String param) {
+        downloadUrl = param;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    @Override
+    public void setLandingUrl(String param) {
+        landingUrl = param;
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    @Override
+    public void setPage(String param) {
+        page = param;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    /** 1 for a video ad, 2 for an image ad. */
+    @Override
+    public void setStyleType(int param) {
+        styleType = param;
+    }
+
+    public int getStyleType() {
+        return styleType;
+    }
 }

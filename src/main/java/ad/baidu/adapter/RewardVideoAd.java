@@ -60,7 +60,7 @@ public class RewardVideoAd extends RewardAdBase {
                             // Reason 1 when the stack reports secondary, 2 otherwise.
                             int reason = getActivityManager().isForeground() ? 1 : 2;
                             AdType adFailure = new AdType(reason);
-                            cb.onAdClose(adFailure);
+                            cb.onAdFailed(adFailure);
                         }
                     }
                     // Cleared so that a later destroyed reward activity does not report the same

@@ -76,7 +76,9 @@ public class RewardVideoLoader implements AdLoaderFactory<RewardVideoAd> {
             }
 
             @Override
-            public void h(boolean b){}
+            public void h(boolean b){
+                relay.rewardVerified = b;
+            }
 
             @Override
             public void onAdLoaded(){}
