@@ -1,0 +1,130 @@
+package ad.baidu.adapter
+
+import ad.mediation.request.AdError
+import ad.mediation.request.AdException
+import ad.mediation.request.AdMaterial
+import ad.mediation.request.AdRequestInfo
+import ad.mediation.request.AdType
+import ad.sdk.callback.AdInteractionCallback
+import ad.sdk.callback.AdLoadListener
+import ad.sdk.callback.AdLoadResultCallback
+import ads.util.ActivityProvider
+import ads.util.ThreadDispatcher
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import app.sdk.config.lifecycle.ActivityStack
+import app.sdk.config.locator.ServiceLocator
+import app.sdk.config.locator.impl.activity.ActivityStackImpl
+import app.sdk.config.module.ActivityProviderImpl
+import app.util.ThreadHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.os.Looper
+
+/**
+ * The Baidu loaders against the stand-in SDK. AdService / AdServiceImpl are not built on this
+ * branch yet, so the loaders BaiduAdRegistrar registers are driven as the mediation calls them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BaiduAdsTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator.register(ActivityStack::class.java, ActivityStackImpl(app))
+        ServiceLocator.register(ActivityProvider::class.java, ActivityProviderImpl())
+        ServiceLocator.register(ThreadDispatcher::class.java, ThreadHelper())
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun request(slot: String) = AdRequestInfo().apply { posId = slot }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun content(): ViewGroup = activity.findViewById(android.R.id.content)
+
+    /** The close button ("×") the stand-in puts into the ad view shown over the activity. */
+    private fun clickClose() {
+        val views = ArrayList<View>()
+        content().findViewsWithText(views, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        views.last().performClick()
+    }
+
+    private class Collect<T> : AdLoadResultCallback<T> {
+        var ads: List<T>? = null
+        var error: AdError? = null
+        override fun onLoaded(list: MutableList<T>?) { ads = list }
+        override fun onError(adError: AdError?) { error = adError }
+    }
+
+    private class Result : AdLoadListener {
+        var result: AdType? = null
+        var error: AdException? = null
+        override fun onAdLoaded(adException: AdException?) { error = adException }
+        override fun onAdFailed(adType: AdType?) { result = adType }
+    }
+
+    private fun loadReward(): RewardVideoAd {
+        val cb = Collect<RewardVideoAd>()
+        RewardVideoLoader().load(activity, request("video"), cb)
+        idle()
+        assertNull(cb.error)
+        return cb.ads!!.single()
+    }
+
+    @Test
+    fun rewardVideoRewardsOnlyAfterTheSdkRewardSignal() {
+        val watched = Result()
+        loadReward().tryShow(activity, watched)
+        idle() // the stand-in finishes the video and sends its reward signal
+        clickClose()
+        assertEquals(true, watched.result!!.isVideo)
+
+        val skipped = Result()
+        loadReward().tryShow(activity, skipped)
+        clickClose() // closed before the video completed
+        assertEquals(false, skipped.result!!.isVideo)
+    }
+
+    @Test
+    fun interstitialLoadsShowsAndReportsClickAndClose() {
+        val cb = Collect<AdMaterial>()
+        InterstitialLoader().load(activity, request("cp"), cb)
+        idle()
+        val material = cb.ads!!.single()
+        val events = ArrayList<String>()
+        material.showRewardAd(activity, object : AdInteractionCallback {
+            override fun onAdShow() { events.add("show") }
+            override fun onAdClick() { events.add("click") }
+            override fun onAdClose() { events.add("close") }
+        })
+        val views = ArrayList<View>()
+        content().findViewsWithText(views, "Ad cp", View.FIND_VIEWS_WITH_TEXT)
+        (views.single().parent as View).performClick()
+        clickClose()
+        assertEquals(listOf("show", "click", "close"), events)
+    }
+
+    @Test
+    fun interstitialWithoutLiveActivityFails() {
+        activity.finish()
+        val cb = Collect<AdMaterial>()
+        InterstitialLoader().load(activity, request("cp"), cb)
+        idle()
+        assertNotNull(cb.error)
+    }
+}
