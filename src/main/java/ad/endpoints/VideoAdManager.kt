@@ -7,7 +7,7 @@ import ad.mediation.request.AdError
 import ad.mediation.request.AdException
 import ad.mediation.request.AdMaterial
 import ad.mediation.request.AdType
-import app.sdk.ad.config.mediation.request.BaseRewardVideoMaterial
+import ad.mediation.request.RewardAdBase
 import ad.sdk.callback.AdInteractionCallback
 import ad.sdk.callback.AdLoadCallback
 import ad.sdk.callback.AdLoadListener
@@ -60,7 +60,7 @@ object VideoAdManager {
             override fun accept(material: AdMaterial?): Boolean {
                 material?.let {
                     if (activity.isActivityAlive()) {
-                        material.show(activity, object : AdInteractionCallback {
+                        material.showRewardAd(activity, object : AdInteractionCallback {
                             override fun onAdClose() {
                                 Logger.error("interstitial", "onAdClose")
                             }
@@ -132,11 +132,13 @@ object VideoAdManager {
             return
         }
         loading = true
+        enabled = false
         // If still loading after 6 seconds, the listener gets onTimeout.
         startTimeout { isTimeout ->//启动一个计时器
             if (loading) {
                 Logger.error("video", "触发计时器，激励视频超时了")
                 enabled = true
+                loading = false
                 listener?.onTimeout()
             }
         }
@@ -156,23 +158,22 @@ object VideoAdManager {
             }
 
             override fun accept(creative: AdCreative?): Boolean {
-                CommonUtils.runInBackground {
-                    enabled = false
+                activity.runOnUiThread {
+                    if (enabled) {
+                        Logger.error("video", "激励视频超时了")
+                        //判读有没有超时
+                        return@runOnUiThread
+                    }
+                    loading = false
                     if (activity.isActivityAlive()) {
-                        if (enabled) {
-                            Logger.error("video", "激励视频超时了")
-                            //判读有没有超时
-                            return@runInBackground
-                        }
-                        loading = false
                         Logger.error("video", "激励视频广告请求成功")
                         // The creative must be a BaseRewardVideoMaterial, or this cast throws.
-                        val ecpmLevel = (creative as BaseRewardVideoMaterial).ecpmLevel
+                        val ecpmLevel = (creative as RewardAdBase).ecpmLevel
                         Logger.error("video", "调用激励视频广告展现")
                         //加载成功之后，弹出一个准备奖励的dialog
                         TipsDialog(activity) {
                             //调用展示
-                            creative?.showAd(
+                            creative?.tryShow(
                                 activity, object :
                                     AdLoadListener {
                                     // This callback is taken as a render failure and reported
@@ -186,7 +187,7 @@ object VideoAdManager {
                                     // This callback carries the play result: a null result falls
                                     // back to a new AdType, and isVideo() decides the reward.
                                     override fun onAdFailed(result: AdType?) {
-                                        if ((result ?: AdType::class.java.newInstance()).isVideo()) {
+                                        if (result?.isVideo() == true) {
                                             Logger.error(
                                                 "video", "激励视频广告完整播放完成"
                                             )
@@ -205,7 +206,7 @@ object VideoAdManager {
                         listener?.onLoadSuccess(ecpmLevel)
                     }
                 }
-                // Always false here, since the handling above runs in the background.
+                // Always false here, since the handling above runs later on the main thread.
                 return false
             }
         }
