@@ -8,6 +8,10 @@ import ad.mediation.request.AdType
 import ad.sdk.callback.AdInteractionCallback
 import ad.sdk.callback.AdLoadListener
 import ad.sdk.callback.AdLoadResultCallback
+import ad.sdk.callback.AdViewCallback
+import ad.mediation.request.AdContainer
+import android.widget.FrameLayout
+import com.wss.bbb.e.core.R
 import ads.util.ActivityProvider
 import ads.util.ThreadDispatcher
 import android.app.Activity
@@ -126,5 +130,51 @@ class BaiduAdsTest {
         InterstitialLoader().load(activity, request("cp"), cb)
         idle()
         assertNotNull(cb.error)
+    }
+
+    @Test
+    fun videoInterstitialShowsOverTheActivityAndGoesOnClose() {
+        val cb = Collect<AdMaterial>()
+        VideoInterstitialLoader().load(activity, request("cpvideo"), cb)
+        idle()
+        val events = ArrayList<String>()
+        cb.ads!!.single().showRewardAd(activity, object : AdInteractionCallback {
+            override fun onAdShow() { events.add("show") }
+            override fun onAdClick() { events.add("click") }
+            override fun onAdClose() { events.add("close") }
+        })
+        val views = ArrayList<View>()
+        content().findViewsWithText(views, "Ad cpvideo", View.FIND_VIEWS_WITH_TEXT)
+        (views.single().parent as View).performClick()
+        clickClose()
+        idle()
+        assertEquals(listOf("show", "click", "close"), events)
+        assertNull(activity.findViewById(R.id.adv_bd_interstitial_container))
+    }
+
+    @Test
+    fun splashInContainerAttachesShowsAndReportsClickAndRefresh() {
+        val container = FrameLayout(activity)
+        activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
+        val events = ArrayList<String>()
+        DialogAdFactory().createTask().start(activity, request("open"), container, object : AdViewCallback {
+            override fun onReady() {}
+            override fun canShow(viewGroup: ViewGroup?, adContainer: AdContainer?) = true
+            override fun onAttach(viewGroup: ViewGroup?, adContainer: AdContainer?) {
+                events.add("attach")
+                adContainer!!.show(activity, viewGroup)
+            }
+            override fun onViewError(code: Int, msg: String?) { events.add("error") }
+            override fun onCountdown(millisUntilFinished: Long) {}
+            override fun onShow() { events.add("show") }
+            override fun onDismiss() { events.add("dismiss") }
+            override fun onAdClicked() { events.add("click") }
+            override fun onRefresh() { events.add("refresh") }
+        })
+        idle()
+        (container.getChildAt(0)).performClick()
+        clickClose()
+        assertEquals(listOf("attach", "click", "refresh"), events)
+        assertEquals(0, container.childCount)
     }
 }
