@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
 
 public class PluginClasses {
     public static final String BANNER_VIEW = "ad.core.PluginClasses$BannerPluginView";
@@ -19,13 +18,10 @@ public class PluginClasses {
 
         public void setAdData(Object ad) {
             String text = null;
-            if (ad != null) {
-                try {
-                    Method title = ad.getClass().getMethod("getTitle");
-                    text = String.valueOf(title.invoke(ad));
-                } catch (Exception e) {
-                    text = ad.toString();
-                }
+            if (ad instanceof ad.banner.view.AdData) {
+                text = ((ad.banner.view.AdData) ad).getTitle();
+            } else if (ad != null) {
+                text = ad.toString();
             }
             setText(text);
         }

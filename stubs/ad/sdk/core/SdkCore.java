@@ -15,13 +15,4 @@ public class SdkCore {
         }
         return moduleStore;
     }
-
-    /** A new instance of the named class, or null when it is absent. */
-    public static Object create(String className) {
-        try {
-            return Class.forName(className).getDeclaredConstructor().newInstance();
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

@@ -22,7 +22,7 @@ import ad.sdk.callback.DownloadCallback;
 import ad.mediation.request.AdImage;
 import ad.mediation.sdk.core.api.request.BaseNativeAd;
 import ad.mediation.sdk.core.common.AdListenerHolder;
-import ad.mediation.sdk.core.util.AdIdUtil;
+import ads.util.EcpmFormatter;
 import ad.banner.view.p2;
 import ad.banner.view.t1;
 import ad.banner.view.t2;
@@ -124,7 +124,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
 
     @Override
     public String reportAction(int actionType) {
-        String action = AdIdUtil.encode(actionType);
+        String action = EcpmFormatter.format(actionType);
         this.material.w(action);
         return action;
     }

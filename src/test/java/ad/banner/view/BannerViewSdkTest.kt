@@ -89,4 +89,20 @@ class BannerViewSdkTest {
         manager.removeView(first)
         manager.removeView(second)
     }
+
+    @Test
+    fun sdkStartPushesConfigAndPermissionsAndBannerShowsItsAd() {
+        ad.baidu.adapter.SdkConfigurer.initSdk(activity, "app-42")
+        idle()
+        val handler = ad.engine.core.impl.AdSdkLoader.getInstance().configHandler
+        assertEquals("app-42", handler.config.getString("appsid"))
+        // The consent flags set after init reach the SDK core's module store.
+        val permissions = ad.sdk.core.SdkCore.getInstance().moduleStore.get("permission_module") as org.json.JSONObject
+        assertEquals("true", permissions.getString("permission_location"))
+        assertEquals("true", permissions.getString("permission_app_list"))
+
+        val banner = BannerView(activity)
+        banner.setAdData(Item("ad"))
+        assertEquals("item", (banner.getChildAt(0) as android.widget.TextView).text.toString())
+    }
 }
