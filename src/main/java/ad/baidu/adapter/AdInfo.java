@@ -29,7 +29,6 @@ public class AdInfo implements AdInfoHolder {
         description = param;
     }
 
-    @Override
     public String getButtonText() {
         return buttonText;
     }
@@ -44,17 +43,14 @@ public class AdInfo implements AdInfoHolder {
         packageName = param;
     }
 
-    @Override
     public void setAdvertiser(String param) {
         advertiser = param;
     }
 
-    @Override
     public void setActionText(String param) {
         actionText = param;
     }
 
-    @Override
     public void setButtonText(String param) {
         buttonText = param;
     }
@@ -114,12 +110,10 @@ public class AdInfo implements AdInfoHolder {
         return clickUrl;
     }
 
-    @Override
     public void setDeeplink(String param) {
         deeplink = param;
     }
 
-    @Override
     public String getDeeplink() {
         return deeplink;
     }
@@ -129,17 +123,14 @@ public class AdInfo implements AdInfoHolder {
         iconUrl = param;
     }
 
-    @Override
     public String getAdvertiser() {
         return advertiser;
     }
 
-    @Override
     public String getActionText() {
         return actionText;
     }
 
-    @Override
     public void setImageMode(int param) {
         imageMode = param;
     }
@@ -212,7 +203,6 @@ public class AdInfo implements AdInfoHolder {
         return landingUrl;
     }
 
-    @Override
     public void setPage(String param) {
         page = param;
     }

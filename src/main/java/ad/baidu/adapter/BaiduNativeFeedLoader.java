@@ -65,10 +65,10 @@ public class BaiduNativeFeedLoader implements AdLoaderFactory<AdData> {
                 callback.onError(error);
             }
 
-            // Errors reported here are not forwarded to the callback.
+            // No ad: the load fails, as in the list loader.
             @Override
             public void i(int i, String s) {
-
+                callback.onError(new AdError(i, s));
             }
         });
     }

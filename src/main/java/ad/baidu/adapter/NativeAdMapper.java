@@ -25,7 +25,7 @@ public class NativeAdMapper {
     private static Field extraField;
 
     public static AdInfoHolder create(t1 ad) {
-        AdInfoHolder mapper = new AdInfo();
+        AdInfo mapper = new AdInfo();
         try {
             // Style 2 for video material, 1 otherwise.
             if (ad.getMaterialType() == t1.e_2.VIDEO) {

@@ -59,14 +59,4 @@ public interface AdInfoHolder {
     // Fields that only some ads carry; holders without them ignore the value.
     default void setImageUrls(String imageUrls) { }
     default void setVideoUrl(String videoUrl) { }
-    default void setPage(String page) { }
-    default void setImageMode(int imageMode) { }
-    default void setAdvertiser(String advertiser) { }
-    default String getAdvertiser() { return null; }
-    default void setActionText(String actionText) { }
-    default String getActionText() { return null; }
-    default void setButtonText(String buttonText) { }
-    default String getButtonText() { return null; }
-    default void setDeeplink(String deeplink) { }
-    default String getDeeplink() { return null; }
 }
