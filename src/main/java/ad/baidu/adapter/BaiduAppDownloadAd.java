@@ -12,8 +12,8 @@ import com.wss.bbb.e.core.R;
 import java.util.HashSet;
 import java.util.List;
 
-import ad.mediation.sdk.core.MediaConfig;
-import ad.mediation.sdk.core.RenderParams;
+import ads.union.sdk.core.MediaParams;
+import ads.union.sdk.core.MediaListener;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
@@ -185,7 +185,7 @@ public class BaiduAppDownloadAd extends BaseAppDownloadAd {
     }
 
     @Override
-    public void renderMedia(final InnerMediaView mediaView, MediaConfig mediaConfig, RenderParams renderParams) {
+    public void renderMedia(final InnerMediaView mediaView, MediaParams mediaConfig, MediaListener renderParams) {
         final Context context = mediaView.getContext();
         // The progress view is created once and reused. It is removed from any earlier parent
         // first, because addView throws for a view that already has a parent.

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import ad.mediation.sdk.core.MediaConfig;
-import ad.mediation.sdk.core.RenderParams;
+import ads.union.sdk.core.MediaParams;
+import ads.union.sdk.core.MediaListener;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
@@ -200,7 +200,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
     }
 
     @Override
-    public void renderMedia(InnerMediaView mediaView, MediaConfig mediaConfig, RenderParams renderParams) {
+    public void renderMedia(InnerMediaView mediaView, MediaParams mediaConfig, MediaListener renderParams) {
         // Video ads get a reused, unmuted player view, and other supported types a reused image
         // view. Type -1 leaves the media view untouched.
         if (getMaterialType() == 5) {

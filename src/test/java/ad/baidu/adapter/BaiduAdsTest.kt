@@ -9,6 +9,12 @@ import ad.sdk.callback.AdInteractionCallback
 import ad.sdk.callback.AdLoadListener
 import ad.sdk.callback.AdLoadResultCallback
 import ad.sdk.callback.AdViewCallback
+import ad.sdk.callback.AdStateCallback
+import ad.sdk.callback.AdVideoCallback
+import ad.mediation.request.AdData
+import ads.util.PreferenceStore
+import app.util.StringHelper
+import com.wss.bbb.e.InnerMediaView
 import ad.mediation.request.AdContainer
 import android.widget.FrameLayout
 import com.wss.bbb.e.core.R
@@ -52,6 +58,7 @@ class BaiduAdsTest {
         ServiceLocator.register(ActivityStack::class.java, ActivityStackImpl(app))
         ServiceLocator.register(ActivityProvider::class.java, ActivityProviderImpl())
         ServiceLocator.register(ThreadDispatcher::class.java, ThreadHelper())
+        ServiceLocator.register(PreferenceStore::class.java, StringHelper())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -176,5 +183,34 @@ class BaiduAdsTest {
         clickClose()
         assertEquals(listOf("attach", "click", "refresh"), events)
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun feedAdLoadsRendersAndReportsExposureAndClick() {
+        val cb = Collect<AdData>()
+        BaiduNativeFeedLoader().load(activity, request("feed"), cb)
+        idle()
+        val ad = cb.ads!!.single() as BaiduNativeFeedAd
+        val events = ArrayList<String>()
+        ad.registerEvent(object : AdStateCallback {
+            override fun onAdRequest() {}
+            override fun onAdResponse() {}
+            override fun onAdReceive() {}
+            override fun onAdRender() { events.add("click") }
+            override fun onAdShow() { events.add("show") }
+            override fun onAdFinish() {}
+        })
+        val container = FrameLayout(activity)
+        val button = View(activity)
+        container.addView(button)
+        activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
+        ad.registerView(container, listOf(button), emptyList(), null, null as AdVideoCallback?)
+        val media = InnerMediaView(activity)
+        ad.bindMediaView(media, null, null)
+        assertEquals(1, media.childCount)
+        idle()
+        button.performClick()
+        idle()
+        assertEquals(listOf("show", "click"), events)
     }
 }
