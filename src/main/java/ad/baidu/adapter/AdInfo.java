@@ -29,7 +29,6 @@ public class AdInfo implements AdInfoHolder {
         description = param;
     }
 
-    @Override
     public String getButtonText() {
         return buttonText;
     }
@@ -44,17 +43,14 @@ public class AdInfo implements AdInfoHolder {
         packageName = param;
     }
 
-    @Override
     public void setAdvertiser(String param) {
         advertiser = param;
     }
 
-    @Override
     public void setActionText(String param) {
         actionText = param;
     }
 
-    @Override
     public void setButtonText(String param) {
         buttonText = param;
     }
@@ -114,12 +110,10 @@ public class AdInfo implements AdInfoHolder {
         return clickUrl;
     }
 
-    @Override
     public void setDeeplink(String param) {
         deeplink = param;
     }
 
-    @Override
     public String getDeeplink() {
         return deeplink;
     }
@@ -129,18 +123,101 @@ public class AdInfo implements AdInfoHolder {
         iconUrl = param;
     }
 
-    @Override
     public String getAdvertiser() {
         return advertiser;
     }
 
-    @Override
     public String getActionText() {
         return actionText;
     }
 
-    @Override
     public void setImageMode(int param) {
         imageMode = param;
+    }
+
+    private String adUrl;
+    private String imageUrl;
+    private String imageUrls;
+    private String endCardUrl;
+    private String downloadUrl;
+    private String landingUrl;
+    private String page;
+    private int styleType;
+
+    @Override
+    public void setAdUrl(String param) {
+        adUrl = param;
+    }
+
+    @Override
+    public String getAdUrl() {
+        return adUrl;
+    }
+
+    @Override
+    public void setImageUrl(String param) {
+        imageUrl = param;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** The image urls as a JSON array text. */
+    @Override
+    public void setImageUrls(String param) {
+        imageUrls = param;
+    }
+
+    public String getImageUrls() {
+        return imageUrls;
+    }
+
+    @Override
+    public void setEndCardUrl(String param) {
+        endCardUrl = param;
+    }
+
+    @Override
+    public String getEndCardUrl() {
+        return endCardUrl;
+    }
+
+    @Override
+    public void setDownloadUrl(String param) {
+        downloadUrl = param;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    @Override
+    public void setLandingUrl(String param) {
+        landingUrl = param;
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return landingUrl;
+    }
+
+    public void setPage(String param) {
+        page = param;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    /** 1 for a video ad, 2 for an image ad. */
+    @Override
+    public void setStyleType(int param) {
+        styleType = param;
+    }
+
+    public int getStyleType() {
+        return styleType;
     }
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import ad.mediation.sdk.core.MediaConfig;
-import ad.mediation.sdk.core.RenderParams;
+import ads.union.sdk.core.MediaParams;
+import ads.union.sdk.core.MediaListener;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.AdVideoCallback;
@@ -22,7 +22,7 @@ import ad.sdk.callback.DownloadCallback;
 import ad.mediation.request.AdImage;
 import ad.mediation.sdk.core.api.request.BaseNativeAd;
 import ad.mediation.sdk.core.common.AdListenerHolder;
-import ad.mediation.sdk.core.util.AdIdUtil;
+import ads.util.EcpmFormatter;
 import ad.banner.view.p2;
 import ad.banner.view.t1;
 import ad.banner.view.t2;
@@ -124,7 +124,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
 
     @Override
     public String reportAction(int actionType) {
-        String action = AdIdUtil.encode(actionType);
+        String action = EcpmFormatter.format(actionType);
         this.material.w(action);
         return action;
     }
@@ -200,7 +200,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
     }
 
     @Override
-    public void renderMedia(InnerMediaView mediaView, MediaConfig mediaConfig, RenderParams renderParams) {
+    public void renderMedia(InnerMediaView mediaView, MediaParams mediaConfig, MediaListener renderParams) {
         // Video ads get a reused, unmuted player view, and other supported types a reused image
         // view. Type -1 leaves the media view untouched.
         if (getMaterialType() == 5) {

@@ -55,4 +55,8 @@ public interface AdInfoHolder {
      * setter.
      */
     void setLandingUrl(String destUrl);
+
+    // Fields that only some ads carry; holders without them ignore the value.
+    default void setImageUrls(String imageUrls) { }
+    default void setVideoUrl(String videoUrl) { }
 }
