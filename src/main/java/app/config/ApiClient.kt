@@ -53,6 +53,7 @@ object ApiClient {
         return Retrofit.Builder().apply {
             baseUrl(baseUrl)
             client(httpClient)
+            addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
             addConverterFactory(GsonConverterFactory.create(gson))
         }.build()
     }

@@ -79,7 +79,7 @@ class WeChatLoginPresenter : BaseApiCaller(){
                     info.sex, info.headimgurl ,info.nickname
                     , LoginManager.instance.getToken())
         },
-            object : DefaultCallback<None?>() {
+            object : DefaultCallback<None>() {
                 override fun onFailed(code: Int, msg: String) {
                     super.onFailed(code, msg)
                     // Codes 11 and 12 go to fuc with an empty string instead of an error, and the

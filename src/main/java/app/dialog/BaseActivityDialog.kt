@@ -14,7 +14,7 @@ import com.maishu.happy.R
  * constructor theme defaults to DialogAnim.
  */
 abstract class BaseActivityDialog(
-    val activity: Activity?, theme: Int = R.style.DialogAnim) : AppCompatDialog(activity, theme)
+    val activity: Activity?, theme: Int = R.style.DialogAnim) : AppCompatDialog(activity!!, theme)
 {
     var rd: View? = null
 

@@ -43,6 +43,7 @@ class FontSizeDialog(private val knowCallback: () -> Unit): BaseBottomSheetDialo
 
         // The scale is stored as an integer percent, and 100 means the default size.
         val savedScale = SpStore.getInt(SpKeys.autoSizeKey, 100)
+        fontScale = savedScale / 100f
 
         // The base sample size is 22dp. For example, 120 gives 22 × 1.2 = 26.4dp.
         sampleText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22f * (savedScale / 100f))
@@ -97,7 +98,7 @@ class FontSizeDialog(private val knowCallback: () -> Unit): BaseBottomSheetDialo
     private fun saveFontScale() {
         val activity = requireActivity()
         FontScaleManager.applyFontScale(activity, fontScale)
-        SpStore.put(SpKeys.autoSizeKey, (fontScale * 100).toInt())
+        SpStore.put(SpKeys.autoSizeKey, Math.round(fontScale * 100))
         dismissAllowingStateLoss()
         FontSucceedDialog(requireContext(), knowCallback).show()
     }

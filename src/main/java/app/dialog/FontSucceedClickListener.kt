@@ -1,8 +1,6 @@
 package app.dialog
 
 import android.view.View
-import app.core.SpKeys
-import app.ui.util.SpStore
 
 class FontSucceedClickListener(
     private val view: View,
@@ -10,12 +8,10 @@ class FontSucceedClickListener(
     private val dialog: FontSucceedDialog
 ) : View.OnClickListener {
     /**
-     * Records agreePrivacyKey as true. The dialog is dismissed before callback runs, and clicks
-     * return after delayMillis.
+     * The dialog is dismissed before callback runs, and clicks return after delayMillis.
      */
     override fun onClick(view: View) {
         view.isClickable = false
-        SpStore.put(SpKeys.agreePrivacyKey, true)
         dialog.dismiss()
         dialog.callback()
         view.postDelayed(FontSucceedReEnableTask(view), delayMillis)

@@ -111,11 +111,11 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
             ToastUtils.execute {
                 val jsonObject: JSONObject = JSONObject(json)
                 val actentryid: String = jsonObject.optString("actentryid", "")
-                val subactid: String = jsonObject.optString("actentryid", "")
-                val actid: String = jsonObject.optString("actentryid", "")
-                val materialid: String = jsonObject.optString("actentryid", "")
-                val entrytype: String = jsonObject.optString("actentryid", "entry")
-                val type: String = jsonObject.optString("actentryid", "show")
+                val subactid: String = jsonObject.optString("subactid", "")
+                val actid: String = jsonObject.optString("actid", "")
+                val materialid: String = jsonObject.optString("materialid", "")
+                val entrytype: String = jsonObject.optString("entrytype", "entry")
+                val type: String = jsonObject.optString("type", "show")
                 ActionReporter.reportActivity(actentryid, entrytype, actid, subactid, materialid, type)
             }
         }

@@ -19,7 +19,7 @@ object ToastUtils {
         }
         runOnMainThread {
             runOnUiThread {
-                val mToast = Toast.makeText(context.applicationContext, null, toastType)
+                val mToast = Toast.makeText(context.applicationContext, "", toastType)
                 mToast.setText(message)
                 // The toast is centered, then shifted down by a quarter of the screen height.
                 mToast.setGravity(Gravity.CENTER, 0, DensityUtils.getScreenHeight(context) / 4)

@@ -19,10 +19,14 @@ object WxBindHelper {
             return
         }
 
+        val applicationContext = activity.applicationContext
+        // marks an earlier answer (-100) before observing, so only this request's answer counts
+        WxLogin.createApi(applicationContext, true)
         //设置回调
         WxLogin.userInfoLiveData.observeSingle(activity, object : Observer<WXUserInfo?> {
             override fun onChanged(wxUserInfo: WXUserInfo?) {
-                if (wxUserInfo?.wxCode != null) {
+                if (wxUserInfo?.code == -100) return
+                if (!wxUserInfo?.wxCode.isNullOrEmpty()) {
                     val result = Gson().toJson(wxUserInfo)
                     webview?.loadUrl("javascript:" + callback + "(' " + result + " ')")
                 } else {
@@ -33,8 +37,6 @@ object WxBindHelper {
             }
         })
 
-        val applicationContext = activity.applicationContext
-        WxLogin.createApi(applicationContext, true)
         WxLogin.sendAuthRequest(applicationContext)
     }
 }

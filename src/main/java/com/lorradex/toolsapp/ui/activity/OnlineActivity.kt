@@ -182,7 +182,7 @@ class OnlineActivity : BaseActivity() {
                             uriCallback?.onReceiveValue(null)
                         }
                     })
-                return@checkPermissions
+                return@checkAllPermissions
             }
 
             try {
@@ -232,7 +232,7 @@ class OnlineActivity : BaseActivity() {
                                 uriCallback?.onReceiveValue(null)
                             }
                         })
-                    return@checkPermissions
+                    return@checkAllPermissions
                 }
                 try {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -329,6 +329,6 @@ class OnlineActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, arrayOf(*permissions), grantResults)
     }
 }
