@@ -164,6 +164,38 @@ class WebPagesTest {
         assertTrue(pushed, pushed.startsWith("refreshUserInfo(") && pushed.contains(guest.token))
     }
 
+    @Test
+    fun helpPageHidesItsHeaderAndPicksAFile() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val intent = android.content.Intent(app, OnlineActivity::class.java).putExtra("url", "https://h5.app.example/QA/index.html")
+        val activity = Robolectric.buildActivity(OnlineActivity::class.java, intent).setup().get()
+        val web = findWebView(activity.findViewById(R.id.web_layout))
+        assertTrue(shadowOf(web).getJavascriptInterface("androidHappyVideo") is WebJsBridge)
+
+        // page loaded: the hide script runs in it
+        shadowOf(web).webViewClient.onPageFinished(web, "https://h5.app.example/QA/index.html")
+        idle()
+        assertTrue(shadowOf(web).lastLoadedUrl!!.startsWith("javascript:(function"))
+
+        // the page asks for a file: the system picker opens and the choice goes back to the page
+        var picked: Array<android.net.Uri>? = null
+        val params = object : android.webkit.WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = android.content.Intent()
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { picked = it }, params)
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        val file = android.net.Uri.parse("content://files/report.pdf")
+        shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(file))
+        assertEquals(file, picked!!.single())
+    }
+
     private fun findWebView(v: View): WebView =
         if (v is WebView) v else (0 until (v as android.view.ViewGroup).childCount)
             .mapNotNull { runCatching { findWebView(v.getChildAt(it)) }.getOrNull() }.first()
