@@ -79,6 +79,14 @@ class WebPagesTest {
         assertEquals(OnlineActivity::class.java.name, help.component?.className)
         assertNotNull(help.getStringExtra("url"))
 
+        // about: the version, and the agreement and privacy links in its text
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertTrue(about.findViewById<android.widget.TextView>(R.id.tv_version).text.contains("1.0.0"))
+        val desc = about.findViewById<android.widget.TextView>(R.id.tv_desc)
+        val links = (desc.text as android.text.Spanned).getSpans(0, desc.text.length, android.text.style.ClickableSpan::class.java)
+        val pages = links.map { it.onClick(desc); shadowOf(about).nextStartedActivity.getStringExtra("url")!! }
+        assertTrue(pages.toString(), pages.any { it.endsWith("userAgreement.html") } && pages.any { it.endsWith("privacyPolicy.html") })
+
         assertTrue(login.isLoggedIn())
         activity.findViewById<View>(R.id.cl_out).performClick()
         assertFalse(login.isLoggedIn())
