@@ -77,6 +77,14 @@ class TreasureBoxDialog(context: Context?, themResId: Int, layoutResId: Int) :
         getRootView()?.findViewById<TextView>(R.id.actv_time)?.text = countdownNET
     }
 
+    /**
+     * The box is gone: the time text is cleared and an open dialog closes with it.
+     */
+    fun resetCountdown() {
+        getRootView().findViewById<TextView>(R.id.actv_time)?.text = ""
+        if (dialog.isShowing) dismissDialog()
+    }
+
     private class CloseClickListener(val target: View, val delayMillis: Long, val dialog: TreasureBoxDialog) : View.OnClickListener {
 
         override fun onClick(v: View) {

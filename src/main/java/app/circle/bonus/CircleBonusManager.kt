@@ -86,6 +86,7 @@ internal class CircleBonusManager : BaseApiCaller() {
             //次数少于3次， 重置
             spStore.put("sp_round_3_num", 0)
             spStore.put(SpKeys.videoFinishRoundKey, 0)
+            roundCount = 0
         }
 
         // 初始化进度
@@ -256,7 +257,7 @@ internal class CircleBonusManager : BaseApiCaller() {
                     }
 
                     override fun onSuccess(taskBean: TaskResult) {
-                        if (taskBean.hbTimes.length > 0 || taskBean.hbTimes.toInt() > 0) {
+                        if (taskBean.hbTimes.length > 0 && taskBean.hbTimes.toInt() > 0) {
                             val curLuckTimes: Int = taskBean.hbTimes.toInt()
                             // 满3次时记录轮数，否则重置
                             if (curLuckTimes >= 3) {

@@ -31,7 +31,7 @@ import com.lorradex.turnable.RingProgressView;
 
 import java.lang.ref.WeakReference;
 
-import app.redpacket.view.RedPacketManager.BonusListener;
+import app.redpacket.view.ReadBonusManager.BonusListener;
 
 /**
  * 跟随拖动的红包悬浮视图,松手后吸附到屏幕左右边缘,带有环形进度控件和提示框

@@ -84,13 +84,13 @@ public class TurntableController implements RedPacketCallback {
      * 开始计量时间
      */
     public synchronized void start() {
-        // running becomes true only inside onTick, so this call just clears elapsedMillis and
-        // sends the first tick at once.
+        // running is set here, so a second start before the first tick adds no second tick chain.
         if (disabled) {
             return;
         }
 
         if (!running) {
+            running = true;
             elapsedMillis = 0;
             handler.sendEmptyMessage(MESSAGE_TICK);
         }

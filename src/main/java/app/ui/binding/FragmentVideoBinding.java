@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.maishu.happy.R;
  */
 public final class FragmentVideoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final FrameLayout bonusContainer;
@@ -24,7 +25,7 @@ public final class FragmentVideoBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoFragment;
 
-  private FragmentVideoBinding(@NonNull FrameLayout rootView,
+  private FragmentVideoBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout bonusContainer,
       @NonNull FrameLayout videoFragment) {
     this.rootView = rootView;
@@ -34,7 +35,7 @@ public final class FragmentVideoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -69,7 +70,7 @@ public final class FragmentVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVideoBinding((FrameLayout) rootView, bonusContainer, videoFragment);
+      return new FragmentVideoBinding((RelativeLayout) rootView, bonusContainer, videoFragment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ class RedEnvelopManager(val context: Context, val hasLogin: SafeLiveData<LoginBe
     fun onCreate(owner: LifecycleOwner) {
         // Bound to the owner, so notifications stop when it is destroyed.
         hasLogin.observe(owner, object : Observer<LoginBean> {
-            override fun onChanged(data: LoginBean?) {
+            override fun onChanged(data: LoginBean) {
                 if (data == null) return
                 val sp = SpStore
                 // Once the flag is stored, later logins are ignored; the same flag enables

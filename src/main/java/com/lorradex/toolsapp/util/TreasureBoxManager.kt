@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.lorradex.toolsapp.http.bean.LoginBean
 import com.lorradex.toolsapp.http.bean.TaskResult
 import app.base.live.SafeLiveData
@@ -27,7 +27,7 @@ import app.redpacket.dialog.IngotDialog
 import app.process.ActionReporter
 import app.process.Logger
 import app.ad.video.TaskCallback
-import lib.core.biz.task.api.TaskRepository
+import app.ad.video.TaskBidManager
 import app.dialog.TreasureBoxDialog
 import app.reward.TreasureBoxView
 import java.util.Timer
@@ -54,7 +54,7 @@ class TreasureBoxManager(
     }
 
     private val countdown = MutableLiveData<Int?>()
-    private val countdownText: LiveData<String?> = Transformations.map(countdown) {
+    private val countdownText: LiveData<String?> = countdown.map {
         formatSeconds(it)
     }
 
@@ -101,9 +101,9 @@ class TreasureBoxManager(
         config.top_box?.let {
             it.takeIf { it.isNotEmpty() }?.let { ashList ->
                 val conf = ashList.get(0)
-                intervalSeconds = conf.box_interval.toInt()
-                downSeconds = conf.box_down.toInt()
-                dayLimit = conf.box_day_times.toInt()
+                intervalSeconds = conf.box_interval.toIntOrNull() ?: intervalSeconds
+                downSeconds = conf.box_down.toIntOrNull() ?: downSeconds
+                dayLimit = conf.box_day_times.toIntOrNull() ?: dayLimit
                 configLoaded = true
             }
         }
@@ -126,7 +126,7 @@ class TreasureBoxManager(
         VideoAdManager.loadRewardVideo(activity, pageType, object : VideoAdManager.RewardVideoListener {
             override fun onRewardResult(isValid: Boolean) {
                 if (isValid) {
-                    TaskRepository.getInstance().doTask(taskId, reportEcpm, true, 0L, object : TaskCallback {
+                    TaskBidManager.instance.doTask(taskId, reportEcpm, true, 0L, object : TaskCallback {
                         override fun onFailure(code: Int, msg: String) {
                             isReward(false)
                             ToastUtils.showToast(context, "视频奖励走丢了，请稍后再试～～", 0)
@@ -147,7 +147,7 @@ class TreasureBoxManager(
                                 ingotDialog.showNumber(result.rewardDiamonds.toString())
                             }
                         }
-                    })
+                    }, false)
                 } else {
                     isReward(false)
                     ToastUtils.showToast(context, "观看视频跳过，无法获取奖励", 0)

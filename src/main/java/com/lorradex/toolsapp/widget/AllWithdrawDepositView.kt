@@ -84,7 +84,7 @@ class AllWithdrawDepositView @JvmOverloads constructor(
         LoginManager.instance.loginLiveData.observe(
             LifecycleUtils.getLifecycleOwner(context),
             object : Observer<LoginBean> {
-                override fun onChanged(loginInfo: LoginBean?) {
+                override fun onChanged(loginInfo: LoginBean) {
                     if (loginInfo != null) {
                         val items = loginInfo.items
                         if (items != null) {
