@@ -20,7 +20,7 @@ class IngotView @JvmOverloads constructor(
     }
 
     override fun getWdvContentText(): String? {
-        return "0";
+        return wdvContentText ?: "0";
     }
 
     override fun getWdvRightDrawableDefaultId(): Int {

@@ -31,7 +31,7 @@ class RedPacketView @JvmOverloads constructor(
     }
 
     override fun getWdvContentText(): String? {
-        return ""
+        return wdvContentText ?: ""
     }
 
     override fun getWdvLeftBackgroundDefaultId(): Int {
