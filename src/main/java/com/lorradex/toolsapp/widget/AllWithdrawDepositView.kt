@@ -83,8 +83,8 @@ class AllWithdrawDepositView @JvmOverloads constructor(
     private fun observeData() {
         LoginManager.instance.loginLiveData.observe(
             LifecycleUtils.getLifecycleOwner(context),
-            object : Observer<LoginBean?> {
-                override fun onChanged(loginInfo: LoginBean?) {
+            object : Observer<LoginBean> {
+                override fun onChanged(loginInfo: LoginBean) {
                     if (loginInfo != null) {
                         val items = loginInfo.items
                         if (items != null) {
