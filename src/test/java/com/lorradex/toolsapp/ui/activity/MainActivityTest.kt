@@ -42,7 +42,7 @@ import stubserver.AppServer
  * balance view rule, the reload on a login and the double back to exit.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = com.lorradex.toolsapp.os.App::class)
 class MainActivityTest {
     private lateinit var server: AppServer
     private var controller: ActivityController<MainActivity>? = null
