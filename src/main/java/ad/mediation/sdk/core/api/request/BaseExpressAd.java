@@ -78,39 +78,9 @@ public abstract class BaseExpressAd extends AdContainer {
     }
 
     /** Passes the video events on to the caller's callback, which may be null. */
-    public static class CallbackWrapper implements AdVideoCallback {
-        private final BaseExpressAd ad;
-        private final AdVideoCallback callback;
-
+    public static class CallbackWrapper extends BaseNativeAd.CallbackWrapper {
         public CallbackWrapper(BaseExpressAd ad, AdVideoCallback callback) {
-            this.ad = ad;
-            this.callback = callback;
-        }
-
-        @Override
-        public void onAdShow() {
-            ad.incrementExposure();
-            if (callback != null) callback.onAdShow();
-        }
-
-        @Override
-        public void onVideoStart() {
-            if (callback != null) callback.onVideoStart();
-        }
-
-        @Override
-        public void onVideoPause() {
-            if (callback != null) callback.onVideoPause();
-        }
-
-        @Override
-        public void onVideoResume() {
-            if (callback != null) callback.onVideoResume();
-        }
-
-        @Override
-        public void onVideoComplete() {
-            if (callback != null) callback.onVideoComplete();
+            super(ad, callback);
         }
     }
 }

@@ -160,10 +160,10 @@ public abstract class BaseNativeAd extends AdContainer implements AdData {
 
     /** Passes the video events on to the caller's callback, which may be null. */
     public static class CallbackWrapper implements AdVideoCallback {
-        private final BaseNativeAd ad;
+        private final AdContainer ad;
         private final AdVideoCallback callback;
 
-        public CallbackWrapper(BaseNativeAd ad, AdVideoCallback callback) {
+        public CallbackWrapper(AdContainer ad, AdVideoCallback callback) {
             this.ad = ad;
             this.callback = callback;
         }
