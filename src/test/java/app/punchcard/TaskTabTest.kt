@@ -4,16 +4,23 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import ad.endpoints.AdConfigHolder
+import adlink.config.AdServerOverride
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ApiHosts
 import app.config.callback.DefaultCallback
 import app.config2.LoginManager
+import app.core.AppInitializer
+import app.redpacket.dialog.IngotDialog
+import app.redpacket.dialog.TipsDialog
 import app.reward.WatchVideoTaskView
 import app.ui.util.SpStore
 import com.lorradex.toolsapp.http.bean.LoginBean
+import com.lorradex.toolsapp.os.App
 import com.maishu.happy.R
 import com.tencent.mmkv.MMKV
+import e.y.a.a.sdkregistry.SdkRegistry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -30,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import stubserver.AdServices
 import stubserver.AppServer
 import stubserver.Accounts
 
@@ -38,7 +47,7 @@ import stubserver.Accounts
  * reward dialog, "to complete" asking for the video tab, and the watch-video card.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = App::class)
 class TaskTabTest {
     private lateinit var server: AppServer
     private val login get() = LoginManager.instance
@@ -53,6 +62,7 @@ class TaskTabTest {
     fun setUp() {
         server = AppServer.start(0)
         System.setProperty(ApiHosts.SERVER_PROPERTY, server.baseUrl())
+        System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
         MMKV.initialize(RuntimeEnvironment.getApplication())
         SpStore.clear()
         login.logout()
@@ -65,6 +75,7 @@ class TaskTabTest {
         EventBus.getDefault().unregister(this)
         server.stop()
         System.clearProperty(ApiHosts.SERVER_PROPERTY)
+        System.clearProperty(AdServerOverride.PROPERTY)
     }
 
     @Test
@@ -93,6 +104,10 @@ class TaskTabTest {
 
     @Test
     fun watchVideoCardRewardsAndCoolsDown() {
+        // the reward slot names the Baidu source; consent given (as on the splash) starts the ad SDK
+        server.ads().setSlot(AdConfigHolder.TYPE_VIDEO, 3000,
+            listOf(AdServices.source("baidusdk", "bd-app-1", "bd-video-1")), emptyList())
+        AppInitializer.initAll(RuntimeEnvironment.getApplication(), true)
         val user = guestLogin()
         val list = showTaskTab()
         // the watch-video card: reward ad "rwbxvideo", the top gold task on the server, cooldown
@@ -100,9 +115,12 @@ class TaskTabTest {
         assertEquals("Collect ingots", watch.text.toString())
         val diamonds = user.diamonds
         watch.performClick()
-        await("video reward") { user.goldTimes == 1 }
+        await("reward ad loaded") { ShadowDialog.getLatestDialog() is TipsDialog }
+        // the tips dialog closes itself after 2 s, then the ad plays to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        await("video reward") { user.goldTimes == 1 && ShadowDialog.getLatestDialog() is IngotDialog }
         assertTrue(user.diamonds > diamonds)
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("bd-app-1", SdkRegistry.getStartedAppIds()["baidusdk"])
         assertTrue(WatchVideoTaskView.getRemainingMillis() > 0)
         assertFalse(watch.isEnabled)
     }
