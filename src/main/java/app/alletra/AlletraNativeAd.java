@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ad.sdk.core.AdViewHolder;
+import app.sdk.config.VideoOptions;
 import app.sdk.config.VideoEventListener;
 import app.sdk.config.locator.ServiceLocator;
 import ad.sdk.callback.AdStateCallback;
@@ -108,7 +108,7 @@ public class AlletraNativeAd extends NativeAdItem {
      */
     @Override
     public void bindMediaView(InnerMediaView mediaContainer,
-            AdViewHolder sdkRenderer, VideoEventListener videoListener) {
+            VideoOptions sdkRenderer, VideoEventListener videoListener) {
 
         // 素材类型 5 为视频
         if (5 == this.getMaterialType()) {

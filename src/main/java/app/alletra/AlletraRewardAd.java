@@ -52,7 +52,7 @@ public class AlletraRewardAd extends RewardAdItem {
         public void onActivityDestroyed(Activity activity) {
             String name = activity.getClass().getSimpleName();
             if (isRewardActivity(name)) {
-                sPageShowing = false;
+                rewardShowing = false;
             }
 
             PermissionChecker2 checker = null;

@@ -18,8 +18,8 @@ public class DownloadListenerFactory {
     /**
      * Each callback first stores an AdStrategy on the item and then notifies every registered
      * DownloadCallback. The strategy is stored even when the item has no listener set, and holders
-     * whose get() returns null are skipped. State codes pair with callbacks: 1 onIdle, 2 onPaused,
-     * 3 onDownloadFinished, 4 onInstalled, 5 onProgress, 6 onFailed.
+     * whose get() returns null are skipped. State codes pair with callbacks as DownloadButton draws
+     * them: 1 onIdle, 2 onProgress, 3 onDownloadFinished, 4 onInstalled, 5 onFailed, 6 onPaused.
      */
     public static AppDownloadListener createListener(final AdItemBase item) {
         return new AppDownloadListener() {
@@ -41,7 +41,7 @@ public class DownloadListenerFactory {
                     progress = 100;
                 }
 
-                strategy = new AdStrategy(2, progress);
+                strategy = new AdStrategy(6, progress);
                 item.setStrategy(strategy);
 
                 HashSet<AdListenerHolder<DownloadCallback>> listeners = item.getListeners();
@@ -68,7 +68,7 @@ public class DownloadListenerFactory {
                 if (progress > 100) {
                     progress = 100;
                 }
-                strategy = new AdStrategy(5, progress);
+                strategy = new AdStrategy(2, progress);
                 item.setStrategy(strategy);
 
                 HashSet<AdListenerHolder<DownloadCallback>> listeners = item.getListeners();
@@ -116,7 +116,7 @@ public class DownloadListenerFactory {
                     progress = 100;
                 }
 
-                strategy = new AdStrategy(6, progress);
+                strategy = new AdStrategy(5, progress);
                 item.setStrategy(strategy);
 
                 HashSet<AdListenerHolder<DownloadCallback>> listeners = item.getListeners();

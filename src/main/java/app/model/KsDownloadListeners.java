@@ -67,7 +67,7 @@ public class KsDownloadListeners {
             @Override
             public void onDownloadFailed() {
                 ((KsMaterial)item).downloading = false;
-                // Failure is passed to listeners as progress 0.
+                // Failure is passed to listeners with progress 0.
                 AdStrategy record=new AdStrategy(5,0);
                 item.setStrategy(record);
                 HashSet<AdListenerHolder<DownloadCallback>> holders = item.getListeners();
@@ -75,7 +75,7 @@ public class KsDownloadListeners {
                 for (AdListenerHolder<DownloadCallback> holder : holders) {
                     DownloadCallback listener = holder.get();
                     if (listener != null) {
-                        listener.onProgress(0);
+                        listener.onFailed(0);
                     }
                 }
 
@@ -99,8 +99,8 @@ public class KsDownloadListeners {
                 for (AdListenerHolder<DownloadCallback> holder : holders) {
                     DownloadCallback listener = holder.get();
                     if (listener != null) {
-                        // Progress updates reach listeners through onPaused with the capped value.
-                        listener.onPaused(progress);
+                        // Progress updates reach listeners through onProgress with the capped value.
+                        listener.onProgress(progress);
                     }
                 }
             }

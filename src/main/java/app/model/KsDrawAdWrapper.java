@@ -9,8 +9,8 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.wss.bbb.e.InnerMediaView;
 import com.wss.bbb.e.core.R;
 
-import ad.mediation.sdk.core.RenderConfig;
-import ad.mediation.sdk.core.RenderOptions;
+import ads.union.sdk.core.MediaParams;
+import ads.union.sdk.core.MediaListener;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;
 import ad.sdk.callback.DownloadCallback;
@@ -148,7 +148,7 @@ public class KsDrawAdWrapper extends NativeAdBase {
     }
 
     @Override
-    public void renderView(InnerMediaView mediaView, RenderConfig renderConfig, RenderOptions options) {
+    public void renderView(InnerMediaView mediaView, MediaParams renderConfig, MediaListener options) {
         Context p = mediaView.getContext();
         // A null view from the SDK leaves the media view untouched.
         if (drawView == null) {

@@ -1,0 +1,86 @@
+package app.alletra;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.wss.bbb.e.InnerMediaView;
+
+import java.util.Collections;
+import java.util.List;
+
+import ad.mediation.request.AdData;
+import ad.mediation.request.AdError;
+import ad.mediation.request.AdRequestInfo;
+import ad.sdk.callback.AdLoadResultCallback;
+import ad.sdk.callback.AdRenderTask;
+import ad.sdk.callback.AdStateCallback;
+import ad.sdk.callback.AdViewCallback;
+
+/**
+ * Render tasks for the "ykysdk" source of a template slot: each task loads one Klevin native ad
+ * and, if the callback lets it show, renders it into the caller's container.
+ */
+public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
+
+    @Override
+    public AdRenderTask createTask() {
+        return new AdRenderTask() {
+            private volatile boolean cancelled;
+
+            @Override
+            public void start(final Activity activity, final AdRequestInfo info, final ViewGroup container,
+                              final AdViewCallback callback) {
+                new AlletraFeedLoader().load(activity, info, new AdLoadResultCallback<AdData>() {
+                    @Override
+                    public void onLoaded(List<AdData> list) {
+                        if (cancelled || callback == null) return;
+                        if (list == null || list.isEmpty()) {
+                            callback.onViewError(6, "callback empty");
+                            return;
+                        }
+                        AlletraNativeAd ad = (AlletraNativeAd) list.get(0);
+                        ad.setRequestInfo(info);
+                        callback.onReady();
+                        if (!callback.canShow(container, ad)) return;
+                        show(activity, container, ad, callback);
+                    }
+
+                    @Override
+                    public void onError(AdError adError) {
+                        if (!cancelled && callback != null) {
+                            callback.onViewError(adError.getCode(), adError.getMessage());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void cancel() {
+                cancelled = true;
+            }
+        };
+    }
+
+    /**
+     * The container gets the ad's media and takes its clicks; show and click reach the callback.
+     */
+    private static void show(Activity activity, ViewGroup container, AlletraNativeAd ad, final AdViewCallback callback) {
+        container.removeAllViews();
+        InnerMediaView media = new InnerMediaView(activity);
+        container.addView(media, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ad.registerView(container, Collections.<android.view.View>singletonList(container),
+                Collections.<android.view.View>emptyList(), null, null);
+        // Registered after the bind, which sets its own event listener.
+        ad.registerEvent(new AdStateCallback() {
+            @Override public void onAdRequest() { callback.onDismiss(); }
+            @Override public void onAdResponse() { }
+            @Override public void onAdReceive() { }
+            @Override public void onAdRender() { callback.onAdClicked(); }
+            @Override public void onAdShow() { callback.onShow(); }
+            @Override public void onAdFinish() { }
+        });
+        ad.renderMedia(media, null, null);
+        callback.onAttach(container, ad);
+    }
+}
