@@ -1,0 +1,196 @@
+package app.alletra
+
+import ad.endpoints.AdUrlConfig
+import ad.mediation.request.AdConfig
+import ad.mediation.request.AdCreative
+import ad.mediation.request.AdData
+import ad.mediation.request.AdError
+import ad.mediation.request.AdException
+import ad.mediation.request.AdItem
+import ad.mediation.request.AdLoaderCache
+import ad.mediation.request.AdRequestInfo
+import ad.mediation.request.AdType
+import ad.sdk.callback.AdLoadCallback
+import ad.sdk.callback.AdLoadListener
+import ad.sdk.callback.AdLoadResultCallback
+import ad.sdk.callback.AdVideoCallback
+import ad.sdk.callback.DownloadCallback
+import adlink.config.AdServerOverride
+import ads.util.PreferenceStore
+import ads.util.ThreadDispatcher
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.model.KsDrawAdLoader
+import app.model.KsDrawAdWrapper
+import app.sdk.config.AdConfig2
+import app.sdk.config.AdSdkFacade
+import app.sdk.config.AdSlotParams
+import app.sdk.config.locator.ServiceLocator
+import app.util.StringHelper
+import app.util.ThreadHelper
+import com.tencent.klevin.KlevinManager
+import com.wss.bbb.e.InnerMediaView
+import e.y.a.a.sdkregistry.SdkRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubserver.AdServices
+import stubserver.AppServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class KlevinKuaishouAdsTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Loads the slot through the mediation's loader for its type and returns the ad handed to the callback. */
+    private fun <T : AdItem> load(type: String, slot: String): T {
+        var ad: T? = null
+        var error: AdError? = null
+        val config = AdConfig().apply { adUnitId = slot }
+        AdLoaderCache<T>(type).getLoader(slot).loadAsync(false, config, object : AdLoadCallback<T> {
+            override fun accept(item: T) = true.also { ad = item }
+            override fun onError(adError: AdError) { error = adError }
+        })
+        waitFor("the $slot ad") { error?.let { throw AssertionError("$slot: ${it.code} ${it.message}") }; ad }
+        return ad!!
+    }
+
+    /**
+     * One run, since the SDK's start is once per process: the slot configs name the Klevin
+     * (ykysdk) and Kuaishou (kuaishousdk) sources, SdkRegistry starts their adapters, and the
+     * mediation loads through the loaders they registered.
+     */
+    @Test
+    fun slotConfigsStartKlevinAndKuaishou_rewardAndDrawLoadThroughTheMediation() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = AppServer.start(0)
+        System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
+        try {
+            server.ads().setSlot("yky_video", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3001")), emptyList())
+            server.ads().setSlot("yky_feed", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3003")), emptyList())
+            server.ads().setSlot("ks_draw", 3000, listOf(AdServices.source("kuaishousdk", "ks-app-1", "4002")), emptyList())
+            // the app's parameters: every text "1", every flag on
+            val params = java.lang.reflect.Proxy.newProxyInstance(AdSlotParams::class.java.classLoader,
+                arrayOf(AdSlotParams::class.java)) { _, m, _ ->
+                when (m.returnType) { String::class.java -> "1"; Boolean::class.javaPrimitiveType -> true
+                    Long::class.javaPrimitiveType -> 0L; Float::class.javaPrimitiveType -> 0f; else -> null }
+            } as AdSlotParams
+            AdSdkFacade.startSdk(app)
+            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(params).setUrlConfig(AdUrlConfig())
+                .setDebug(true).setLogEnable(false).build())
+
+            // Klevin reward video: the config's source starts the initializer with its app id
+            var video: AdCreative? = null
+            AdSdkFacade.getAdManager().loadFeed(AdConfig().apply { adUnitId = "yky_video" },
+                object : AdLoadCallback<AdCreative> {
+                    override fun accept(item: AdCreative) = false.also { video = item }
+                    override fun onError(adError: AdError) = throw AssertionError("${adError.code} ${adError.message}")
+                })
+            waitFor("the reward video") { video }
+            assertEquals("yky-app-1", SdkRegistry.getStartedAppIds()["ykysdk"])
+            assertTrue(KlevinManager.isInitialized())
+            // started after the SDK, which shows its ad page over the resumed activity
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            var result: AdType? = null
+            video!!.tryShow(activity, object : AdLoadListener {
+                override fun onAdLoaded(adException: AdException?) = throw AssertionError(adException?.message)
+                override fun onAdFailed(adType: AdType?) { result = adType }
+            })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // the video plays to its end
+            ShadowDialog.getLatestDialog().dismiss() // closed after it
+            idle()
+            assertTrue("rewarded after the full video", result!!.isVideo)
+
+            // Kuaishou draw video: rendered into the media view, its show and click reported
+            val draw = load<KsDrawAdWrapper>("draw_video_feed", "ks_draw")
+            assertEquals("ks-app-1", SdkRegistry.getStartedAppIds()["kuaishousdk"])
+            val events = ArrayList<String>()
+            val media = InnerMediaView(activity)
+            activity.addContentView(media, ViewGroup.LayoutParams(300, 500))
+            (draw as AdData).registerView(media, emptyList(), emptyList(), null, object : AdVideoCallback {
+                override fun onAdShow() { events.add("show") }
+                override fun onVideoStart() {}
+                override fun onVideoPause() {}
+                override fun onVideoResume() {}
+                override fun onVideoComplete() {}
+            })
+            draw.bindMediaView(media, null, null)
+            idle()
+            media.getChildAt(0).performClick()
+            assertEquals(listOf("show"), events)
+            assertEquals(1, draw.clickCount)
+
+            // Klevin feed ad download: each state reaches the listeners and the item as DownloadButton
+            // draws it (1 idle, 2 progress, 6 paused, 3 finished)
+            val feed = load<AlletraNativeAd>("feed", "yky_feed")
+            val states = ArrayList<String>()
+            feed.addListener(object : DownloadCallback {
+                override fun onProgress(process: Int) { states.add("progress $process") }
+                override fun onPaused(process: Int) { states.add("paused $process") }
+                override fun onFailed(process: Int) { states.add("failed $process") }
+                override fun onDownloadFinished() { states.add("finished") }
+                override fun onIdle() { states.add("idle") }
+                override fun onInstalled() { states.add("installed") }
+            })
+            val container = FrameLayout(activity)
+            val button = View(activity)
+            container.addView(button)
+            activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
+            feed.registerView(container, listOf(button), emptyList(), null, null)
+            idle()
+            assertEquals(1, feed.adConfig.state)
+            button.performClick() // starts the download
+            idle()
+            button.performClick() // pauses it
+            assertEquals(listOf("idle", "progress 25", "paused 25"), states)
+            assertEquals(6, feed.adConfig.state)
+            button.performClick() // resumes it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(listOf("progress 50", "progress 75", "progress 100", "finished"), states.drop(3))
+            assertEquals(3, feed.adConfig.state)
+        } finally {
+            System.clearProperty(AdServerOverride.PROPERTY)
+            server.stop()
+        }
+    }
+
+    /** A placement id that is not a positive number fails with 90001, after load returns, without the SDK. */
+    @Test
+    fun drawLoadWithoutNumericPlacementFailsWithConfigError() {
+        ServiceLocator.register(PreferenceStore::class.java, StringHelper())
+        ServiceLocator.register(ThreadDispatcher::class.java, ThreadHelper())
+        var error: AdError? = null
+        KsDrawAdLoader().load(RuntimeEnvironment.getApplication(), AdRequestInfo().apply { posId = "draw" },
+            object : AdLoadResultCallback<KsDrawAdWrapper> {
+                override fun onLoaded(list: MutableList<KsDrawAdWrapper>?) = throw AssertionError("loaded")
+                override fun onError(adError: AdError) { error = adError }
+            })
+        assertNull(error)
+        idle()
+        assertEquals(90001, error!!.code)
+    }
+}
