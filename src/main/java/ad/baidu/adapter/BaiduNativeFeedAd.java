@@ -247,7 +247,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
     }
 
     /**
-     * Maps download progress for each listener: below 0 is idle, 0..100 is paused at that percent,
+     * Maps download progress for each listener: below 0 is idle, 0..100 is progress at that percent,
      * 101 is finished (100), 102 is failed with code 0, 103 is installed, 104 is idle. Values
      * above 104 dispatch nothing.
      */
@@ -266,12 +266,12 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
                     callback.onIdle();
                 } else if (progress < 101) {
                     dispatchStatus(new AdStrategy(2, progress));
-                    callback.onPaused(progress);
+                    callback.onProgress(progress);
                 } else if (progress == 101) {
                     dispatchStatus(new AdStrategy(3, 100));
                     callback.onDownloadFinished();
                 } else if (progress == 102) {
-                    dispatchStatus(new AdStrategy(6, 0));
+                    dispatchStatus(new AdStrategy(5, 0));
                     callback.onFailed(0);
                 } else if (progress == 103) {
                     dispatchStatus(new AdStrategy(4, 0));
