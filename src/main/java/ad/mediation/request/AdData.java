@@ -202,4 +202,11 @@ public interface AdData extends AdInfoProvider {
      * Identifier of this ad item.
      */
     String getAdId();
+
+    /**
+     * Whether the ad downloads an app: by default, when it names a package.
+     */
+    default boolean isDownloadApp() {
+        return getPackageName() != null;
+    }
 }

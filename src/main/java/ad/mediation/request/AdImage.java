@@ -11,6 +11,8 @@ public class AdImage {
     private int duration;
     /** 高度 */
     private int height;
+    /** A drawable resource shown instead of the URL; 0 when there is none. */
+    private int resId;
 
     public int getHeight() {
         return height;
@@ -26,6 +28,10 @@ public class AdImage {
 
     public int getDuration() {
         return duration;
+    }
+
+    public int getResId() {
+        return resId;
     }
 
     /**

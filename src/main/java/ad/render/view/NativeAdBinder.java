@@ -42,7 +42,7 @@ public class NativeAdBinder {
      * @param item      广告数据
      * @param param    展示参数
      */
-    private static void renderMaterial(int showType, final ScreenUtils mediaView, AdData item, LoginView param) {
+    private static void renderMaterial(int showType, final MediaRenderer mediaView, AdData item, LoginView param) {
         mediaView.renderMedia(showType, param, item);
     }
 
@@ -53,7 +53,7 @@ public class NativeAdBinder {
      * @param item      广告数据
      * @param param    展示参数
      */
-    private static void renderMediaByType(ScreenUtils mediaView, AdData item, LoginView param) {
+    private static void renderMediaByType(MediaRenderer mediaView, AdData item, LoginView param) {
         // The first branch whose material type matches and whose template is allowed wins, so
         // branch order sets preference: material 2 tries template 2 then 1, material 3 tries 1
         // then 2, and material 4 tries 4, then 2, then 1. If nothing matches, the media view is
@@ -115,7 +115,7 @@ public class NativeAdBinder {
         }
         templateRenderContainer.setVisibility(View.VISIBLE);
 
-        View container = item.registerViewForInteraction(templateRenderContainer, null, null, null, videoAdCallback);
+        View container = item.registerView(templateRenderContainer, null, null, null, videoAdCallback);
         // Touch tracking is attached only for AdItemBase instances. Other AdData implementations
         // get no tracker.
         if(item instanceof AdItemBase) {
@@ -143,13 +143,13 @@ public class NativeAdBinder {
         // A dialog takes precedence over an activity. If no activity can be resolved, the method
         // stops here and no view is filled or registered.
         if (param.dialog != null) {
-            item.bindDialog(param.dialog);
+            item.setDialog(param.dialog);
         } else {
             Activity activity = ServiceLocator.get(ActivityProvider.class).getActivity(param.activityContext);
             if (activity == null) {
                 return;
             }
-            item.bindActivity(activity);
+            item.showAd(activity);
         }
 
         ImageView iconView;
@@ -175,7 +175,7 @@ public class NativeAdBinder {
                     context, iconView, item.getIconUrl(), 0, 0, 0);
         }
 
-        ScreenUtils mediaView = adView.getMediaView();
+        MediaRenderer mediaView = adView.getMediaView();
         if (mediaView != null) {
             renderMediaByType(mediaView, item, param);
         }
@@ -213,7 +213,7 @@ public class NativeAdBinder {
 
         ImageView labelView = adView.getLabelView();
         if(labelView != null){
-            item.bindLabelView(labelView, param.labelStyle);
+            item.loadImage(labelView, param.labelStyle);
         }
         TextView actionButton = adView.getActionButton();
         if(actionButton != null){
@@ -241,11 +241,11 @@ public class NativeAdBinder {
         // in both cases.
         AdStrategy strategy;
         if (item.isDownloadApp()) {
-            strategy = item.getStrategy();
+            strategy = item.getAdConfig();
             if (strategy == null) {
                 strategy = new AdStrategy(1, 0);
             }
-            item.bindAdView(adView);
+            item.addListener(adView);
         } else {
             strategy = new AdStrategy(-1, 0);
         }
@@ -260,14 +260,14 @@ public class NativeAdBinder {
 
         // This runs after every view has been collected and filled, so the lists passed in are
         // complete.
-        View view = item.registerViewForInteraction(container, clickableViews, creativeViews, adView.getCloseView(), videoAdCallback);
+        View view = item.registerView(container, clickableViews, creativeViews, adView.getCloseView(), videoAdCallback);
         if(item instanceof AdItemBase) {
             TouchHelper.attachTouchTracker(view, (AdItemBase) item);
         }
 
         // The properties map may be null. Each helper below copes with a null map and with a view
         // missing from the layout.
-        Map<String, String> properties = item.getProperties();
+        Map<String, String> properties = item.getExtras();
 
         bindField("appName", properties, adView.getAppNameView());
         bindField("authorName", properties, adView.getAuthorNameView());

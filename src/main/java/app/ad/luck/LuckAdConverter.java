@@ -17,7 +17,7 @@ public class LuckAdConverter {
         holder.setAdUrl(nativeAd.getDesc());
         int styleType = nativeAd.isVideoAd() ? 2 : 1;
         holder.setStyleType(styleType);
-        holder.setImageUrl(nativeAd.getIconUrl());
+        holder.setIconUrl(nativeAd.getIconUrl());
         holder.setTitle(nativeAd.getImageUrl());
         return holder;
     }

@@ -12,7 +12,7 @@ import com.wss.bbb.e.InnerMediaView;
 import app.ads.feed.AdErrorInfo;
 import app.ads.feed.FeedAdView;
 import app.ads.feed.VideoSettings;
-import ad.mediation.request.BaseNativeAd;
+import ad.mediation.request.NativeAdWithCallbacks;
 import ad.mediation.request.NativeAdWithCallbacks;
 import ad.mediation.request.AdImage;
 import ad.sdk.callback.AdVideoCallback;
@@ -35,7 +35,7 @@ import java.util.List;
  * Wraps one FeedAdView as a BaseNativeAd whose base info is built by LuckAdConverter. Only video
  * items pass LuckFeedLoader, so every instance that gets loaded holds a video ad.
  */
-public class LuckNativeAd extends BaseNativeAd {
+public class LuckNativeAd extends NativeAdWithCallbacks {
 
     private FeedAdView nativeAd;
 

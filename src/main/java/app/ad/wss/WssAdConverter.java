@@ -17,7 +17,7 @@ public class WssAdConverter {
 
         int styleType = feedAdView.isVideoAd() ? 2 : 1;
         holder.setStyleType(styleType);
-        holder.setImageUrl(feedAdView.getIconUrl());
+        holder.setIconUrl(feedAdView.getIconUrl());
         holder.setTitle(feedAdView.getImageUrl());
         return holder;
     }

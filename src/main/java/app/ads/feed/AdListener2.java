@@ -27,4 +27,8 @@ public interface AdListener2 extends AdListener {
     void onADExposed();
 
     void onADStatusChanged();
+
+    default void onADError(AdErrorInfo error) {
+        onError(error);
+    }
 }

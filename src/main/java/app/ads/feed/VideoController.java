@@ -16,6 +16,8 @@ public interface VideoController {
 
     boolean isVideoLoaded();
 
+    void cacheVideo(VideoCacheCallback callback);
+
     int getVideoCurrentPosition();
 
     int getVideoDuration();
