@@ -170,7 +170,7 @@ public class AdContainer extends AdItemBase implements AdAction {
     }
 
     public void show(Activity activity, ViewGroup container) {
-        attachToContainer(activity, container);
+        showAd(activity, container);
     }
 
     public void setVolume(int volume) {

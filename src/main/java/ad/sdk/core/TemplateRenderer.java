@@ -19,6 +19,7 @@ import ad.strategy.AdStrategyDao;
 import ad.waterfall.pipeline.DefaultLoadSequence;
 import ads.union.sdk.core.mediation.config.SdkInfo;
 import ads.union.sdk.core.mediation.config.SdkInfoLoader;
+import e.y.a.a.sdkregistry.SdkRegistry;
 import app.sdk.ad.core.ui.view.LayerPool;
 import sdk.ads.lib.core.mediation.slot.SlotConfig;
 
@@ -38,6 +39,12 @@ public class TemplateRenderer implements AdRenderer {
     public void renderAd(final Activity activity, final ViewGroup viewGroup, AdConfig adConfig,
                          final AdDisplayCallback callback) {
         SdkInfo info = SdkInfoLoader.loadInfo(adConfig.getAdUnitId(), slotType, null);
+        if (info == null && !SdkInfoLoader.isFetched(adConfig.getAdUnitId())) {
+            // No config yet: ask the ad config service, then render with its answer.
+            SdkInfoLoader.fetch(adConfig.getAdUnitId(), slotType, () -> renderAd(activity, viewGroup, adConfig, callback));
+            return;
+        }
+        SdkRegistry.registerFromInfo(info);
         if (info == null || !info.isValid()) {
             callback.onAdMessage("config_off");
             callback.onRenderFail();
@@ -66,7 +73,7 @@ public class TemplateRenderer implements AdRenderer {
         final SharedState state = new SharedState(items.size());
         long timeout = adConfig.getTimeout() > 0 ? adConfig.getTimeout() : info.getTimeout();
         new DefaultLoadSequence(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), items, adConfig,
-                timeout, layers, new DisplayBridge(viewGroup, callback), state, info.getBatchSize()).loadAll();
+                timeout, layers, new DisplayBridge(activity, viewGroup, callback), state, info.getBatchSize()).loadAll();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -79,10 +86,12 @@ public class TemplateRenderer implements AdRenderer {
 
     /** Hands the waterfall's template events to the caller's display callback. */
     private static final class DisplayBridge implements AdTemplateCallback {
+        private final Activity activity;
         private final ViewGroup viewGroup;
         private final AdDisplayCallback callback;
 
-        DisplayBridge(ViewGroup viewGroup, AdDisplayCallback callback) {
+        DisplayBridge(Activity activity, ViewGroup viewGroup, AdDisplayCallback callback) {
+            this.activity = activity;
             this.viewGroup = viewGroup;
             this.callback = callback;
         }
@@ -93,6 +102,8 @@ public class TemplateRenderer implements AdRenderer {
 
         @Override
         public boolean canRender(ViewGroup group, AdContainer adContainer) {
+            // the adapters call it once the ad is on screen: the impression, with the ad
+            callback.onAdError(adContainer);
             return viewGroup.getWindowToken() != null || viewGroup.getParent() != null;
         }
 
@@ -102,9 +113,7 @@ public class TemplateRenderer implements AdRenderer {
                 callback.onRenderFail();
                 return;
             }
-            adContainer.attachTo(group != null ? group : viewGroup);
-            adContainer.show();
-            callback.onRenderSuccess();
+            adContainer.show(activity, group != null ? group : viewGroup);
         }
 
         @Override
@@ -114,6 +123,8 @@ public class TemplateRenderer implements AdRenderer {
 
         @Override
         public void onTemplateRefresh() {
+            // the splash adapter reports its dismissal so
+            callback.onClose();
         }
 
         @Override

@@ -5,17 +5,19 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import ad.sdk.core.AdRenderer
-import ad.mediation.request.AdConfig
-import ad.sdk.callback.AdDisplayCallback
+import adlink.config.AdServerOverride
+import ads.union.sdk.core.mediation.config.SdkInfoLoader
 import app.base.activity.BaseActivity
 import app.config.ApiHosts
+import app.core.AppInitializer
 import app.core.ForegroundTracker
 import app.core.SpKeys
 import app.permission.ProtocolDialog
-import app.sdk.config.locator.ServiceLocator
 import app.ui.util.SpStore
+import e.y.a.a.sdkregistry.SdkRegistry
 import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.http.bean.ControlBean
 import com.lorradex.toolsapp.os.App
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubserver.AdServices
 import stubserver.AppServer
 
 /**
@@ -54,6 +57,7 @@ class SplashActivityTest {
         fun startServer() {
             server = AppServer.start(0)
             System.setProperty(ApiHosts.SERVER_PROPERTY, server.baseUrl())
+            System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
         }
 
         @AfterClass
@@ -61,6 +65,7 @@ class SplashActivityTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(ApiHosts.SERVER_PROPERTY)
+            System.clearProperty(AdServerOverride.PROPERTY)
         }
     }
 
@@ -71,7 +76,8 @@ class SplashActivityTest {
         SpStore.clear()
         ForegroundTracker.startedActivityCount = 0
         ForegroundTracker.coldLaunch = true
-        ServiceLocator.register(AdRenderer::class.java, null)
+        // the slot config is kept process-wide once fetched: each test has "open" asked anew
+        SdkInfoLoader.update("open", null)
         shadowOf(app).clearNextStartedActivities()
     }
 
@@ -115,28 +121,33 @@ class SplashActivityTest {
 
     @Test
     fun dueOpenAdIsRenderedAndItsCloseGoesOn() {
+        server.ads().setSlot("open", 5000, listOf(AdServices.source("baidusdk", "bd-app-1", "bd-open-1")), emptyList())
         adDue()
-        val renderer = RecordingRenderer()
-        ServiceLocator.register(AdRenderer::class.java, renderer)
         val splash = launch().get()
-        assertEquals("open", renderer.config?.adUnitId)
-        assertTrue(renderer.container === splash.findViewById(R.id.fl_splash_container))
+        // the "open" config names Baidu: its adapter starts and its splash shows in the container
+        val container = splash.findViewById<ViewGroup>(R.id.fl_splash_container)
+        waitFor { views(container, "close").isNotEmpty() }
+        assertEquals("bd-app-1", SdkRegistry.getStartedAppIds()["baidusdk"])
+        assertEquals(1, views(container, "Ad bd-open-1").size)
+        // the impression is counted for the daily cap
+        assertEquals(1, SpStore.getInt(SpKeys.splashDayShowTimesKey, 0))
         assertNull(shadowOf(app).nextStartedActivity)
 
-        renderer.callback!!.onClose()
+        views(container, "close").single().performClick()
         idle()
         assertMainStarted()
         assertTrue(splash.isFinishing)
     }
 
     @Test
-    fun dueOpenAdWithoutASplashAdapterGoesOn() {
+    fun dueOpenAdWithoutASourceGoesOn() {
         adDue()
         val splash = launch().get()
-        idle()
-        // moved on by the render failure, not by the 5 s timeout (the clock has not moved)
+        // the ad config service names no source for "open": the render fails and the splash goes
+        // on (the clock has not moved, so not by the 5 s timeout)
+        waitFor { splash.isFinishing }
+        assertEquals("open", server.ads().requests("config").last()["slotid"])
         assertMainStarted()
-        assertTrue(splash.isFinishing)
     }
 
     @Test
@@ -158,25 +169,13 @@ class SplashActivityTest {
         assertTrue(hot.getBooleanExtra("HotSplash", false))
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, hot).setup().get()
-        idle()
-        // the hot splash closes itself and does not open a second main screen
-        assertTrue(splash.isFinishing)
+        // no "open" source: the hot splash closes itself and does not open a second main screen
+        waitFor { splash.isFinishing }
         assertNull(shadowOf(app).nextStartedActivity)
         other.pause().stop().destroy()
     }
 
     class OtherActivity : BaseActivity()
-
-    class RecordingRenderer : AdRenderer {
-        var config: AdConfig? = null
-        var container: Any? = null
-        var callback: AdDisplayCallback? = null
-        override fun renderAd(activity: Activity, viewGroup: android.view.ViewGroup, adConfig: AdConfig, adDisplayCallback: AdDisplayCallback) {
-            config = adConfig
-            container = viewGroup
-            callback = adDisplayCallback
-        }
-    }
 
     /** Starts the manifest's launcher activity with the launcher's intent. */
     @Suppress("UNCHECKED_CAST")
@@ -221,7 +220,10 @@ class SplashActivityTest {
         idle()
     }
 
-    /** The control config with the splash ad due and ads allowed, on the server and stored. */
+    /**
+     * The control config with the splash ad due and ads allowed, on the server and stored; the
+     * ad SDK started as the consent starts it.
+     */
     private fun adDue() {
         SpStore.put(SpKeys.agreePrivacyKey, true)
         SpStore.put(SpKeys.passPermissionKey, true)
@@ -230,6 +232,12 @@ class SplashActivityTest {
         SpStore.putObject(SpKeys.pollingControlKey, ControlBean().apply { ad_boot = listOf(boot) })
         @Suppress("UNCHECKED_CAST")
         ((server.control()["ad_boot"] as List<MutableMap<String, Any>>)[0])["day_show_times"] = "0"
+        AppInitializer.initAll(app, true)
+    }
+
+    /** The views under root showing the text or content description. */
+    private fun views(root: View, text: String) = ArrayList<View>().also {
+        root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
     }
 
     private fun assertMainStarted() {
