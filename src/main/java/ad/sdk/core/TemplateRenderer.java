@@ -123,7 +123,7 @@ public class TemplateRenderer implements AdRenderer {
 
         @Override
         public void onTemplateRefresh() {
-            // the splash adapter reports its dismissal so
+            // the splash adapters report the ad's dismissal as a refresh
             callback.onClose();
         }
 

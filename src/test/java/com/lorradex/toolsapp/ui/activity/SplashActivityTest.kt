@@ -76,7 +76,9 @@ class SplashActivityTest {
         SpStore.clear()
         ForegroundTracker.startedActivityCount = 0
         ForegroundTracker.coldLaunch = true
-        // the slot config is kept process-wide once fetched: each test has "open" asked anew
+        // no "open" source unless a test sets one; the fetched config is kept process-wide, so
+        // each test has it asked anew
+        server.ads().setSlot("open", 0, emptyList(), emptyList())
         SdkInfoLoader.update("open", null)
         shadowOf(app).clearNextStartedActivities()
     }
