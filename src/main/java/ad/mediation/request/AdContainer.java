@@ -62,11 +62,11 @@ public class AdContainer extends AdItemBase implements AdAction {
     /** 图片 列表 */
     @Override
     public List<AdImage> getImageList() {
-        // Reads getClickUrl as a JSON array of image URLs; for example, ["u1","u2"] yields two
+        // Reads getImageUrls as a JSON array of image URLs; for example, ["u1","u2"] yields two
         // AdImage entries. Any parse failure returns null, the same as having no source.
         try {
-            if (source != null && source.getClickUrl() != null) {
-                JSONArray array = new JSONArray(source.getClickUrl());
+            if (source != null && source.getImageUrls() != null) {
+                JSONArray array = new JSONArray(source.getImageUrls());
                 int len = array.length();
                 List<AdImage> list = new ArrayList<>(len);
                 for (int i = 0; i < len; i += 1) {

@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdInfoHolder;
 import partner.ads.sdk.AdImage;
 import partner.ads.sdk.NativeAd;
@@ -16,7 +17,7 @@ import partner.ads.sdk.model.AdInfo;
 public class BannerAdDataMapper {
 
     public static AdInfoHolder convert(NativeAd ad) {
-        AdInfoHolder info = new FeedAdInfo();
+        AdInfoHolder info = new NativeAdInfo();
         try {
             // Only NativeAdImpl is accepted. Any other type throws here, and an empty holder is
             // returned.

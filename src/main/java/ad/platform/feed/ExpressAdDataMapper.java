@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdInfoHolder;
 import partner.ads.sdk.AdImage;
 import partner.ads.sdk.ExpressAd;
@@ -18,7 +19,7 @@ public class ExpressAdDataMapper {
 
     public static AdInfoHolder convert(ExpressAd ad) {
 
-        AdInfoHolder info = new FeedAdInfo();
+        AdInfoHolder info = new NativeAdInfo();
         try {
             // Only ExpressAdImpl is accepted. Other types throw here and yield an empty holder.
             ExpressAdImpl myAd = (ExpressAdImpl) ad;

@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdInfoHolder;
 import partner.ads.sdk.AdImage;
 import partner.ads.sdk.AdStyle;
@@ -18,7 +19,7 @@ public class FeedAdDataMapper {
 
     public static AdInfoHolder convert(FeedAd ad) {
 
-        AdInfoHolder info = new FeedAdInfo();
+        AdInfoHolder info = new NativeAdInfo();
         try {
             // A FeedAd that is not a FeedAdImpl fails here and yields an empty info object.
             FeedAdImpl feedAd = (FeedAdImpl) ad;

@@ -4,6 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdInfoHolder;
 import partner.ads.sdk.AdImage;
 import partner.ads.sdk.AdStyle;
@@ -17,7 +18,7 @@ import partner.ads.sdk.model.AdInfo;
 public class NativeAdDataMapper {
 
     public static AdInfoHolder convert(UnifiedAd ad) {
-        AdInfoHolder info = new FeedAdInfo();
+        AdInfoHolder info = new NativeAdInfo();
 
         try {
 

@@ -1,11 +1,11 @@
 package ad.platform.sdk;
 
 import ad.platform.sdk.banner.BannerAdLoader;
-import ad.platform.sdk.draw.DrawVideoLoader;
-import ad.platform.sdk.feed.NativeFeedLoader;
-import ad.platform.sdk.interstitial.InterstitialLoader;
-import ad.platform.sdk.reward.RewardVideoLoader;
-import ad.platform.sdk.splash.SplashLoader;
+import ad.provider.activity.ActivityInterstitialLoader;
+import ad.provider.express.ExpressAdLoader;
+import ad.provider.video.VideoAdLoaderFactory;
+import app.ad.luck.LuckFeedLoader;
+import app.ad.wss.WssFeedLoader;
 import ad.sdk.service.AdService;
 import ads.util.AdTypeUtil;
 
@@ -17,14 +17,14 @@ public class AdapterRegistrar {
     public static void registerAdapters(AdService service) {
         // The type string appears twice in each key. Requests must use the same strings to find
         // these loaders.
-        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "feed", "feed"),new NativeFeedLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "feed", "feed"),new WssFeedLoader());
 
-        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "reward_video", "reward_video"),new RewardVideoLoader());
-        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "draw_video_feed", "draw_video_feed"),new DrawVideoLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "reward_video", "reward_video"),new ExpressAdLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "draw_video_feed", "draw_video_feed"),new LuckFeedLoader());
 
         service.registerLoader(AdTypeUtil.buildKey("juhesdk", "banner", "banner"), new BannerAdLoader());
-        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "interstitial", "interstitial"), new InterstitialLoader());
+        service.registerLoader(AdTypeUtil.buildKey("juhesdk", "interstitial", "interstitial"), new ActivityInterstitialLoader());
         // Splash uses its own registration keyed by name only.
-        service.registerProvider("juhesdk", new SplashLoader());
+        service.registerProvider("juhesdk", new VideoAdLoaderFactory());
     }
 }

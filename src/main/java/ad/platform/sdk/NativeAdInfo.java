@@ -30,6 +30,28 @@ public class NativeAdInfo implements AdInfoHolder {
      * Nothing in these mappers sets it, so it is null unless a caller sets it.
      */
     private String endCardUrl;
+    private String adUrl;
+    private String imageUrl;
+
+    @Override
+    public String getAdUrl() {
+        return adUrl;
+    }
+
+    @Override
+    public void setAdUrl(String adUrl) {
+        this.adUrl = adUrl;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 
     @Override
     public String getEndCardUrl() {

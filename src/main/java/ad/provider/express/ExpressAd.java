@@ -37,7 +37,7 @@ public class ExpressAd extends AdSlot {
             // isVideoActivityName.
             String activityName = activity.getClass().getSimpleName();
             if (ExpressAd.isVideoActivity(activityName)) {
-                AdSlot.videoActive = false;
+                AdSlot.rewardShowing = false;
             }
 
             // A RuntimeException from the lookup is treated as no checker present.

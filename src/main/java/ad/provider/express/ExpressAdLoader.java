@@ -76,7 +76,7 @@ public class ExpressAdLoader implements AdLoaderFactory<AdCreative> {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdDismissed() {
                 // Recycles the FeedAd on close unless that already happened, then reports the
                 // close.
                 if (feedAd != null && !feedAd.isRecycled()) {
@@ -91,7 +91,7 @@ public class ExpressAdLoader implements AdLoaderFactory<AdCreative> {
             }
 
             @Override
-            public void onVideoCached() {
+            public void onVideoComplete() {
                 expressAd.setVideoCached(true);
             }
 

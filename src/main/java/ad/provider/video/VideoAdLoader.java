@@ -75,12 +75,12 @@ public class VideoAdLoader implements AdRenderTask {
                             }
 
                             @Override
-                            public void onAdClose() {
+                            public void onAdDismissed() {
                                 isCancelled(VideoAdLoader.this);
                             }
 
                             @Override
-                            public void onAdOpen() {
+                            public void onAdExposure() {
                                 if (isCancelled(VideoAdLoader.this)) return;
                                 if (callback != null) {
                                     callback.onRefresh();

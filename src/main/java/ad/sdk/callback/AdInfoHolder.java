@@ -59,4 +59,6 @@ public interface AdInfoHolder {
     // Fields that only some ads carry; holders without them ignore the value.
     default void setImageUrls(String imageUrls) { }
     default void setVideoUrl(String videoUrl) { }
+    default String getImageUrls() { return null; }
+    default String getDownloadUrl() { return null; }
 }

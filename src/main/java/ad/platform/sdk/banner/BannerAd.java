@@ -10,7 +10,8 @@ import app.sdk.config.locator.ServiceLocator;
 import ad.platform.sdk.NativeAdInfo;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;
-import ad.sdk.request.BaseAdView;
+import ad.mediation.request.AdTemplateInfo;
+import ad.mediation.sdk.core.api.request.BaseExpressAd;
 import ads.util.ActivityProvider;
 import ads.util.DisplayMetricsHelper;
 
@@ -19,7 +20,7 @@ import java.lang.ref.WeakReference;
 /**
  * Banner view for one loaded ad. It renders into the container built by BannerAdLoader.
  */
-public class BannerAd extends BaseAdView {
+public class BannerAd extends BaseExpressAd implements AdTemplateInfo {
 
     private final Activity activity;
     private FrameLayout container;
@@ -47,11 +48,11 @@ public class BannerAd extends BaseAdView {
     @Override
     public void show(Activity act, int width, int height, int autoClose, boolean clickClose, AdVideoCallback listener) {
         // The listener is wrapped and set before reset() and before showing.
-        setListener(new CallbackWrapper(this, listener));
-        reset();
+        setAdCallback(new CallbackWrapper(this, listener));
+        prepare();
         // Recorded before showing so that dismiss() can later reach this activity.
         activityRef = new WeakReference<>(act);
-        showBanner(act, container, width, height, autoClose, clickClose);
+        attachToActivity(act, container, width, height, autoClose, clickClose);
     }
 
     @Override
@@ -85,7 +86,6 @@ public class BannerAd extends BaseAdView {
         return false;
     }
 
-    @Override
     public boolean isAvailable() {
         // Always reports available, whatever the load state.
         return true;
@@ -99,9 +99,9 @@ public class BannerAd extends BaseAdView {
     @Override
     public void showInContainer(ViewGroup act, AdVideoCallback listener) {
         // Same listener setup as show(), but attaches to the given parent instead of the activity.
-        setListener(new CallbackWrapper(this, listener));
-        reset();
-        this.attachTo(act, container);
+        setAdCallback(new CallbackWrapper(this, listener));
+        prepare();
+        this.attachToContainer(act, container);
     }
 
     @Override

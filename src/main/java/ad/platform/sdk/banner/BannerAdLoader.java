@@ -13,7 +13,7 @@ import ad.sdk.callback.AdLoadResultCallback;
 import ad.sdk.callback.AdLoaderFactory;
 import ad.mediation.request.AdError;
 import ad.mediation.request.AdRequestInfo;
-import ad.mediation.request.AdSlotInfo;
+import ad.mediation.request.AdTemplateInfo;
 import ads.util.ActivityProvider;
 import ads.util.ThreadDispatcher;
 
@@ -22,10 +22,10 @@ import java.util.ArrayList;
 /**
  * Loads banners on the main thread. The result is a list holding one BannerAd.
  */
-public class BannerAdLoader implements AdLoaderFactory<AdSlotInfo> {
+public class BannerAdLoader implements AdLoaderFactory<AdTemplateInfo> {
 
     @Override
-    public void load(Context context, AdRequestInfo reqInfo, AdLoadResultCallback<AdSlotInfo> callback) {
+    public void load(Context context, AdRequestInfo reqInfo, AdLoadResultCallback<AdTemplateInfo> callback) {
         // postAtFrontOfQueue runs the task on the main thread ahead of any messages already
         // queued.
         ServiceLocator.get(ThreadDispatcher.class).getMainHandler().postAtFrontOfQueue(new BannerLoadTask(this, callback, context, reqInfo));
@@ -116,14 +116,14 @@ public class BannerAdLoader implements AdLoaderFactory<AdSlotInfo> {
             }
 
             @Override
-            public void onAdOpen() {
+            public void onAdDismissed() {
                 if (BannerHolder.getBannerAd(holder) != null) {
                     BannerHolder.getBannerAd(holder).onAdClosed();
                 }
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdExposure() {
                 if (BannerHolder.getBannerAd(holder) != null) {
                     BannerHolder.getBannerAd(holder).onAdShown();
                 }
@@ -156,7 +156,7 @@ public class BannerAdLoader implements AdLoaderFactory<AdSlotInfo> {
                 // The BannerAd is created here and stored in the holder, so later events reach it.
                 BannerAd bannerAd = new BannerAd(activity, BannerHolder.getContainer(holder));
                 BannerHolder.setBannerAd(holder, bannerAd);
-                ArrayList<AdSlotInfo> list = new ArrayList<>(1);
+                ArrayList<AdTemplateInfo> list = new ArrayList<>(1);
                 list.add(bannerAd);
                 // The result list always holds exactly one banner.
                 task.resultCallback.onLoaded(list);
