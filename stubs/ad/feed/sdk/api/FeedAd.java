@@ -3,7 +3,8 @@
 // - interaction listener: the ad is shown in the builder's container (show, exposure);
 // - interstitial listener: loaded, then shown over the builder's activity (show, exposure, video);
 // - reward listener: the loaded reward ad is handed to the listener's addListener(ad) hook; its
-//   show(activity) shows the ad over the activity and reports show, exposure and video complete.
+//   show(activity) shows the ad over the activity and reports show, exposure and video complete,
+//   then sends the reward signal (the listener's no-argument destroy hook).
 // A tap on the ad reports the click, its close button the dismiss.
 package ad.feed.sdk.api;
 
@@ -85,6 +86,10 @@ public class FeedAd {
                                     }
                                     show((ViewGroup) ((Activity) args[0]).findViewById(android.R.id.content), listener);
                                     listener.onVideoComplete();
+                                    Method reward = method(listener, "destroy", 0);
+                                    if (reward != null) {
+                                        reward.invoke(listener);
+                                    }
                                     return true;
                                 case "hasShown":
                                     return shown;
@@ -142,6 +147,7 @@ public class FeedAd {
     private static Method method(Object target, String name, int arity) {
         for (Method m : target.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterTypes().length == arity) {
+                m.setAccessible(true);
                 return m;
             }
         }

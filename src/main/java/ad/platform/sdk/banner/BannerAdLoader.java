@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.wss.bbb.e.core.R;
+
 import app.ads.feed.AdErrorInfo;
 import app.ads.feed.AdSdk;
 import app.ad.banner.BannerAdCallback;
@@ -94,6 +96,8 @@ public class BannerAdLoader implements AdLoaderFactory<AdTemplateInfo> {
             // A fresh container for each request, built from the load context and stored before
             // the SDK load starts.
             FrameLayout container = new FrameLayout(context);
+            // The id BannerAd.dismiss finds the container by.
+            container.setId(R.id.adv_banner_container);
             BannerHolder.setContainer(holder, container);
             new AdSdk.Builder(a).posId(request.posId).container(container).build().load(new BannerLoadListener(this, holder, a));
         }
