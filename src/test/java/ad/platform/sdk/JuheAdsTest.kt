@@ -3,6 +3,7 @@ package ad.platform.sdk
 import ad.endpoints.AdUrlConfig
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdCreative
+import ad.mediation.request.AdData
 import ad.mediation.request.AdError
 import ad.mediation.request.AdException
 import ad.mediation.request.AdMaterial
@@ -122,9 +123,14 @@ class JuheAdsTest {
         val manager = AdSdkFacade.getAdManager()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+        // feed: the juhe feed request's ad reaches the callback as the app's native ad
+        @Suppress("UNCHECKED_CAST")
+        val feed = load<AdData>("feed") { c, cb -> manager.loadNative(c, cb as AdLoadCallback<AdMaterial>) }
+        assertTrue(feed.imageList.single().url.endsWith("/pos-feed/image.png"))
+        assertEquals("juhe-app", SdkRegistry.getStartedAppIds()["juhesdk"])
+
         // reward video: the ad reaches the callback; watched to the SDK's reward signal, it rewards
         val reward = load<AdCreative>("reward_video") { c, cb -> manager.loadFeed(c, cb) }
-        assertEquals("juhe-app", SdkRegistry.getStartedAppIds()["juhesdk"])
         var result: AdType? = null
         reward.tryShow(activity, object : AdLoadListener {
             override fun onAdLoaded(e: AdException?) { throw AssertionError("show failed: ${e?.message}") }
