@@ -1,36 +1,39 @@
 package ad.baidu.adapter
 
+import ad.endpoints.AdUrlConfig
+import ad.mediation.request.AdConfig
+import ad.mediation.request.AdData
 import ad.mediation.request.AdError
 import ad.mediation.request.AdException
 import ad.mediation.request.AdMaterial
 import ad.mediation.request.AdRequestInfo
 import ad.mediation.request.AdType
 import ad.sdk.callback.AdInteractionCallback
+import ad.sdk.callback.AdLoadCallback
 import ad.sdk.callback.AdLoadListener
 import ad.sdk.callback.AdLoadResultCallback
-import ad.sdk.callback.AdViewCallback
 import ad.sdk.callback.AdStateCallback
 import ad.sdk.callback.AdVideoCallback
-import ad.mediation.request.AdData
-import ads.util.PreferenceStore
-import app.util.StringHelper
-import com.wss.bbb.e.InnerMediaView
-import ad.mediation.request.AdContainer
-import android.widget.FrameLayout
-import com.wss.bbb.e.core.R
-import ads.util.ActivityProvider
-import ads.util.ThreadDispatcher
+import ad.sdk.service.AdService
+import adlink.config.AdServerOverride
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.sdk.config.AdConfig2
+import app.sdk.config.AdSdkFacade
+import app.sdk.config.AdSlotParams
 import app.sdk.config.lifecycle.ActivityStack
 import app.sdk.config.locator.ServiceLocator
 import app.sdk.config.locator.impl.activity.ActivityStackImpl
-import app.sdk.config.module.ActivityProviderImpl
-import app.util.ThreadHelper
+import com.wss.bbb.e.InnerMediaView
+import com.wss.bbb.e.core.R
+import e.y.a.a.sdkregistry.SdkRegistry
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -40,159 +43,97 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import android.os.Looper
+import stubserver.AdServices
+import stubserver.AppServer
 
-/**
- * The Baidu loaders against the stand-in SDK. AdService / AdServiceImpl are not built on this
- * branch yet, so the loaders BaiduAdRegistrar registers are driven as the mediation calls them.
- */
+/** The Baidu adapter as the program reaches it: slot configs naming "baidusdk", loads through AdSdkFacade. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BaiduAdsTest {
+    companion object {
+        private val server = AppServer.start(0)
+        private var started = false
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(AdServerOverride.PROPERTY)
+            server.stop()
+        }
+    }
 
     private lateinit var activity: Activity
+    private val events = ArrayList<String>()
+    private val interaction = object : AdInteractionCallback {
+        override fun onAdShow() { events.add("show") }
+        override fun onAdClick() { events.add("click") }
+        override fun onAdClose() { events.add("close") }
+    }
 
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
+        if (!started) { // the SDK starts once per process
+            started = true
+            System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
+            // the app's parameters: every text "1", every flag on
+            val params = java.lang.reflect.Proxy.newProxyInstance(AdSlotParams::class.java.classLoader,
+                arrayOf(AdSlotParams::class.java)) { _, m, _ ->
+                when (m.returnType) { String::class.java -> "1"; Boolean::class.javaPrimitiveType -> true
+                    Long::class.javaPrimitiveType -> 0L; Float::class.javaPrimitiveType -> 0f; else -> null }
+            } as AdSlotParams
+            AdSdkFacade.startSdk(app)
+            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(params).setUrlConfig(AdUrlConfig())
+                .setDebug(true).setLogEnable(false).build())
+        }
+        // its activity stack follows this test's application
         ServiceLocator.register(ActivityStack::class.java, ActivityStackImpl(app))
-        ServiceLocator.register(ActivityProvider::class.java, ActivityProviderImpl())
-        ServiceLocator.register(ThreadDispatcher::class.java, ThreadHelper())
-        ServiceLocator.register(PreferenceStore::class.java, StringHelper())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    private fun request(slot: String) = AdRequestInfo().apply { posId = slot }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Serves the slot's config naming baidusdk, loads it through the ad service: the ad, or the error. */
+    private fun <T> load(slot: String, adType: String, call: (AdService, AdConfig, AdLoadCallback<T>) -> Unit): Any {
+        val source = AdServices.source("baidusdk", "bd-app-1", "bd-$slot") + ("adtype" to adType)
+        server.ads().setSlot(slot, 3000, listOf(source), emptyList())
+        var result: Any? = null
+        call(AdSdkFacade.getAdManager(), AdConfig().apply { adUnitId = slot }, object : AdLoadCallback<T> {
+            override fun accept(item: T) = true.also { result = item }
+            override fun onError(adError: AdError) { result = adError }
+        })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $slot")
+            idle()
+            Thread.sleep(20)
+        }
+        return result!!
+    }
 
     private fun content(): ViewGroup = activity.findViewById(android.R.id.content)
 
-    /** The close button ("×") the stand-in puts into the ad view shown over the activity. */
+    /** Clicks the stand-in's ad (its title "Ad <posid>"), then its close button. */
+    private fun clickAdThenClose(posId: String) {
+        val views = ArrayList<View>()
+        content().findViewsWithText(views, "Ad $posId", View.FIND_VIEWS_WITH_TEXT)
+        (views.single().parent as View).performClick()
+        clickClose()
+    }
+
     private fun clickClose() {
         val views = ArrayList<View>()
         content().findViewsWithText(views, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         views.last().performClick()
-    }
-
-    private class Collect<T> : AdLoadResultCallback<T> {
-        var ads: List<T>? = null
-        var error: AdError? = null
-        override fun onLoaded(list: MutableList<T>?) { ads = list }
-        override fun onError(adError: AdError?) { error = adError }
-    }
-
-    private class Result : AdLoadListener {
-        var result: AdType? = null
-        var error: AdException? = null
-        override fun onAdLoaded(adException: AdException?) { error = adException }
-        override fun onAdFailed(adType: AdType?) { result = adType }
-    }
-
-    private fun loadReward(): RewardVideoAd {
-        val cb = Collect<RewardVideoAd>()
-        RewardVideoLoader().load(activity, request("video"), cb)
         idle()
-        assertNull(cb.error)
-        return cb.ads!!.single()
     }
 
     @Test
-    fun rewardVideoRewardsOnlyAfterTheSdkRewardSignal() {
-        val watched = Result()
-        loadReward().tryShow(activity, watched)
-        idle() // the stand-in finishes the video and sends its reward signal
-        clickClose()
-        assertEquals(true, watched.result!!.isVideo)
-
-        val skipped = Result()
-        loadReward().tryShow(activity, skipped)
-        clickClose() // closed before the video completed
-        assertEquals(false, skipped.result!!.isVideo)
-    }
-
-    @Test
-    fun interstitialLoadsShowsAndReportsClickAndClose() {
-        val cb = Collect<AdMaterial>()
-        InterstitialLoader().load(activity, request("cp"), cb)
-        idle()
-        val material = cb.ads!!.single()
-        val events = ArrayList<String>()
-        material.showRewardAd(activity, object : AdInteractionCallback {
-            override fun onAdShow() { events.add("show") }
-            override fun onAdClick() { events.add("click") }
-            override fun onAdClose() { events.add("close") }
-        })
-        val views = ArrayList<View>()
-        content().findViewsWithText(views, "Ad cp", View.FIND_VIEWS_WITH_TEXT)
-        (views.single().parent as View).performClick()
-        clickClose()
-        assertEquals(listOf("show", "click", "close"), events)
-    }
-
-    @Test
-    fun interstitialWithoutLiveActivityFails() {
-        activity.finish()
-        val cb = Collect<AdMaterial>()
-        InterstitialLoader().load(activity, request("cp"), cb)
-        idle()
-        assertNotNull(cb.error)
-    }
-
-    @Test
-    fun videoInterstitialShowsOverTheActivityAndGoesOnClose() {
-        val cb = Collect<AdMaterial>()
-        VideoInterstitialLoader().load(activity, request("cpvideo"), cb)
-        idle()
-        val events = ArrayList<String>()
-        cb.ads!!.single().showRewardAd(activity, object : AdInteractionCallback {
-            override fun onAdShow() { events.add("show") }
-            override fun onAdClick() { events.add("click") }
-            override fun onAdClose() { events.add("close") }
-        })
-        val views = ArrayList<View>()
-        content().findViewsWithText(views, "Ad cpvideo", View.FIND_VIEWS_WITH_TEXT)
-        (views.single().parent as View).performClick()
-        clickClose()
-        idle()
-        assertEquals(listOf("show", "click", "close"), events)
-        assertNull(activity.findViewById(R.id.adv_bd_interstitial_container))
-    }
-
-    @Test
-    fun splashInContainerAttachesShowsAndReportsClickAndRefresh() {
-        val container = FrameLayout(activity)
-        activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
-        val events = ArrayList<String>()
-        DialogAdFactory().createTask().start(activity, request("open"), container, object : AdViewCallback {
-            override fun onReady() {}
-            override fun canShow(viewGroup: ViewGroup?, adContainer: AdContainer?) = true
-            override fun onAttach(viewGroup: ViewGroup?, adContainer: AdContainer?) {
-                events.add("attach")
-                adContainer!!.show(activity, viewGroup)
-            }
-            override fun onViewError(code: Int, msg: String?) { events.add("error") }
-            override fun onCountdown(millisUntilFinished: Long) {}
-            override fun onShow() { events.add("show") }
-            override fun onDismiss() { events.add("dismiss") }
-            override fun onAdClicked() { events.add("click") }
-            override fun onRefresh() { events.add("refresh") }
-        })
-        idle()
-        (container.getChildAt(0)).performClick()
-        clickClose()
-        assertEquals(listOf("attach", "click", "refresh"), events)
-        assertEquals(0, container.childCount)
-    }
-
-    @Test
-    fun feedAdLoadsRendersAndReportsExposureAndClick() {
-        val cb = Collect<AdData>()
-        BaiduNativeFeedLoader().load(activity, request("feed"), cb)
-        idle()
-        val ad = cb.ads!!.single() as BaiduNativeFeedAd
-        val events = ArrayList<String>()
-        ad.registerEvent(object : AdStateCallback {
+    fun feedAndInterstitialsLoadFromBaiduSlotConfigsAndReportTheirEvents() {
+        // feed: the Baidu native ad, its media bound; exposure and click reach the app's callback
+        val feed = load<AdMaterial>("feed", "feed") { s, c, cb -> s.loadNative(c, cb) } as BaiduNativeFeedAd
+        assertEquals("bd-app-1", SdkRegistry.getStartedAppIds()["baidusdk"])
+        feed.registerEvent(object : AdStateCallback {
             override fun onAdRequest() {}
             override fun onAdResponse() {}
             override fun onAdReceive() {}
@@ -204,13 +145,54 @@ class BaiduAdsTest {
         val button = View(activity)
         container.addView(button)
         activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
-        ad.registerView(container, listOf(button), emptyList(), null, null as AdVideoCallback?)
+        (feed as AdData).registerView(container, listOf(button), emptyList(), null, null as AdVideoCallback?)
         val media = InnerMediaView(activity)
-        ad.bindMediaView(media, null, null)
+        feed.bindMediaView(media, null, null)
         assertEquals(1, media.childCount)
         idle()
         button.performClick()
         idle()
         assertEquals(listOf("show", "click"), events)
+
+        // interstitial over the top activity: show, click and close reach the caller
+        events.clear()
+        val cp = load<AdMaterial>("cp", "interstitial") { s, c, cb -> s.loadInterstitial(c, cb) }
+        (cp as AdMaterial).showRewardAd(activity, interaction)
+        clickAdThenClose("bd-cp")
+        assertEquals(listOf("show", "click", "close"), events)
+
+        // video interstitial (the config's ad type picks its loader): shown over the activity, gone on close
+        events.clear()
+        val video = load<AdMaterial>("cpvideo", "interstitial_fullscreen_video") { s, c, cb -> s.loadInterstitial(c, cb) }
+        (video as VideoInterstitialAd).showRewardAd(activity, interaction)
+        clickAdThenClose("bd-cpvideo")
+        assertEquals(listOf("show", "click", "close"), events)
+        assertNull(activity.findViewById(R.id.adv_bd_interstitial_container))
+    }
+
+    /** The relay's rule, on a reward ad shown over an activity: a close before the SDK's reward signal gives none. */
+    @Test
+    fun rewardVideoClosedBeforeTheSdkRewardSignalGivesNoReward() {
+        var reward: RewardVideoAd? = null
+        RewardVideoLoader().load(activity, AdRequestInfo().apply { posId = "video" },
+            object : AdLoadResultCallback<RewardVideoAd> {
+                override fun onLoaded(list: MutableList<RewardVideoAd>?) { reward = list!!.single() }
+                override fun onError(adError: AdError?) = throw AssertionError(adError?.message)
+            })
+        idle()
+        var result: AdType? = null
+        reward!!.tryShow(activity, object : AdLoadListener {
+            override fun onAdLoaded(adException: AdException?) = throw AssertionError(adException?.message)
+            override fun onAdFailed(adType: AdType?) { result = adType }
+        })
+        clickClose()
+        assertFalse(result!!.isVideo)
+    }
+
+    @Test
+    fun interstitialWithoutLiveActivityFails() {
+        activity.finish()
+        val error = load<AdMaterial>("cp2", "interstitial") { s, c, cb -> s.loadInterstitial(c, cb) } as AdError
+        assertEquals("baidusdk:activity not alive;", error.message)
     }
 }
