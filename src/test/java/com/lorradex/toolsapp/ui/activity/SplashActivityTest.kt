@@ -142,6 +142,22 @@ class SplashActivityTest {
     }
 
     @Test
+    fun clickedOpenAdGoesOnWhenTheUserComesBack() {
+        server.ads().setSlot("open", 5000, listOf(AdServices.source("baidusdk", "bd-app-1", "bd-open-1")), emptyList())
+        adDue()
+        val controller = launch()
+        val container = controller.get().findViewById<ViewGroup>(R.id.fl_splash_container)
+        waitFor { views(container, "Ad bd-open-1").isNotEmpty() }
+        (views(container, "Ad bd-open-1").single().parent as View).performClick()
+        idle()
+        // the click leaves for the ad's page; the splash stays until the user comes back
+        assertNull(shadowOf(app).nextStartedActivity)
+        controller.pause().resume()
+        idle()
+        assertMainStarted()
+    }
+
+    @Test
     fun dueOpenAdWithoutASourceGoesOn() {
         adDue()
         val splash = launch().get()
