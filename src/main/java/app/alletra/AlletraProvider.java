@@ -17,8 +17,9 @@ import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdViewCallback;
 
 /**
- * Render tasks for the "ykysdk" source of a template slot: each task loads one Klevin native ad
- * and, if the callback lets it show, renders it into the caller's container.
+ * Render tasks for the "ykysdk" source of a template slot: each task loads one Klevin native ad,
+ * renders it into the caller's container and hands it to the callback (onAttach); its show is
+ * reported as canShow (the impression), as the other sources' tasks report it.
  */
 public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
 
@@ -40,9 +41,8 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
                         }
                         AlletraNativeAd ad = (AlletraNativeAd) list.get(0);
                         ad.setRequestInfo(info);
-                        callback.onReady();
-                        if (!callback.canShow(container, ad)) return;
                         show(activity, container, ad, callback);
+                        callback.onAttach(container, ad);
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
     /**
      * The container gets the ad's media and takes its clicks; show and click reach the callback.
      */
-    private static void show(Activity activity, ViewGroup container, AlletraNativeAd ad, final AdViewCallback callback) {
+    private static void show(Activity activity, final ViewGroup container, final AlletraNativeAd ad, final AdViewCallback callback) {
         container.removeAllViews();
         InnerMediaView media = new InnerMediaView(activity);
         container.addView(media, new ViewGroup.LayoutParams(
@@ -77,10 +77,9 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
             @Override public void onAdResponse() { }
             @Override public void onAdReceive() { }
             @Override public void onAdRender() { callback.onAdClicked(); }
-            @Override public void onAdShow() { callback.onShow(); }
+            @Override public void onAdShow() { callback.canShow(container, ad); }
             @Override public void onAdFinish() { }
         });
         ad.renderMedia(media, null, null);
-        callback.onAttach(container, ad);
     }
 }

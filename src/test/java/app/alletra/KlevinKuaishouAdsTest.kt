@@ -1,6 +1,7 @@
 package app.alletra
 
 import ad.endpoints.AdUrlConfig
+import ad.mediation.request.AdAction
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdCreative
 import ad.mediation.request.AdData
@@ -10,6 +11,8 @@ import ad.mediation.request.AdItem
 import ad.mediation.request.AdLoaderCache
 import ad.mediation.request.AdRequestInfo
 import ad.mediation.request.AdType
+import ad.sdk.callback.AdDisplayCallback
+import ad.sdk.callback.AdInteractionCallback
 import ad.sdk.callback.AdLoadCallback
 import ad.sdk.callback.AdLoadListener
 import ad.sdk.callback.AdLoadResultCallback
@@ -20,12 +23,16 @@ import ads.util.PreferenceStore
 import ads.util.ThreadDispatcher
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.model.KsDrawAdLoader
 import app.model.KsDrawAdWrapper
+import app.sdk.ad.core.ui.view.DownloadButton
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdkFacade
 import app.sdk.config.AdSlotParams
@@ -79,19 +86,34 @@ class KlevinKuaishouAdsTest {
         return ad!!
     }
 
+    /** The texts the button draws, at its own measured size. */
+    private fun drawn(button: DownloadButton) = ArrayList<String>().also { texts ->
+        button.measure(0, 0)
+        button.draw(object : Canvas(Bitmap.createBitmap(button.measuredWidth, button.measuredHeight, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts.add(text) }
+        })
+    }
+
+    /** The one view of the latest dialog showing the text. */
+    private fun dialogView(text: String) = ArrayList<View>().also {
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }.single()
+
     /**
      * One run, since the SDK's start is once per process: the slot configs name the Klevin
      * (ykysdk) and Kuaishou (kuaishousdk) sources, SdkRegistry starts their adapters, and the
-     * mediation loads through the loaders they registered.
+     * mediation loads through the loaders and the render task they registered.
      */
     @Test
-    fun slotConfigsStartKlevinAndKuaishou_rewardAndDrawLoadThroughTheMediation() {
+    fun slotConfigsStartKlevinAndKuaishou_theirAdsLoadBindAndShowThroughTheMediation() {
         val app = RuntimeEnvironment.getApplication()
         val server = AppServer.start(0)
         System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
         try {
             server.ads().setSlot("yky_video", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3001")), emptyList())
             server.ads().setSlot("yky_feed", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3003")), emptyList())
+            server.ads().setSlot("yky_inter", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3005")), emptyList())
+            server.ads().setSlot("yky_open", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3007")), emptyList())
             server.ads().setSlot("ks_draw", 3000, listOf(AdServices.source("kuaishousdk", "ks-app-1", "4002")), emptyList())
             // the app's parameters: every text "1", every flag on
             val params = java.lang.reflect.Proxy.newProxyInstance(AdSlotParams::class.java.classLoader,
@@ -144,27 +166,30 @@ class KlevinKuaishouAdsTest {
             assertEquals(listOf("show"), events)
             assertEquals(1, draw.clickCount)
 
-            // Klevin feed ad download: each state reaches the listeners and the item as DownloadButton
-            // draws it (1 idle, 2 progress, 6 paused, 3 finished)
+            // Klevin feed ad bound with a DownloadButton as its action: each download state reaches the
+            // listeners and the item as DownloadButton draws it (1 idle, 2 progress, 6 paused, 3 finished).
+            // No app view takes a DownloadButton, so the listener hands it the item's state.
             val feed = load<AlletraNativeAd>("feed", "yky_feed")
-            val states = ArrayList<String>()
-            feed.addListener(object : DownloadCallback {
-                override fun onProgress(process: Int) { states.add("progress $process") }
-                override fun onPaused(process: Int) { states.add("paused $process") }
-                override fun onFailed(process: Int) { states.add("failed $process") }
-                override fun onDownloadFinished() { states.add("finished") }
-                override fun onIdle() { states.add("idle") }
-                override fun onInstalled() { states.add("installed") }
-            })
             val container = FrameLayout(activity)
-            val button = View(activity)
+            val button = DownloadButton(activity)
             container.addView(button)
             activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
+            val states = ArrayList<String>()
+            fun on(state: String) { states.add(state); button.setProgress(feed.adConfig) }
+            feed.addListener(object : DownloadCallback {
+                override fun onProgress(process: Int) = on("progress $process")
+                override fun onPaused(process: Int) = on("paused $process")
+                override fun onFailed(process: Int) = on("failed $process")
+                override fun onDownloadFinished() = on("finished")
+                override fun onIdle() = on("idle")
+                override fun onInstalled() = on("installed")
+            })
             feed.registerView(container, listOf(button), emptyList(), null, null)
             idle()
             assertEquals(1, feed.adConfig.state)
             button.performClick() // starts the download
             idle()
+            assertEquals(listOf("25%"), drawn(button))
             button.performClick() // pauses it
             assertEquals(listOf("idle", "progress 25", "paused 25"), states)
             assertEquals(6, feed.adConfig.state)
@@ -172,6 +197,40 @@ class KlevinKuaishouAdsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(listOf("progress 50", "progress 75", "progress 100", "finished"), states.drop(3))
             assertEquals(3, feed.adConfig.state)
+            assertEquals(listOf("立即安装"), drawn(button))
+
+            // Klevin interstitial: shown over the activity, its click and close reach the caller
+            val shown = ArrayList<String>()
+            load<AlletraInterstitialAd>("interstitial", "yky_inter").showRewardAd(activity, object : AdInteractionCallback {
+                override fun onAdShow() { shown.add("show") }
+                override fun onAdClick() { shown.add("click") }
+                override fun onAdClose() { shown.add("close") }
+            })
+            idle()
+            (dialogView("游可赢广告 3005-1").parent as View).performClick()
+            dialogView("关闭").performClick()
+            idle()
+            assertEquals(listOf("show", "click", "close"), shown)
+
+            // the "ykysdk" render task, as the app renders a template slot (the splash's "open"): the ad
+            // shows in the container, its show and click reach the caller
+            val open = FrameLayout(activity)
+            activity.addContentView(open, ViewGroup.LayoutParams(300, 300))
+            val rendered = ArrayList<String>()
+            AdSdkFacade.getAdManager().getRenderer("open").renderAd(activity, open, AdConfig().apply { adUnitId = "yky_open" },
+                object : AdDisplayCallback {
+                    override fun onRenderSuccess() { rendered.add("success") }
+                    override fun onRenderFail() { rendered.add("fail") }
+                    override fun onAdMessage(message: String?) { rendered.add(message.toString()) }
+                    override fun onAdError(adAction: AdAction?) { rendered.add("show") }
+                    override fun onClick() { rendered.add("click") }
+                    override fun onClose() { rendered.add("close") }
+                    override fun onTimeout() { rendered.add("timeout") }
+                })
+            waitFor("the render") { rendered.firstOrNull() }
+            val title = ArrayList<View>().also { open.findViewsWithText(it, "游可赢广告 3007-1", View.FIND_VIEWS_WITH_TEXT) }.single()
+            generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            assertEquals(listOf("show", "click"), rendered)
         } finally {
             System.clearProperty(AdServerOverride.PROPERTY)
             server.stop()
