@@ -51,6 +51,7 @@ public class VideoAdLoader implements AdRenderTask {
                                     adInfo.setStyleType(1);
                                     AdContainer containerInstance = new VideoAd(adInfo);
                                     callback.onAttach(container, containerInstance);
+                                    callback.canShow(container, containerInstance);
                                 }
                             }
 
@@ -75,12 +76,12 @@ public class VideoAdLoader implements AdRenderTask {
                             }
 
                             @Override
-                            public void onAdDismissed() {
+                            public void onAdExposure() {
                                 isCancelled(VideoAdLoader.this);
                             }
 
                             @Override
-                            public void onAdExposure() {
+                            public void onAdDismissed() {
                                 if (isCancelled(VideoAdLoader.this)) return;
                                 if (callback != null) {
                                     callback.onRefresh();
