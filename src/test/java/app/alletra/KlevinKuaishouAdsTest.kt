@@ -176,14 +176,16 @@ class KlevinKuaishouAdsTest {
             activity.addContentView(container, ViewGroup.LayoutParams(300, 300))
             val states = ArrayList<String>()
             fun on(state: String) { states.add(state); button.setProgress(feed.adConfig) }
-            feed.addListener(object : DownloadCallback {
+            // the item holds its listeners weakly: the test keeps this one until its checks are done
+            val listener = object : DownloadCallback {
                 override fun onProgress(process: Int) = on("progress $process")
                 override fun onPaused(process: Int) = on("paused $process")
                 override fun onFailed(process: Int) = on("failed $process")
                 override fun onDownloadFinished() = on("finished")
                 override fun onIdle() = on("idle")
                 override fun onInstalled() = on("installed")
-            })
+            }
+            feed.addListener(listener)
             feed.registerView(container, listOf(button), emptyList(), null, null)
             idle()
             assertEquals(1, feed.adConfig.state)
@@ -198,6 +200,7 @@ class KlevinKuaishouAdsTest {
             assertEquals(listOf("progress 50", "progress 75", "progress 100", "finished"), states.drop(3))
             assertEquals(3, feed.adConfig.state)
             assertEquals(listOf("立即安装"), drawn(button))
+            java.lang.ref.Reference.reachabilityFence(listener)
 
             // Klevin interstitial: shown over the activity, its click and close reach the caller
             val shown = ArrayList<String>()
