@@ -80,23 +80,22 @@ public final class SdkRegistry {
             if (source == null || TextUtils.isEmpty(source.source) || TextUtils.isEmpty(source.appId)) {
                 continue;
             }
-            if (start(context, source.source, source.appId)) {
-                prefs(context).edit().putString(source.source, source.appId).apply();
-            }
+            start(context, source.source, source.appId);
         }
     }
 
     /**
-     * Runs the named SDK's initializer once per app id; false when the SDK has no adapter here.
+     * Runs the named SDK's initializer once per app id and keeps the app id when it started; an SDK
+     * without an adapter here is skipped.
      */
-    private static boolean start(Context context, String sdkName, String appId) {
+    private static void start(Context context, String sdkName, String appId) {
         String className = INITIALIZERS.get(sdkName);
         if (className == null || !isClassAvailable(className)) {
-            return false;
+            return;
         }
         synchronized (started) {
             if (appId.equals(started.get(sdkName))) {
-                return true;
+                return;
             }
             started.put(sdkName, appId);
         }
@@ -107,9 +106,9 @@ public final class SdkRegistry {
             synchronized (started) {
                 started.remove(sdkName);
             }
-            return false;
+            return;
         }
-        return true;
+        prefs(context).edit().putString(sdkName, appId).apply();
     }
 
     /**
