@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Mobads SDK: the native video view (XNativeView); m() "plays" by showing the
-// ad's text and reporting its exposure.
+// ad's title; it draws no progress bar and plays no sound, so its style and mute setters do nothing.
 package ad.banner.view;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import android.widget.TextView;
 
 public class t2 extends FrameLayout {
     private t1 item;
-    private boolean showProgress;
-    private int progressColor;
-    private int progressBackground;
-    private int progressHeightDp;
-    private boolean mute;
     private boolean playing;
 
     public t2(Context context) {
@@ -20,23 +15,18 @@ public class t2 extends FrameLayout {
     }
 
     public void setShowProgress(boolean show) {
-        showProgress = show;
     }
 
     public void setProgressBarColor(int color) {
-        progressColor = color;
     }
 
     public void setProgressBackgroundColor(int color) {
-        progressBackground = color;
     }
 
     public void setProgressHeightInDp(int dp) {
-        progressHeightDp = dp;
     }
 
     public void setVideoMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setNativeItem(t1 item) {

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Mobads SDK: the download-progress button view of an app-download ad.
+// Stand-in for the Baidu Mobads SDK: the download-progress button view of an app-download ad; it draws
+// no bar, so its style setters do nothing.
 package ad.banner.view;
 
 import android.content.Context;
@@ -6,29 +7,21 @@ import android.widget.TextView;
 
 public class w0 extends TextView {
     private p2 data;
-    private boolean showProgress;
-    private int progressColor;
-    private int progressBackground;
-    private int progressHeightDp;
 
     public w0(Context context) {
         super(context);
     }
 
     public void setShowProgress(boolean show) {
-        showProgress = show;
     }
 
     public void setProgressBarColor(int color) {
-        progressColor = color;
     }
 
     public void setProgressBackgroundColor(int color) {
-        progressBackground = color;
     }
 
     public void setProgressHeightInDp(int dp) {
-        progressHeightDp = dp;
     }
 
     public void setAdData(p2 data) {
