@@ -29,15 +29,13 @@ public class x {
     }
 
     private final String slotId;
-    private boolean cacheVideoOnlyWifi;
 
     public x(Context context, String slotId) {
         this.slotId = slotId;
     }
 
-    /** Cache video only on wifi. */
+    /** Cache video only on wifi: the stand-in caches nothing, so this does nothing. */
     public void g(boolean onlyWifi) {
-        this.cacheVideoOnlyWifi = onlyWifi;
     }
 
     /** Loads feed ads. */

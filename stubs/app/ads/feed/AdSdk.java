@@ -13,11 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdSdk {
-    private static Context context;
     private static AdConfig config;
 
     public static void init(Context ctx, AdConfig adConfig) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         config = adConfig;
     }
 

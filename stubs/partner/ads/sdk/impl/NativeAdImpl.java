@@ -17,7 +17,6 @@ public class NativeAdImpl implements NativeAd {
     private final Context context;
     private final AdInfo adInfo;
     private InteractionListener listener;
-    private AppDownloadListener downloadListener;
     private int volume;
     private View adView;
 
@@ -32,7 +31,7 @@ public class NativeAdImpl implements NativeAd {
 
     @Override
     public void setDownloadListener(AppDownloadListener listener) {
-        this.downloadListener = listener;
+        // the stand-in's ads download nothing
     }
 
     @Override
