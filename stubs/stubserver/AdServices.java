@@ -7,7 +7,8 @@
  *   POST     .../adv.data, .../adv.config, {base}adsvc/advctrl   the ad config service: the slot
  *            config of the slot asked for (param "slotid", else "pgtype" or "adtype"), as set by
  *            setSlot: {"code":0,"msg":"","data":{"slotid":..,"timeout":..,"primary":[..],"second":[..]}}
- *            with sources {"source":"baidusdk","appid":..,"posid":..}; an unknown slot has no sources
+ *            with sources {"source":"baidusdk","appid":..,"posid":..} and any further fields given
+ *            (status, limit, fallback ...); an unknown slot has no sources
  *   POST     any other {base}adsvc/{key}, .../apppubliclogs/*, .../exterlog   the report service
  * Every request is recorded with its parameters (requests(kind)); answers are {"code":0,...}.
  */
@@ -45,6 +46,13 @@ public final class AdServices {
             List<Map<String, Object>> second) {
         slots.put(slotId, Json.obj("slotid", slotId, "timeout", timeoutMs,
                 "primary", new ArrayList<>(primary), "second", new ArrayList<>(second)));
+    }
+
+    /** setSlot with further slot-config fields as given, e.g. "status", "limit" or "fallback" (a list of sources). */
+    public synchronized void setSlot(String slotId, int timeoutMs, List<Map<String, Object>> primary,
+            List<Map<String, Object>> second, Map<String, Object> fields) {
+        setSlot(slotId, timeoutMs, primary, second);
+        slots.get(slotId).putAll(fields);
     }
 
     /** One source entry for setSlot. */
