@@ -125,6 +125,7 @@ class FontLoginTest {
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val activity = controller.get()
         val wechat = activity.findViewById<View>(com.lorradex.toolsapp.R.id.login_wechat)
+        assertEquals(listOf("微信登录", "我已阅读并同意"), listOf(R.id.login_wechat, R.id.login_check).map { activity.findViewById<TextView>(it).text.toString() })
 
         // not ticked: nothing is sent, the user is told
         wechat.performClick()
