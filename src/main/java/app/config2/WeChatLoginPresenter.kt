@@ -59,6 +59,7 @@ class WeChatLoginPresenter : BaseApiCaller(){
                         // its handler sees the new login.
                         LoginManager.instance.postLoginResult(result)
                         SpStore.putObject(SpKeys.getLoginInfoKey(), result)
+                        SpStore.put(SpKeys.hasWechatLoginKey, true)
                         view?.showSuccess()
                     } else {
                         view?.showError("登录失败，请稍后再试")

@@ -150,6 +150,12 @@ class FontLoginTest {
         assertEquals(1, server.calls("App.User.OtherLogin"))
         assertNotNull(server.accounts().user(LoginManager.instance.getToken()))
         assertFalse(WxLogin.requestWxCode)
+
+        // the token expires: a WeChat user is sent back to the login page, not made a new guest
+        LoginManager.instance.reset()
+        LoginManager.instance.ensureLogin(LoginManager.instance.getToken())
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals(0, server.calls("App.User.GuestLogin"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -21,6 +21,7 @@ import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
 import app.home.tab.TabRegistry
 import app.config2.LoginManager
 import app.config2.WeChatLoginPresenter
+import app.util2.appViewModel
 import com.lorradex.toolsapp.ui.main.MainViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,6 +88,11 @@ class MainActivity : BaseActivity() {
                 loadTabList()
                 syncUserState()
             }
+        })
+        // The audit passing ends review mode: the tab list and user state reload as on a login.
+        appViewModel.auditPass.observe(this, Observer {
+            loadTabList()
+            syncUserState()
         })
     }
 

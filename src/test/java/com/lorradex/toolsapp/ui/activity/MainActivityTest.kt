@@ -39,7 +39,7 @@ import stubserver.AppServer
 
 /**
  * The main screen: the registry's tabs in the bar, tab switches by tap, EventBus and intent, the
- * balance view rule, the reload on a login and the double back to exit.
+ * balance view rule, the reload on a login or a passed audit and the double back to exit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.lorradex.toolsapp.os.App::class)
@@ -121,6 +121,17 @@ class MainActivityTest {
         assertEquals(1, server.calls("App.User.GuestLogin"))
         assertEquals(listOf("视频", "任务", "提现", "打卡"), titles(activity))
         assertEquals(VideoFragment::class.java, shown(activity))
+    }
+
+    @Test
+    fun auditPassOnTheControlPollReloadsTabsAndLogsIn() {
+        val activity = start()
+        assertEquals(6, bar(activity).childCount)
+        // the poll reports the audit passed: the reward tabs and a guest session follow at once
+        com.lorradex.toolsapp.os.App.appModel.refreshControl(true)
+        await { server.calls("App.User.GetInfo") == 1 }
+        assertEquals(1, server.calls("App.User.GuestLogin"))
+        assertEquals(listOf("视频", "任务", "提现", "打卡"), titles(activity))
     }
 
     @Test
