@@ -202,6 +202,20 @@ class WebPagesTest {
         val file = android.net.Uri.parse("content://files/report.pdf")
         shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(file))
         assertEquals(file, picked!!.single())
+
+        // a link of another scheme goes to the system
+        val tel = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse("tel:10086")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, tel))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, dial.action)
+        assertEquals("tel:10086", dial.dataString)
     }
 
     private fun findWebView(v: View): WebView =

@@ -1,6 +1,8 @@
 package com.lorradex.toolsapp.ui.view.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -82,7 +84,11 @@ public class WebViewLayout extends FrameLayout {
             String url = request.getUrl().toString();
             // Only http(s) pages open in the view; other schemes are left to the system.
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                return false;
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
             }
             Map<String, String> headers = null;
             if (onPageLoadListener != null) {
