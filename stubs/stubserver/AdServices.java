@@ -9,8 +9,11 @@
  *            setSlot: {"code":0,"msg":"","data":{"slotid":..,"timeout":..,"primary":[..],"second":[..]}}
  *            with sources {"source":"baidusdk","appid":..,"posid":..} and any further fields given
  *            (status, limit, fallback ...); an unknown slot has no sources
+ *   POST     {base}adsvc/installtime, .../apppubliclogs/sdkgettime   the install-time report: the time
+ *            (in seconds) this service first saw the device (its muid, imei and deviceid as sent),
+ *            {"status":"0","installtime":..}
  *   POST     any other {base}adsvc/{key}, .../apppubliclogs/*, .../exterlog   the report service
- * Every request is recorded with its parameters (requests(kind)); answers are {"code":0,...}.
+ * Every request is recorded with its parameters (requests(kind)); other answers are {"code":0,...}.
  */
 package stubserver;
 
@@ -31,6 +34,7 @@ public final class AdServices {
     private final Supplier<String> baseUrl;
     private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final Map<String, Map<String, Object>> slots = new HashMap<>();
+    private final Map<String, Long> firstSeen = new HashMap<>();
 
     AdServices(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
@@ -89,6 +93,12 @@ public final class AdServices {
         }
         String key = path.substring(path.lastIndexOf('/') + 1);
         record("report:" + key, params);
+        if (key.equals("installtime") || key.equals("sdkgettime")) {
+            // the encoding is deterministic, so the values as sent tell one device from another
+            String device = params.get("muid") + "|" + params.get("imei") + "|" + params.get("deviceid");
+            long seconds = firstSeen.computeIfAbsent(device, d -> System.currentTimeMillis() / 1000);
+            return Json.obj("status", "0", "installtime", String.valueOf(seconds));
+        }
         return Json.obj("code", 0, "msg", "");
     }
 

@@ -258,6 +258,8 @@ class DeviceDataTest {
         assertEquals("a1b2c3d4", info.androidId)
         assertEquals(android.os.Build.ID, info.buildId)
         assertEquals(1, info.operatorType)
+        assertEquals("oaid-test", info.oaid)
+        assertEquals(app.resources.displayMetrics.densityDpi, info.screenDpi)
     }
 
     // ---- channel -------------------------------------------------------------------------

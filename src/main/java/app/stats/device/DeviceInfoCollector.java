@@ -295,7 +295,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public int getScreenDpi() {
-        return this.displayInfo.getStatusBarHeight(this.context);
+        return this.context.getResources().getDisplayMetrics().densityDpi;
     }
 
     @Override
@@ -305,7 +305,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public String getOaid() {
-        return this.encoder.trimValue(this.networkInfo.getVersionName(this.context));
+        return this.encoder.trimValue(ServiceLocator.get(AdConfig.class).getOaid());
     }
 
     @Override

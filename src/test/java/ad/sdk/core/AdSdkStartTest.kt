@@ -145,6 +145,8 @@ class AdSdkStartTest {
         waitFor("the install-time request") {
             (server.ads().requests("report:installtime") + server.ads().requests("report:sdkgettime")).isNotEmpty()
         }
+        // the answer, the time the service first saw this device, is stored for the reports
+        waitFor("the install time stored") { ServiceLocator.get(DeviceInfo::class.java).installTime.matches(Regex("\\d+")) }
 
         // a load fetches the slot config, which names the Klevin SDK: its initializer starts it
         val config = AdConfig()
