@@ -4,6 +4,8 @@
  * baseUrl(); one server answers them all:
  *   POST {base}?service=App.User.* / App.Tools.* / App.Active.*  the `domain:native` API (Accounts)
  *   POST {base}?service=App.SpotV2.GetSpotCate / GetSpotByArea    the `domain:map` API (spots.json)
+ *   GET  {base}spots/{areaId}-{n}.html, spots/thumbnail.png       a spot's page (from its entry) and the
+ *                                                                  spots' placeholder thumbnail
  *   POST {base}app-control/polling.config                         the `domain:control` poll (bare ControlBean)
  *   GET  {base}almanac?date=yyyy-MM-dd                            the calendar host (Almanac, almanac.json)
  *   {base}.../url.json, adv.data, adsvc/*, apppubliclogs/*     the ad services (AdServices)
@@ -157,6 +159,8 @@ public final class AppServer {
                 send(ex, 200, controlBean());
             } else if (path.contains("/sns/")) {
                 send(ex, 200, wx.handle(path.substring(path.indexOf("/sns/")), params));
+            } else if (path.startsWith("/spots/")) {
+                spotFile(ex, path.substring(1));
             } else if (path.endsWith("/almanac")) {
                 send(ex, 200, almanac(params.get("date")));
             } else if (ads.handles(path)) {
@@ -186,8 +190,11 @@ public final class AppServer {
     }
 
     private static void send(HttpExchange ex, int status, Object json) throws IOException {
-        byte[] out = Json.write(json).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -257,13 +264,42 @@ public final class AppServer {
             Object list = ((Map<String, Object>) spots.get("spots")).get(params.getOrDefault("areaId", ""));
             if (list != null) {
                 for (Object s : (List<Object>) list) {
-                    if (!hotOnly || Boolean.TRUE.equals(((Map<String, Object>) s).get("isHot"))) out.add(s);
+                    if (hotOnly && !Boolean.TRUE.equals(((Map<String, Object>) s).get("isHot"))) continue;
+                    // the page and thumbnail are this server's, under its base URL
+                    Map<String, Object> spot = new LinkedHashMap<>((Map<String, Object>) s);
+                    spot.put("url", baseUrl() + spot.get("url"));
+                    spot.put("thumbnail", baseUrl() + spot.get("thumbnail"));
+                    out.add(spot);
                 }
             }
             out.sort((a, b) -> Long.compare(weight(b), weight(a)));
             return out;
         }
         return null;
+    }
+
+    /** A spot's page, made from its entry in spots.json, or the thumbnail; 404 for anything else. */
+    @SuppressWarnings("unchecked")
+    private void spotFile(HttpExchange ex, String file) throws IOException {
+        if (file.equals("spots/thumbnail.png")) {
+            try (InputStream in = AppServer.class.getResourceAsStream("thumbnail.png")) {
+                send(ex, 200, "image/png", in.readAllBytes());
+            }
+            return;
+        }
+        for (Object list : ((Map<String, Object>) spots.get("spots")).values()) {
+            for (Object o : (List<Object>) list) {
+                Map<String, Object> s = (Map<String, Object>) o;
+                if (!file.equals(s.get("url"))) continue;
+                String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s.get("title")
+                        + "</title></head><body style=\"background:" + s.get("color") + ";color:#fff\"><h1>"
+                        + s.get("title") + "</h1><p>" + s.get("subTitle") + "</p><p>" + s.get("prov") + " "
+                        + s.get("level") + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(ex, 404, Json.obj("ret", 404, "data", null, "msg", "not found: " + file));
     }
 
     @SuppressWarnings("unchecked")

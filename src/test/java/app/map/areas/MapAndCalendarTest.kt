@@ -13,6 +13,7 @@ import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.ui.activity.MainActivity
 import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
+import com.lorradex.toolsapp.ui.map.SceneryMapActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +71,14 @@ class MapAndCalendarTest {
         val level = spots.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.iv_level)
         assertEquals(R.mipmap.spots_level_4, shadowOf(level.drawable).createdFromResId)
         assertEquals(View.GONE, city.findViewById<View>(R.id.noDataView).visibility)
+
+        // a spot's thumbnail loads over its loading overlay, and a tap opens the spot's own page
+        val first = spots.findViewHolderForAdapterPosition(0)!!.itemView
+        await("thumbnail") { first.findViewById<View>(R.id.ll_loading).visibility == View.GONE }
+        first.findViewById<View>(R.id.im_bg).performClick()
+        val page = shadowOf(city).nextStartedActivity
+        assertEquals(SceneryMapActivity::class.java.name, page.component!!.className)
+        assertTrue(URL(page.getStringExtra("h5_url")).readText().contains("<h1>故宫博物院</h1>"))
     }
 
     @Test
