@@ -23,10 +23,10 @@ public final class Accounts {
     static final long SMS_INTERVAL_MS = 60L * 1000;
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
-    /** Top rewards (getRewardsByTop): 1 video gold, 2 circle round, 3 circle bonus, 6 circle bonus by video. */
-    static final int TOP_GOLD = 1, TOP_CIRCLE = 2, TOP_CIRCLE_BONUS = 3, TOP_CIRCLE_BONUS_VIDEO = 6;
-    /** The treasure box reports through getRewardsByTask with this id. */
-    static final int TASK_BOX = 0;
+    /** Top rewards (getRewardsByTop): 1 treasure box, 2 circle round, 3 circle bonus, 6 circle bonus by video. */
+    static final int TOP_BOX = 1, TOP_CIRCLE = 2, TOP_CIRCLE_BONUS = 3, TOP_CIRCLE_BONUS_VIDEO = 6;
+    /** The watch-video card's gold (listTask's limit) reports through getRewardsByTask with this id. */
+    static final int TASK_GOLD = 5;
     static final int GOLD_MAX_TIMES = 10;
     static final int CIRCLE_MAX_TIMES = 30;
     static final int BOX_MAX_TIMES = 20;
@@ -347,7 +347,7 @@ public final class Accounts {
                     "title", "观看" + t[1] + "个视频"));
         }
         Map<String, Object> limit = Json.obj("gold_max_times", GOLD_MAX_TIMES,
-                "gold_s_times", GOLD_MAX_TIMES - u.goldTimes, "taskId", TOP_GOLD, "realId", TOP_GOLD);
+                "gold_s_times", GOLD_MAX_TIMES - u.goldTimes, "taskId", TASK_GOLD, "realId", TASK_GOLD);
         return Json.obj("limit", limit, "task", tasks);
     }
 
@@ -390,10 +390,10 @@ public final class Accounts {
     private Map<String, Object> rewardByTop(User u, Map<String, String> f) throws Failure {
         int taskId = parseInt(f.get("taskId"), -1);
         switch (taskId) {
-            case TOP_GOLD:
-                if (u.goldTimes >= GOLD_MAX_TIMES) throw new Failure(2, "今日次数已用完");
-                u.goldTimes++;
-                return result(u, 0, between(20, 50), f);
+            case TOP_BOX:
+                if (u.bxTimes >= BOX_MAX_TIMES) throw new Failure(2, "今日次数已用完");
+                u.bxTimes++;
+                return result(u, 0, between(10, 30), f);
             case TOP_CIRCLE:
                 if (u.hbTimes >= CIRCLE_MAX_TIMES) throw new Failure(2, "今日次数已用完");
                 u.hbTimes++;
@@ -415,10 +415,10 @@ public final class Accounts {
 
     private Map<String, Object> rewardByTask(User u, Map<String, String> f) throws Failure {
         int taskId = parseInt(f.get("taskId"), -1);
-        if (taskId == TASK_BOX) {
-            if (u.bxTimes >= BOX_MAX_TIMES) throw new Failure(2, "今日次数已用完");
-            u.bxTimes++;
-            return result(u, 0, between(10, 30), f);
+        if (taskId == TASK_GOLD) {
+            if (u.goldTimes >= GOLD_MAX_TIMES) throw new Failure(2, "今日次数已用完");
+            u.goldTimes++;
+            return result(u, 0, between(20, 50), f);
         }
         for (int[] t : TASKS) {
             boolean byVideo = taskId == t[0] + 100;

@@ -170,6 +170,9 @@ internal class CircleBonusManager : BaseApiCaller() {
             val spStore = SpStore
             var roundCount = spStore.getInt(SpKeys.videoFinishRoundKey, 0)
             if (success) {
+                // The full round is claimed, so the rounds start over.
+                spStore.put(SpKeys.videoFinishRoundKey, 0)
+                roundCount = 0
                 val controlConfig: ControlBean = getControlConfig() ?: ControlBean()
                 val signConfigs: MutableList<ControlBean.TopGiftBean> = orEmpty(controlConfig.top_circle_red)
                 val signConfig = if (!signConfigs.isEmpty()) signConfigs[0] else ControlBean.TopGiftBean()

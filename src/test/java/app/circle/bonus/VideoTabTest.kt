@@ -142,6 +142,8 @@ class VideoTabTest {
         await("reward dialog") { ShadowDialog.getLatestDialog() is RedPacketDialog }
         assertTrue(user.bonus > before)
         assertEquals(user.bonus, login.getLoginBean()!!.items.bonus)
+        // the full round is claimed: the card starts the rounds over
+        assertEquals("0/3", root.findViewById<TextView>(com.lorradex.turnable.R.id.lucky_money_finish).text.toString())
     }
 
     @Test
@@ -157,7 +159,7 @@ class VideoTabTest {
         val envelope = ShadowDialog.getLatestDialog()
 
         // the box counts down (10 s from the control bean, on its own timer); its dialog starts
-        // the reward ad "sybxvideo", whose reward runs task 1 (the server's top gold)
+        // the reward ad "sybxvideo", whose reward runs task 1 (the server's treasure box)
         val box = (0 until root.childCount).map { root.getChildAt(it) }.first { it is TreasureBoxView }
         await("box shown") { box.visibility == View.VISIBLE }
         box.performClick()
@@ -168,7 +170,9 @@ class VideoTabTest {
         await("tips dialog") { ShadowDialog.getLatestDialog() is TipsDialog }
         looper.idleFor(Duration.ofMillis(2100))
         await("box reward") { ShadowDialog.getLatestDialog() is IngotDialog }
-        assertEquals(1, user.goldTimes)
+        // counted as the box's claim, not as the watch-video card's
+        assertEquals(1, user.bxTimes)
+        assertEquals(0, user.goldTimes)
         assertTrue(user.diamonds > 0)
 
         // the balance view shows the server's new totals
