@@ -1,6 +1,6 @@
 // Stand-in for the partner ad SDK (partner.ads.sdk): the native ad built from a request. Its view shows
-// the title and description; attaching it reports ready and show, a tap the click, the close button
-// the dismiss.
+// the title and description; attaching it reports the show, a tap the click, the close button the
+// dismiss.
 package partner.ads.sdk.impl;
 
 import android.content.Context;
@@ -89,7 +89,6 @@ public class NativeAdImpl implements NativeAd {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (listener != null) {
-                    listener.onReady();
                     listener.onAdShow(v);
                 }
             }

@@ -1,5 +1,6 @@
 package ad.platform.sdk;
 
+import ad.platform.feed.FeedAdLoaderFactory;
 import ad.platform.sdk.banner.BannerAdLoader;
 import ad.provider.activity.ActivityInterstitialLoader;
 import ad.provider.express.ExpressAdLoader;
@@ -8,6 +9,7 @@ import app.ad.luck.LuckFeedLoader;
 import app.ad.wss.WssFeedLoader;
 import ad.sdk.service.AdService;
 import ads.util.AdTypeUtil;
+import app.sdk.config.AdConstants;
 
 /**
  * Registers each ad loader under a key built from "juhesdk" and the ad type.
@@ -26,5 +28,6 @@ public class AdapterRegistrar {
         service.registerLoader(AdTypeUtil.buildKey("juhesdk", "interstitial", "interstitial"), new ActivityInterstitialLoader());
         // Splash uses its own registration keyed by name only.
         service.registerProvider("juhesdk", new VideoAdLoaderFactory());
+        service.registerProvider(AdConstants.SOURCE_HEZAN, new FeedAdLoaderFactory());
     }
 }

@@ -58,7 +58,8 @@ import java.time.Duration
 /**
  * The juhe adapter as the program reaches it: slot configs naming "juhesdk", loads through the mediation
  * (feed: the wss loader, draw video: the luck loader, reward, interstitial, banner), the splash through
- * the template renderer; native ads bound by NativeAdBinder into a NativeAdView.
+ * the template renderer, as is the partner feed ad of a slot config naming "hezan"; native ads bound by
+ * NativeAdBinder into a NativeAdView.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -240,18 +241,29 @@ class JuheAdsTest {
         val splash = FrameLayout(activity)
         activity.setContentView(splash)
         events.clear()
-        manager.getRenderer("open").renderAd(activity, splash, AdConfig().apply { adUnitId = "open" },
-            object : AdDisplayCallback {
-                override fun onRenderSuccess() {}
-                override fun onRenderFail() { events.add("fail") }
-                override fun onAdMessage(message: String?) {}
-                override fun onAdError(adAction: ad.mediation.request.AdAction?) { events.add("show") }
-                override fun onClick() { events.add("click") }
-                override fun onClose() { events.add("close") }
-                override fun onTimeout() { events.add("timeout") }
-            })
+        val display = object : AdDisplayCallback {
+            override fun onRenderSuccess() {}
+            override fun onRenderFail() { events.add("fail") }
+            override fun onAdMessage(message: String?) {}
+            override fun onAdError(adAction: ad.mediation.request.AdAction?) { events.add("show") }
+            override fun onClick() { events.add("click") }
+            override fun onClose() { events.add("close") }
+            override fun onTimeout() { events.add("timeout") }
+        }
+        manager.getRenderer("open").renderAd(activity, splash, AdConfig().apply { adUnitId = "open" }, display)
         val title = waitFor("the splash") { views(splash, "Ad pos-open").firstOrNull() }
         (title.parent as View).performClick()
+        clickClose(activity)
+        assertEquals(listOf("show", "click", "close"), events)
+
+        // partner: a slot config naming "hezan" starts its adapter, and the partner feed task shows its ad there
+        server.ads().setSlot("open_hezan", 3000, listOf(AdServices.source("hezan", "hezan-app", "pos-hezan")), emptyList())
+        activity.setContentView(splash.apply { removeAllViews() })
+        events.clear()
+        manager.getRenderer("open").renderAd(activity, splash, AdConfig().apply { adUnitId = "open_hezan" }, display)
+        val partner = waitFor("the partner ad") { views(splash, "Ad pos-hezan").firstOrNull() }
+        assertEquals("hezan-app", SdkRegistry.getStartedAppIds()["hezan"])
+        (partner.parent as View).performClick()
         clickClose(activity)
         assertEquals(listOf("show", "click", "close"), events)
     }

@@ -30,6 +30,7 @@ public final class SdkRegistry {
         INITIALIZERS.put("baidusdk", "ad.baidu.adapter.AdSdkInitializer");
         INITIALIZERS.put("ykysdk", "app.alletra.AlletraSdkInitializer");
         INITIALIZERS.put("juhesdk", "ad.platform.sdk.SdkInitializer");
+        INITIALIZERS.put("hezan", "ad.platform.sdk.SdkInitializer");
         INITIALIZERS.put("kuaishousdk", "app.model.KuaishouAdapter");
     }
 
