@@ -215,15 +215,8 @@ public class NativeAdBinder {
         if(labelView != null){
             item.loadImage(labelView, param.labelStyle);
         }
-        TextView actionButton = adView.getActionButton();
+        View actionButton = adView.getActionButton();
         if(actionButton != null){
-            String buttonText = "";
-            if (item.isDownloadApp()) {
-                buttonText = "立即下载";
-            } else {
-                buttonText = "查看详情";
-            }
-            actionButton.setText(buttonText);
             creativeViews.add(actionButton);
             clickableViews.add(actionButton);
         }

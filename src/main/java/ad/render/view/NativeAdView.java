@@ -12,6 +12,7 @@ import com.wss.bbb.e.core.R;
 
 import ad.sdk.callback.AdStrategy;
 import ad.sdk.callback.DownloadCallback;
+import app.sdk.ad.core.ui.view.DownloadButton;
 
 /**
  * 描述：原生广告视图，NativeAdBinder 将广告数据填入其中；下载类广告的状态显示在操作按钮上
@@ -68,7 +69,7 @@ public class NativeAdView extends FrameLayout implements AdMediaContainer, Downl
         return findViewById(R.id.adv_native_close);
     }
 
-    public TextView getActionButton() {
+    public DownloadButton getActionButton() {
         return findViewById(R.id.adv_native_action);
     }
 
@@ -101,31 +102,14 @@ public class NativeAdView extends FrameLayout implements AdMediaContainer, Downl
     }
 
     /**
-     * Shows the download state on the action button, with the labels DownloadButton draws: -1
-     * "查看详情", 1 "立即下载", 2 the percentage, 3 "立即安装", 4 "打开应用".
+     * Hands the download state to the action button, which draws its label.
      */
     public void applyStrategy(AdStrategy strategy) {
-        TextView button = getActionButton();
+        DownloadButton button = getActionButton();
         if (button == null || strategy == null) {
             return;
         }
-        switch (strategy.getState()) {
-            case 1:
-                button.setText("立即下载");
-                break;
-            case 2:
-                button.setText(strategy.getPercent() + "%");
-                break;
-            case 3:
-                button.setText("立即安装");
-                break;
-            case 4:
-                button.setText("打开应用");
-                break;
-            default:
-                button.setText("查看详情");
-                break;
-        }
+        button.setProgress(strategy);
     }
 
     @Override

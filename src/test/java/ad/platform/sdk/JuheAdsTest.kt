@@ -189,7 +189,7 @@ class JuheAdsTest {
         val image = adView.findViewById<ImageView>(R.id.adv_iv_image_media_cell_large)
         assertEquals(View.VISIBLE, image.visibility)
         assertEquals("https://feed.invalid/pos-feed/image.png", loaded[image])
-        assertEquals("查看详情", adView.actionButton.text.toString())
+        assertEquals(-1, adView.actionButton.progress.state) // "查看详情"
         // the SDK's logo moves into the media view's label
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertNotNull(adView.labelView.drawable)
