@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarFragment
 import app.config.ApiHosts
+import com.bumptech.glide.Glide
 import com.google.gson.JsonParser
 import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.ui.activity.MainActivity
 import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
+import com.lorradex.toolsapp.ui.cache.InputStreamEncoder
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import stubserver.AppServer
+import java.io.ByteArrayInputStream
 import java.net.URL
 
 /**
@@ -70,6 +73,8 @@ class MapAndCalendarTest {
         val level = spots.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.iv_level)
         assertEquals(R.mipmap.spots_level_4, shadowOf(level.drawable).createdFromResId)
         assertEquals(View.GONE, city.findViewById<View>(R.id.noDataView).visibility)
+        // Glide applies the app's GlideModule: its stream encoder comes first
+        assertTrue(Glide.get(city).registry.getSourceEncoder(ByteArrayInputStream(ByteArray(0))) is InputStreamEncoder)
     }
 
     @Test
