@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarFragment
 import app.config.ApiHosts
+import com.bumptech.glide.Glide
 import com.google.gson.JsonParser
 import com.lorradex.toolsapp.R
 import com.lorradex.toolsapp.ui.activity.MainActivity
 import com.lorradex.toolsapp.ui.bottom.BottomTabLayout
+import com.lorradex.toolsapp.ui.cache.InputStreamEncoder
 import com.lorradex.toolsapp.ui.map.CityViewPointListActivity
 import com.lorradex.toolsapp.ui.map.SceneryMapActivity
 import org.junit.After
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import stubserver.AppServer
+import java.io.ByteArrayInputStream
 import java.net.URL
 
 /**
@@ -79,6 +82,8 @@ class MapAndCalendarTest {
         val page = shadowOf(city).nextStartedActivity
         assertEquals(SceneryMapActivity::class.java.name, page.component!!.className)
         assertTrue(URL(page.getStringExtra("h5_url")).readText().contains("<h1>故宫博物院</h1>"))
+        // Glide applies the app's GlideModule: its stream encoder comes first
+        assertTrue(Glide.get(city).registry.getSourceEncoder(ByteArrayInputStream(ByteArray(0))) is InputStreamEncoder)
     }
 
     @Test
