@@ -16,12 +16,19 @@ import ad.sdk.callback.AdDisplayCallback;
 import ad.sdk.callback.AdTemplateCallback;
 import ad.sdk.core.registry.state.SharedState;
 import ad.strategy.AdStrategyDao;
+import ad.waterfall.pipeline.BatchLoader;
 import ad.waterfall.pipeline.DefaultLoadSequence;
+import ad.waterfall.pipeline.FilteredLoadSequence;
+import ad.waterfall.pipeline.LoadSequence;
 import ads.union.sdk.core.mediation.config.SdkInfo;
 import ads.union.sdk.core.mediation.config.SdkInfoLoader;
 import e.y.a.a.sdkregistry.SdkRegistry;
 import app.sdk.ad.core.ui.view.LayerPool;
+import app.sdk.config.locator.ServiceLocator;
 import sdk.ads.lib.core.mediation.slot.SlotConfig;
+import task.scheduling.PriorityTask;
+import task.scheduling.TaskListener;
+import task.scheduling.TaskPriority;
 
 /**
  * Renders a slot's template ads (e.g. "open", the splash) into a container: the slot's sources run
@@ -72,8 +79,38 @@ public class TemplateRenderer implements AdRenderer {
         viewGroup.addView(layers, new ViewGroup.LayoutParams(-1, -1));
         final SharedState state = new SharedState(items.size());
         long timeout = adConfig.getTimeout() > 0 ? adConfig.getTimeout() : info.getTimeout();
-        new DefaultLoadSequence(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), items, adConfig,
-                timeout, layers, new DisplayBridge(activity, viewGroup, callback), state, info.getBatchSize()).loadAll();
+        DisplayBridge bridge = new DisplayBridge(activity, viewGroup, callback);
+        // The second list starts at once, off the waterfall; while it answers, ready is cleared.
+        new BatchLoader(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), info.getSecondList(), adConfig,
+                timeout, layers, bridge, state, info.getFlag() == 1, info.getLimit(), new Runnable() {
+            @Override
+            public void run() {
+                // the waterfall's callbacks and the timeout below end the render
+            }
+        }).start();
+        // Sources loading several at a time (batch size over 1) need the parallel variant's order checks.
+        final LoadSequence sequence = info.getBatchSize() > 1
+                ? new FilteredLoadSequence(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), items,
+                        adConfig, timeout, layers, bridge, state, info.getBatchSize())
+                : new DefaultLoadSequence(candidates, adConfig.getAdUnitId(), activity, info.getTraceId(), items,
+                        adConfig, timeout, layers, bridge, state, info.getBatchSize());
+        // A serial source waits for the ones before it, whose callbacks come on the main thread.
+        ServiceLocator.get(TaskListener.class).submit(new PriorityTask() {
+            @Override
+            public TaskPriority priority() {
+                return TaskPriority.IMMEDIATE;
+            }
+
+            @Override
+            public void run() {
+                sequence.loadAll();
+            }
+
+            @Override
+            public String name() {
+                return "Mediation-Roll-Template";
+            }
+        });
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -123,8 +160,8 @@ public class TemplateRenderer implements AdRenderer {
 
         @Override
         public void onTemplateRefresh() {
-            // the splash adapters report the ad's dismissal as a refresh
-            callback.onClose();
+            // the waterfall reports a ready ad so, and the splash adapters the ad's end
+            callback.onRenderSuccess();
         }
 
         @Override

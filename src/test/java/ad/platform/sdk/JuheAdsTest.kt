@@ -242,7 +242,7 @@ class JuheAdsTest {
         events.clear()
         manager.getRenderer("open").renderAd(activity, splash, AdConfig().apply { adUnitId = "open" },
             object : AdDisplayCallback {
-                override fun onRenderSuccess() {}
+                override fun onRenderSuccess() { events.add("success") }
                 override fun onRenderFail() { events.add("fail") }
                 override fun onAdMessage(message: String?) {}
                 override fun onAdError(adAction: ad.mediation.request.AdAction?) { events.add("show") }
@@ -252,7 +252,8 @@ class JuheAdsTest {
             })
         val title = waitFor("the splash") { views(splash, "Ad pos-open").firstOrNull() }
         (title.parent as View).performClick()
+        // its dismissal comes as a refresh: the render's success, which lets the splash go on
         clickClose(activity)
-        assertEquals(listOf("show", "click", "close"), events)
+        assertEquals(listOf("show", "click", "success"), events)
     }
 }

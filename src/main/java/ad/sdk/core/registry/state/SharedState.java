@@ -16,8 +16,8 @@ public class SharedState {
     public int[] flags;
     /** Set by the one show (or final failure) of the waterfall. */
     public final AtomicBoolean done = new AtomicBoolean(false);
-    /** All items have been started. */
-    public final AtomicBoolean ready = new AtomicBoolean(false);
+    /** All items have been started; a batch loader clears it until its own items have answered. */
+    public final AtomicBoolean ready = new AtomicBoolean(true);
     /** Lets a serial item wait for the ones before it. */
     public final Semaphore permits = new Semaphore(1);
     public final AtomicInteger inFlight = new AtomicInteger(0);

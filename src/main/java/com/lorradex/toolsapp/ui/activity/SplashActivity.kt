@@ -137,7 +137,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     private fun startTimeout() {
         runDelayed(5000L) {
             if (adPending) {
-                onAdReady()
+                onTimeout()
             }
         }
     }
@@ -186,6 +186,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     }
 
     override fun onTimeout() {
+        if (!adPending) return
         adPending = false
         onAdReady()
     }

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import stubserver.AdServices
 import stubserver.AppServer
 
@@ -166,6 +167,37 @@ class SplashActivityTest {
         waitFor { splash.isFinishing }
         assertEquals("open", server.ads().requests("config").last()["slotid"])
         assertMainStarted()
+    }
+
+    @Test
+    fun openAdWhoseSourcesAllFailReportsItBeforeTheTimeoutsAndGoesOnOnce() {
+        // two serial Klevin sources with placement ids its SDK refuses; the second waits for the
+        // first's answer, which comes on the main thread, for up to the slot's 20 s
+        server.ads().setSlot("open", 20000, listOf(AdServices.source("ykysdk", "yky-app-1", "yky-open-a"),
+            AdServices.source("ykysdk", "yky-app-1", "yky-open-b")), emptyList())
+        adDue()
+        val start = System.nanoTime()
+        val splash = launch().get()
+        // the render fails and the splash goes on, the clock unmoved; the main thread is not held
+        waitFor { splash.isFinishing }
+        assertTrue(System.nanoTime() - start < 10_000_000_000L)
+        assertMainStarted()
+        // past the splash's 5 s and the renderer's 20 s: nothing goes on again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun openAdWithoutAnAnswerGoesOnOnceAtTheTimeouts() {
+        // a source the app has no render task for never answers; the renderer's timeout is the splash's 5 s
+        server.ads().setSlot("open", 5000, listOf(AdServices.source("gdtsdk", "gdt-app-1", "gdt-open-1")), emptyList())
+        adDue()
+        val splash = launch().get()
+        waitFor { splash.findViewById<ViewGroup>(R.id.fl_splash_container).childCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(splash.isFinishing)
+        assertMainStarted()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
