@@ -396,6 +396,11 @@ public class BatchLoader {
                 return;
             }
 
+            // The loaded container is filed into the pool that the best candidate is taken from.
+            synchronized (pool) {
+                pool.add(adTemplateWrap);
+            }
+
             // A container whose limit exceeds maxCount leaves the pool. For example, maxCount 2
             // with limit 3 means it is removed, while limit 2 keeps it marked state 1.
             boolean tooHigh = request.exposureLimit > maxCount;

@@ -188,6 +188,19 @@ class SplashActivityTest {
     }
 
     @Test
+    fun openAdOfTheSecondListShowsWhenTheWaterfallFails() {
+        // the second list loads at once beside the waterfall, whose one source fails
+        server.ads().setSlot("open", 5000, listOf(AdServices.source("ykysdk", "yky-app-1", "yky-open-a")),
+            listOf(AdServices.source("baidusdk", "bd-app-1", "bd-open-1")))
+        adDue()
+        val splash = launch().get()
+        val container = splash.findViewById<ViewGroup>(R.id.fl_splash_container)
+        waitFor { views(container, "Ad bd-open-1").isNotEmpty() || splash.isFinishing }
+        assertFalse(splash.isFinishing)
+        assertEquals(1, SpStore.getInt(SpKeys.splashDayShowTimesKey, 0))
+    }
+
+    @Test
     fun openAdWithoutAnAnswerGoesOnOnceAtTheTimeouts() {
         // a source the app has no render task for never answers; the renderer's timeout is the splash's 5 s
         server.ads().setSlot("open", 5000, listOf(AdServices.source("gdtsdk", "gdt-app-1", "gdt-open-1")), emptyList())
