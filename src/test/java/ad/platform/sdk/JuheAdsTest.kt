@@ -242,7 +242,7 @@ class JuheAdsTest {
         activity.setContentView(splash)
         events.clear()
         val display = object : AdDisplayCallback {
-            override fun onRenderSuccess() {}
+            override fun onRenderSuccess() { events.add("success") }
             override fun onRenderFail() { events.add("fail") }
             override fun onAdMessage(message: String?) {}
             override fun onAdError(adAction: ad.mediation.request.AdAction?) { events.add("show") }
@@ -253,8 +253,9 @@ class JuheAdsTest {
         manager.getRenderer("open").renderAd(activity, splash, AdConfig().apply { adUnitId = "open" }, display)
         val title = waitFor("the splash") { views(splash, "Ad pos-open").firstOrNull() }
         (title.parent as View).performClick()
+        // its dismissal comes as a refresh: the render's success, which lets the splash go on
         clickClose(activity)
-        assertEquals(listOf("show", "click", "close"), events)
+        assertEquals(listOf("show", "click", "success"), events)
 
         // partner: a slot config naming "hezan" starts its adapter, and the partner feed task shows its ad there
         server.ads().setSlot("open_hezan", 3000, listOf(AdServices.source("hezan", "hezan-app", "pos-hezan")), emptyList())
