@@ -12,7 +12,7 @@ import ad.sdk.callback.AdCache;
 import ad.sdk.callback.AdInfoProvider;
 
 /**
- * Loaded ads of one slot, oldest first. Expired ads are dropped on the way out.
+ * Loaded ads of one slot, oldest first. Expired and shown ads are dropped on the way out.
  */
 public class BaseQueue<T extends AdInfoProvider> implements AdCache<T> {
 
@@ -51,7 +51,8 @@ public class BaseQueue<T extends AdInfoProvider> implements AdCache<T> {
     public synchronized T get() {
         while (!items.isEmpty()) {
             T item = items.removeFirst();
-            if (!(item instanceof AdItem) || !((AdItem) item).isExpired()) return item;
+            if (!(item instanceof AdItem)
+                    || !((AdItem) item).isExpired() && !((AdItem) item).hasExposed()) return item;
         }
         return null;
     }

@@ -6,6 +6,7 @@ import ad.sdk.callback.AdInfoHolder;
 import ad.sdk.callback.AdLoadListener;
 import ad.sdk.callback.AdStateCallback;
 import ad.sdk.callback.AdVideoCallback;
+import ads.util.AdCounter;
 
 /**
  * A loaded reward video. tryShow keeps the caller's listener in loadListener, which gets the error
@@ -39,6 +40,8 @@ public abstract class RewardAdBase extends AdContainer implements AdCreative {
     protected void beforeShow() {
         rewardShowing = true;
         startShowTimer();
+        incrementExposure();
+        AdCounter.incrementCount();
     }
 
     public AdStateCallback getStateCallback() {
