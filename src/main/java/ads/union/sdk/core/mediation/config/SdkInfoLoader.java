@@ -4,7 +4,9 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,8 +28,11 @@ public class SdkInfoLoader {
 
     private static final Map<String, String> CONFIGS = new ConcurrentHashMap<>();
 
-    /** Slots asked of the ad config service whose answer is awaited or stored. */
+    /** Slots the ad config service answered: the answer is stored, or its failure is being told. */
     private static final Set<String> FETCHED = ConcurrentHashMap.newKeySet();
+
+    /** Slots whose answer is awaited, with the further runs that wait for it. */
+    private static final Map<String, List<Runnable>> WAITING = new ConcurrentHashMap<>();
 
     /** Stores the config the ad config service answered for a slot. */
     public static void update(String slotId, String json) {
@@ -35,6 +40,7 @@ public class SdkInfoLoader {
         if (json == null) {
             CONFIGS.remove(slotId);
             FETCHED.remove(slotId);
+            WAITING.remove(slotId);
         } else {
             CONFIGS.put(slotId, json);
         }
@@ -51,7 +57,7 @@ public class SdkInfoLoader {
         }
     }
 
-    /** Whether the slot's config was asked of the ad config service (answer awaited or stored). */
+    /** Whether the ad config service answered for the slot (answer stored, or its failure being told). */
     public static boolean isFetched(String slotId) {
         return slotId != null && FETCHED.contains(slotId);
     }
@@ -59,10 +65,14 @@ public class SdkInfoLoader {
     /**
      * Asks the ad config service (the link table's ad data url) for the slot's config and stores
      * the "data" of a {"code":0,"data":{...}} answer. done runs on the main thread either way; a
-     * failed slot may be asked again after it.
+     * failed slot may be asked again after it. While the slot's answer is awaited, done waits for it.
      */
     public static void fetch(final String slotId, String slotType, final Runnable done) {
-        FETCHED.add(slotId);
+        List<Runnable> waiting = WAITING.putIfAbsent(slotId, new ArrayList<>());
+        if (waiting != null) {
+            waiting.add(done);
+            return;
+        }
         try {
             Context context = AdSdk.getInstance().getContext();
             String url = ServiceLocator.get(EndpointProvider.class).adDataUrl(context);
@@ -99,8 +109,13 @@ public class SdkInfoLoader {
     }
 
     private static void finish(String slotId, boolean stored, Runnable done) {
+        FETCHED.add(slotId);
+        List<Runnable> waiting = WAITING.remove(slotId);
         if (done != null) {
             done.run();
+        }
+        if (waiting != null) {
+            for (Runnable run : waiting) run.run();
         }
         if (!stored) {
             FETCHED.remove(slotId);
