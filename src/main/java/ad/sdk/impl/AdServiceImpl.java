@@ -47,6 +47,7 @@ public class AdServiceImpl implements AdService {
 
     @Override
     public void loadSplash(AdConfig config, AdLoadCallback<AdData> callback) {
+        config.setScene("splash");
         splashLoaders.getLoader(config.getAdUnitId()).loadAsync(false, config, callback);
     }
 
@@ -70,11 +71,13 @@ public class AdServiceImpl implements AdService {
 
     @Override
     public void loadFeed(AdConfig config, AdLoadCallback<AdCreative> callback) {
+        config.setScene("reward_video");
         videoLoaders.getLoader(config.getAdUnitId()).loadAsync(false, config, callback);
     }
 
     @Override
     public void loadNative(AdConfig config, AdLoadCallback<AdMaterial> callback) {
+        config.setScene("feed");
         nativeLoaders.getLoader(config.getAdUnitId()).loadAsync(false, config, callback);
     }
 
@@ -88,11 +91,13 @@ public class AdServiceImpl implements AdService {
 
     @Override
     public void loadBanner(AdConfig config, AdLoadCallback<AdTemplateInfo> callback) {
+        config.setScene("banner");
         bannerLoaders.getLoader(config.getAdUnitId()).loadAsync(false, config, callback);
     }
 
     @Override
     public void loadInterstitial(AdConfig config, AdLoadCallback<AdMaterial> callback) {
+        config.setScene("interstitial");
         interstitialLoaders.getLoader(config.getAdUnitId()).loadAsync(false, config, callback);
     }
 
