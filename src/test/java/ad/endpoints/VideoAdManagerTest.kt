@@ -1,7 +1,12 @@
 package ad.endpoints
 
 import adlink.config.AdServerOverride
+import ad.mediation.request.AdConfig
+import ad.mediation.request.AdCreative
+import ad.mediation.request.AdError
+import ad.sdk.callback.AdLoadCallback
 import ads.union.sdk.core.mediation.config.SdkInfoLoader
+import ads.util.AdCounter
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -9,6 +14,7 @@ import android.view.ViewGroup
 import app.config.ApiHosts
 import app.core.AppInitializer
 import app.core.SpKeys
+import app.sdk.config.AdSdkFacade
 import app.redpacket.dialog.TipsDialog
 import app.sdk.config.lifecycle.ActivityStack
 import app.sdk.config.locator.ServiceLocator
@@ -88,6 +94,8 @@ class VideoAdManagerTest {
 
     @Test
     fun rewardVideoPlaysAfterTheTipsAndGivesTheReward() {
+        // the screen's preload is still asking for the slot config when the reward is tapped
+        VideoAdManager.preloadVideoAd()
         VideoAdManager.loadRewardVideo(activity, AdConfigHolder.TYPE_ZQ_VIDEO, listener)
         waitFor { events.isNotEmpty() }
         assertEquals(listOf("loaded"), events)
@@ -96,6 +104,32 @@ class VideoAdManagerTest {
         // closes
         idleFor(2)
         assertEquals(listOf("loaded", "reward true"), events)
+    }
+
+    @Test
+    fun eachRewardVideoPlaysAndPaysUntilTheSlotsDailyLimit() {
+        // the SDK keeps the day's count across this process's tests: the limit lets two more play
+        val source = AdServices.source("baidusdk", "bd-app-1", "bd-video")
+        server.ads().setSlot("video", 5000, listOf(source), emptyList(), mapOf("limit" to AdCounter.getTodayCount() + 1))
+        try {
+            for (played in 1..2) {
+                VideoAdManager.loadRewardVideo(activity, AdConfigHolder.TYPE_ZQ_VIDEO, listener)
+                waitFor { events.size == 2 * played - 1 }
+                idleFor(2)
+            }
+            assertEquals(listOf("loaded", "reward true", "loaded", "reward true"), events)
+            // the count is over the limit now: the ad service refuses the next one
+            var error: AdError? = null
+            AdSdkFacade.getAdManager().loadFeed(AdConfig().apply { adUnitId = AdConfigHolder.TYPE_VIDEO },
+                object : AdLoadCallback<AdCreative> {
+                    override fun accept(item: AdCreative) = false
+                    override fun onError(adError: AdError) { error = adError }
+                })
+            waitFor { error != null }
+            assertEquals(10, error!!.code)
+        } finally {
+            server.ads().setSlot("video", 5000, listOf(source), emptyList())
+        }
     }
 
     @Test

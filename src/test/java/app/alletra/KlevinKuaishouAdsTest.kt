@@ -1,6 +1,7 @@
 package app.alletra
 
 import ad.endpoints.AdUrlConfig
+import ad.endpoints.XmCommonParams
 import ad.mediation.request.AdAction
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdCreative
@@ -35,7 +36,6 @@ import app.model.KsDrawAdWrapper
 import app.sdk.ad.core.ui.view.DownloadButton
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdkFacade
-import app.sdk.config.AdSlotParams
 import app.sdk.config.locator.ServiceLocator
 import app.util.StringHelper
 import app.util.ThreadHelper
@@ -115,14 +115,8 @@ class KlevinKuaishouAdsTest {
             server.ads().setSlot("yky_inter", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3005")), emptyList())
             server.ads().setSlot("yky_open", 3000, listOf(AdServices.source("ykysdk", "yky-app-1", "3007")), emptyList())
             server.ads().setSlot("ks_draw", 3000, listOf(AdServices.source("kuaishousdk", "ks-app-1", "4002")), emptyList())
-            // the app's parameters: every text "1", every flag on
-            val params = java.lang.reflect.Proxy.newProxyInstance(AdSlotParams::class.java.classLoader,
-                arrayOf(AdSlotParams::class.java)) { _, m, _ ->
-                when (m.returnType) { String::class.java -> "1"; Boolean::class.javaPrimitiveType -> true
-                    Long::class.javaPrimitiveType -> 0L; Float::class.javaPrimitiveType -> 0f; else -> null }
-            } as AdSlotParams
             AdSdkFacade.startSdk(app)
-            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(params).setUrlConfig(AdUrlConfig())
+            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(XmCommonParams()).setUrlConfig(AdUrlConfig())
                 .setDebug(true).setLogEnable(false).build())
 
             // Klevin reward video: the config's source starts the initializer with its app id

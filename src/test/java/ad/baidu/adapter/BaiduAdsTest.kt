@@ -1,6 +1,7 @@
 package ad.baidu.adapter
 
 import ad.endpoints.AdUrlConfig
+import ad.endpoints.XmCommonParams
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdData
 import ad.mediation.request.AdError
@@ -24,7 +25,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdkFacade
-import app.sdk.config.AdSlotParams
 import app.sdk.config.lifecycle.ActivityStack
 import app.sdk.config.locator.ServiceLocator
 import app.sdk.config.locator.impl.activity.ActivityStackImpl
@@ -76,14 +76,8 @@ class BaiduAdsTest {
         if (!started) { // the SDK starts once per process
             started = true
             System.setProperty(AdServerOverride.PROPERTY, server.baseUrl())
-            // the app's parameters: every text "1", every flag on
-            val params = java.lang.reflect.Proxy.newProxyInstance(AdSlotParams::class.java.classLoader,
-                arrayOf(AdSlotParams::class.java)) { _, m, _ ->
-                when (m.returnType) { String::class.java -> "1"; Boolean::class.javaPrimitiveType -> true
-                    Long::class.javaPrimitiveType -> 0L; Float::class.javaPrimitiveType -> 0f; else -> null }
-            } as AdSlotParams
             AdSdkFacade.startSdk(app)
-            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(params).setUrlConfig(AdUrlConfig())
+            AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(XmCommonParams()).setUrlConfig(AdUrlConfig())
                 .setDebug(true).setLogEnable(false).build())
         }
         // its activity stack follows this test's application

@@ -1,6 +1,7 @@
 package ad.platform.sdk
 
 import ad.endpoints.AdUrlConfig
+import ad.endpoints.XmCommonParams
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdCreative
 import ad.mediation.request.AdData
@@ -34,7 +35,6 @@ import app.sdk.config.api.ImageLoader
 import app.sdk.config.locator.ServiceLocator
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdkFacade
-import app.sdk.config.AdSlotParams
 import com.wss.bbb.e.InnerMediaView
 import com.wss.bbb.e.core.R
 import e.y.a.a.sdkregistry.SdkRegistry
@@ -67,31 +67,6 @@ class JuheAdsTest {
     private lateinit var server: AppServer
     private lateinit var app: Application
     private val loaded = HashMap<ImageView, String>()
-
-    private class TestParams : AdSlotParams {
-        override val deviceId: String? = null
-        override val accid = "acc-1"
-        override val muid = "muid-1"
-        override val channel = "test"
-        override val oaid = "oaid-1"
-        override val aaid = "aaid-1"
-        override val imei: String? = null
-        override val secretKey: String? = null
-        override fun isTwsptwGame(gameName: String?, gametype: String?) = false
-        override val userInfo: String? = null
-        override val appId = "100096"
-        override val source: String? = null
-        override val isDebugMode = true
-        override val isEnabled = true
-        override val appQid = "qid-1"
-        override val cleanAppQid = "qid-1"
-        override fun getDurationMillis(key: String?) = 0L
-        override val delayMillis = 0L
-        override val ratioA = 0f
-        override val ratioB = 0f
-        override val location: String? = null
-        override val isAdAllowed = true
-    }
 
     @Before
     fun setUp() {
@@ -161,7 +136,7 @@ class JuheAdsTest {
     @Test
     fun slotConfigsNamingJuheLoadRenderAndShowItsAds() {
         AdSdkFacade.startSdk(app)
-        AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(TestParams()).setUrlConfig(AdUrlConfig())
+        AdSdkFacade.init(app, AdConfig2.Builder().setCommonParams(XmCommonParams()).setUrlConfig(AdUrlConfig())
             .setDebug(true).setLogEnable(false).build())
         val manager = AdSdkFacade.getAdManager()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
