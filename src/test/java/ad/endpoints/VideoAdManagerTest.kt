@@ -4,6 +4,7 @@ import adlink.config.AdServerOverride
 import ad.mediation.request.AdConfig
 import ad.mediation.request.AdCreative
 import ad.mediation.request.AdError
+import ad.mediation.request.AdMaterial
 import ad.sdk.callback.AdLoadCallback
 import ads.union.sdk.core.mediation.config.SdkInfoLoader
 import ads.util.AdCounter
@@ -24,6 +25,7 @@ import com.lorradex.toolsapp.os.App
 import e.y.a.a.k.core.ValueCallback2
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -155,6 +157,20 @@ class VideoAdManagerTest {
         waitFor { views("Ad bd-cp").isNotEmpty() }
         assertEquals(1, SpStore.getInt(SpKeys.cpDayShowTimesKey, 0))
         assertTrue(SpStore.getLong(SpKeys.cpShowTimeKey, 0L) > 0L)
+    }
+
+    @Test
+    fun aShownInterstitialIsNotHandedOutAgain() {
+        val shown = ArrayList<AdMaterial>()
+        for (loads in 1..2) {
+            AdSdkFacade.getAdManager().loadInterstitial(AdConfig().apply { adUnitId = AdConfigHolder.TYPE_CP },
+                object : AdLoadCallback<AdMaterial> {
+                    override fun accept(item: AdMaterial) = true.also { shown.add(item); item.showRewardAd(activity, null) }
+                    override fun onError(adError: AdError) = throw AssertionError("${adError.code} ${adError.message}")
+                })
+            waitFor { shown.size == loads }
+        }
+        assertNotSame(shown[0], shown[1])
     }
 
     private fun views(text: String) = ArrayList<View>().also {

@@ -25,6 +25,7 @@ public abstract class AdBase extends AdContainer implements AdMaterial {
 
     protected void beforeShow() {
         startShowTimer();
+        incrementExposure();
     }
 
     public AdStateCallback getStateCallback() {
