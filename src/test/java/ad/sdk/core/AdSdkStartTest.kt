@@ -18,7 +18,7 @@ import app.sdk.config.AdConfig as SdkParams
 import app.sdk.config.AdConfig2
 import app.sdk.config.AdSdk
 import app.sdk.config.AdSdkFacade
-import app.sdk.config.AdSlotParams
+import ad.endpoints.XmCommonParams
 import app.sdk.config.api.PrefsStore
 import app.sdk.config.lifecycle.ActivityStack
 import app.sdk.config.locator.ServiceLocator
@@ -48,32 +48,6 @@ class AdSdkStartTest {
     private lateinit var server: AppServer
     private lateinit var app: Application
 
-    /** The app's parameters as XmCommonParams hands them over, with a fixed app id. */
-    private class TestParams : AdSlotParams {
-        override val deviceId: String? = null
-        override val accid: String = "acc-1"
-        override val muid: String = "muid-1"
-        override val channel: String = "test"
-        override val oaid: String = "oaid-1"
-        override val aaid: String = "aaid-1"
-        override val imei: String? = null
-        override val secretKey: String? = null
-        override fun isTwsptwGame(gameName: String?, gametype: String?) = "twsptw" == gametype
-        override val userInfo: String? = null
-        override val appId: String = "100096"
-        override val source: String? = null
-        override val isDebugMode = true
-        override val isEnabled = true
-        override val appQid: String = "qid-1"
-        override val cleanAppQid: String = "qid-1"
-        override fun getDurationMillis(key: String?) = 0L
-        override val delayMillis = 0L
-        override val ratioA = 0f
-        override val ratioB = 0f
-        override val location: String? = null
-        override val isAdAllowed = true
-    }
-
     @Before
     fun setUp() {
         server = AppServer.start(0)
@@ -101,7 +75,7 @@ class AdSdkStartTest {
         AdSdkFacade.init(
             app,
             AdConfig2.Builder()
-                .setCommonParams(TestParams())
+                .setCommonParams(XmCommonParams())
                 .setUrlConfig(AdUrlConfig())
                 .setDebug(true)
                 .setLogEnable(false)
@@ -130,7 +104,7 @@ class AdSdkStartTest {
         assertNotNull(ServiceLocator.get(DeviceInfo::class.java))
         val params = ServiceLocator.get(SdkParams::class.java)
         assertEquals("100096", params.appId)
-        assertEquals("acc-1", params.accountId)
+        assertEquals(XmCommonParams().accid, params.accountId)
         assertSame(app, AdSdk.getInstance().context)
         assertNotNull(AdSdkFacade.getAdManager())
 
