@@ -1,6 +1,7 @@
 // Stand-in for the juhe aggregator SDK: init, and the banner ad built by AdSdk.Builder. load fills the
-// container with a plain banner built from the slot id and reports show and exposure on the main
-// thread; a tap reports the click, the close button the dismiss.
+// container with a plain banner built from the slot id and reports its show on the main thread; the
+// exposure follows when the banner is on screen (attached to a window); a tap reports the click, the
+// close button the dismiss.
 package app.ads.feed;
 
 import android.app.Activity;
@@ -62,10 +63,19 @@ public class AdSdk {
                         listener.onAdDismissed();
                     }
                 });
+                banner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        listener.onAdExposure();
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
                 container.removeAllViews();
                 container.addView(banner);
                 listener.onAdShow();
-                listener.onAdExposure();
             }
         });
     }

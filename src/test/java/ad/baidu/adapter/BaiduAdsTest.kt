@@ -9,6 +9,9 @@ import ad.mediation.request.AdException
 import ad.mediation.request.AdMaterial
 import ad.mediation.request.AdRequestInfo
 import ad.mediation.request.AdType
+import ad.render.view.LoginView
+import ad.render.view.NativeAdBinder
+import ad.render.view.NativeAdView
 import ad.sdk.callback.AdInteractionCallback
 import ad.sdk.callback.AdLoadCallback
 import ad.sdk.callback.AdLoadListener
@@ -34,6 +37,7 @@ import e.y.a.a.sdkregistry.SdkRegistry
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -162,6 +166,17 @@ class BaiduAdsTest {
         clickAdThenClose("bd-cpvideo")
         assertEquals(listOf("show", "click", "close"), events)
         assertNull(activity.findViewById(R.id.adv_bd_interstitial_container))
+    }
+
+    /** A native ad shown through the app's binder counts its exposure, so the next load of its slot is a fresh ad. */
+    @Test
+    fun shownNativeAdIsNotHandedOutAgain() {
+        val first = load<AdMaterial>("feed2", "feed") { s, c, cb -> s.loadNative(c, cb) } as AdData
+        val adView = NativeAdView(activity)
+        activity.setContentView(adView)
+        NativeAdBinder.render(adView, first, LoginView().apply { templates = intArrayOf(1); activityContext = activity }, null)
+        idle()
+        assertNotSame(first, load<AdMaterial>("feed2", "feed") { s, c, cb -> s.loadNative(c, cb) })
     }
 
     /** The relay's rule, on a reward ad shown over an activity: a close before the SDK's reward signal gives none. */

@@ -42,7 +42,7 @@ public abstract class BaseExpressAd extends AdContainer {
     }
 
     public AdStateCallback getStateCallback() {
-        return getEventSink();
+        return new BaseNativeAd.ShowCounter(this);
     }
 
     private View shownView;

@@ -93,8 +93,9 @@ public abstract class BaseNativeAd extends AdContainer implements AdData {
         startShowTimer();
     }
 
+    /** The adapters report their show here, so the exposure is counted before the sink gets it. */
     public AdStateCallback getStateCallback() {
-        return getEventSink();
+        return new ShowCounter(this);
     }
 
     public HashSet<AdListenerHolder<DownloadCallback>> getListenerHolders() {
@@ -192,6 +193,46 @@ public abstract class BaseNativeAd extends AdContainer implements AdData {
         @Override
         public void onVideoComplete() {
             if (callback != null) callback.onVideoComplete();
+        }
+    }
+
+    /** Counts the item's exposure on onAdShow and passes every event on to its event sink. */
+    public static class ShowCounter implements AdStateCallback {
+        private final AdContainer ad;
+
+        public ShowCounter(AdContainer ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdRequest() {
+            ad.getEventSink().onAdRequest();
+        }
+
+        @Override
+        public void onAdResponse() {
+            ad.getEventSink().onAdResponse();
+        }
+
+        @Override
+        public void onAdReceive() {
+            ad.getEventSink().onAdReceive();
+        }
+
+        @Override
+        public void onAdRender() {
+            ad.getEventSink().onAdRender();
+        }
+
+        @Override
+        public void onAdShow() {
+            ad.incrementExposure();
+            ad.getEventSink().onAdShow();
+        }
+
+        @Override
+        public void onAdFinish() {
+            ad.getEventSink().onAdFinish();
         }
     }
 }
