@@ -86,9 +86,9 @@ class PunchCardAndTaskTest {
         first.videos = 1
         val tab = tab(main, "打卡", PunchCardFragment::class.java)
         val list = tab.findViewById<RecyclerView>(R.id.rv_punch_card)
-        await("card list") { text(tab, R.id.sv_today_Watch_the_ads) == "Ads watched today 1/3" }
+        await("card list") { text(tab, R.id.sv_today_Watch_the_ads) == "今日观看广告1/3" }
         assertEquals(7 + 1, list.adapter!!.itemCount) // seven days and the footer
-        assertEquals("Checked in 0 days in a row", text(tab, R.id.actv_title))
+        assertEquals("已连续打卡0天", text(tab, R.id.actv_title))
 
         // the clock rules, and the settings link
         tab.findViewById<View>(R.id.sv_clock_rules).performClick()
@@ -115,7 +115,7 @@ class PunchCardAndTaskTest {
         await("retry") { ShadowToast.getTextOfLatestToast() == "观看视频数量不足" }
         // the new session's refresh and card reload are in before its ads are counted
         await("new session") {
-            server.calls("App.User.GetInfo") == 2 && text(tab, R.id.sv_today_Watch_the_ads) == "Ads watched today 0/3"
+            server.calls("App.User.GetInfo") == 2 && text(tab, R.id.sv_today_Watch_the_ads) == "今日观看广告0/3"
         }
         assertEquals(2, server.accounts().userCount())
         assertEquals(0L, first.bonus)
@@ -135,7 +135,7 @@ class PunchCardAndTaskTest {
         assertEquals(red.formatNum(100L).toString(), red.getWdvContentText())
         assertEquals(100L, SpStore.getObject(SpKeys.getLoginInfoKey(), LoginBean::class.java)!!.items.bonus)
         // the balance change reloads the cards: day 1 done
-        await("reload") { text(tab, R.id.actv_title) == "Checked in 1 days in a row" }
+        await("reload") { text(tab, R.id.actv_title) == "已连续打卡1天" }
     }
 
     @Test
@@ -150,10 +150,10 @@ class PunchCardAndTaskTest {
         val tab = tab(main, "任务", TaskFragment::class.java)
         val list = tab.findViewById<RecyclerView>(R.id.rv_task)
         // the watch-video card, four tasks sorted by state, and the footer
-        await("task list") { list.adapter?.itemCount == 6 && button(list, 1).text.toString() == "Get" }
-        assertEquals(listOf("Get", "Get", "Go", "Go"), (1..4).map { button(list, it).text.toString() })
+        await("task list") { list.adapter?.itemCount == 6 && button(list, 1).text.toString() == "领取" }
+        assertEquals(listOf("领取", "领取", "去完成", "去完成"), (1..4).map { button(list, it).text.toString() })
 
-        // "Get" opens the reward dialog; its claim credits the task on the server and the balance
+        // "领取" opens the reward dialog; its claim credits the task on the server and the balance
         button(list, 1).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(TaskRewardDialog::class.java, dialog.javaClass)
@@ -162,8 +162,8 @@ class PunchCardAndTaskTest {
         await("claim") { user.bonus == 20L && !dialog.isShowing }
         assertEquals(5L, user.diamonds)
         // the balance change reloads the list, the claimed task sorted last
-        await("reload") { button(list, 4).text.toString() == "Completed" }
-        assertEquals("Get", button(list, 1).text.toString())
+        await("reload") { button(list, 4).text.toString() == "已完成" }
+        assertEquals("领取", button(list, 1).text.toString())
 
         // "to complete" switches to the video tab
         button(list, 3).performClick()
@@ -173,7 +173,8 @@ class PunchCardAndTaskTest {
         // the watch-video card: reward ad "rwbxvideo", the top gold task on the server, cooldown
         tab(main, "任务", TaskFragment::class.java)
         val watch = button(list, 0)
-        assertEquals("Collect ingots", watch.text.toString())
+        assertEquals("领取元宝", watch.text.toString())
+        assertEquals("今日剩余10次", text(list, R.id.actv_progress)) // the times left today
         val diamonds = user.diamonds
         watch.performClick()
         await("reward ad loaded") { ShadowDialog.getLatestDialog() is TipsDialog }
@@ -212,7 +213,7 @@ class PunchCardAndTaskTest {
     private fun reshow(main: MainActivity, tab: View) {
         tab(main, "任务", TaskFragment::class.java)
         tab(main, "打卡", PunchCardFragment::class.java)
-        await("reload") { text(tab, R.id.sv_today_Watch_the_ads) == "Ads watched today 3/3" }
+        await("reload") { text(tab, R.id.sv_today_Watch_the_ads) == "今日观看广告3/3" }
     }
 
     private fun shown(main: MainActivity): Fragment = main.supportFragmentManager.fragments

@@ -20,7 +20,7 @@ class ResourcePipelineTest {
         val binding = TipTextBinding.inflate(LayoutInflater.from(context))
         assertTrue(binding.root is LinearLayout)
         binding.textView.text = context.getString(R.string.app_name)
-        assertEquals("Tools", binding.textView.text.toString())
+        assertEquals("实用工具", binding.textView.text.toString())
         // the extra R packages share the app's ids
         assertEquals(R.id.tv_text, com.maishu.happy.R.id.tv_text)
     }
