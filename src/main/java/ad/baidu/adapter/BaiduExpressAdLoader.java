@@ -53,6 +53,8 @@ public class BaiduExpressAdLoader implements AdLoaderFactory<BaiduExpressAd> {
 
         private BaiduExpressAd ad;
 
+        private f_2 view;
+
         private ExpressAdHolder() {
         }
     }
@@ -78,6 +80,7 @@ public class BaiduExpressAdLoader implements AdLoaderFactory<BaiduExpressAd> {
                     && ServiceLocator.get(ActivityProvider.class).isActive(activity)) {
                 final ExpressAdHolder holder = new ExpressAdHolder();
                 f_2 adView = new f_2(activity, request.posId);
+                holder.view = adView;
                 adView.setListener(new ExpressLoadListener(this, holder));
                 adView.setVisibility(View.INVISIBLE);
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView);
@@ -106,8 +109,17 @@ public class BaiduExpressAdLoader implements AdLoaderFactory<BaiduExpressAd> {
              */
             @Override
             public void b(String s) {
+                detachView();
                 AdError error = new AdError(-1, s);
                 task.callback.onError(error);
+            }
+
+            private void detachView() {
+                f_2 view = holder.view;
+                holder.view = null;
+                if (view != null && view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
             }
 
             @Override
@@ -150,6 +162,7 @@ public class BaiduExpressAdLoader implements AdLoaderFactory<BaiduExpressAd> {
                     // success
                     task.callback.onLoaded(adList);
                 } else {
+                    detachView();
                     AdError error = new AdError(-1, "unknown");
                     task.callback.onError(error);
                 }
