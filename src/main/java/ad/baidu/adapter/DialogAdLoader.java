@@ -1,6 +1,7 @@
 package ad.baidu.adapter;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import ad.mediation.request.AdRequestInfo;
@@ -14,7 +15,7 @@ import ad.banner.view.l2;
 
 /**
  * Renders one dialog-style ad into the caller's container. A refresh, an error or f() destroys the
- * ad and later empties the container.
+ * ad and later removes its views from the container.
  */
 public class DialogAdLoader implements AdRenderTask {
 
@@ -96,14 +97,25 @@ public class DialogAdLoader implements AdRenderTask {
         }
 
         // Clear the container a little after the ad is destroyed
+        final ViewGroup target = container;
+        final View[] oldViews = new View[target == null ? 0 : target.getChildCount()];
+        for (int i = 0; i < oldViews.length; i++) {
+            oldViews[i] = target.getChildAt(i);
+        }
         ThreadDispatcher dispatcher = ServiceLocator.get(ThreadDispatcher.class);
-        // Runs 1500 ms later. The container is read when the task runs, not when it is posted.
+        // Runs 1500 ms later. Only the views present when it is posted are removed.
         dispatcher.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getContainer(DialogAdLoader.this) != null) {
-                    getContainer(DialogAdLoader.this).removeAllViews();
-                    setContainer(DialogAdLoader.this, null);
+                if (target != null) {
+                    for (View v : oldViews) {
+                        if (v.getParent() == target) {
+                            target.removeView(v);
+                        }
+                    }
+                    if (getContainer(DialogAdLoader.this) == target) {
+                        setContainer(DialogAdLoader.this, null);
+                    }
                 }
             }
         }, 1500L);
