@@ -95,6 +95,7 @@ public class PermissionSettings {
 
     public static void setLimitPersonalAds(boolean limitPersonalAds) {
         PermissionSettings.limitPersonalAds = limitPersonalAds;
+        limitPersonalAdsLoaded = true;
         reportLimitPersonalAds();
     }
 
