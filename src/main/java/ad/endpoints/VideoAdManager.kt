@@ -35,6 +35,8 @@ object VideoAdManager {
     private var enabled: Boolean = true
     @Volatile
     private var loading: Boolean = false
+    @Volatile
+    private var loadId: Int = 0
 
     fun showInterstitialAd(activity: Activity?, pgType: String) {
         if(activity == null) return
@@ -133,9 +135,10 @@ object VideoAdManager {
         }
         loading = true
         enabled = false
+        val currentId = ++loadId
         // If still loading after 6 seconds, the listener gets onTimeout.
         startTimeout { isTimeout ->//启动一个计时器
-            if (loading) {
+            if (loading && currentId == loadId) {
                 Logger.error("video", "触发计时器，激励视频超时了")
                 enabled = true
                 loading = false
