@@ -79,7 +79,7 @@ public class AdLoader<T extends AdInfoProvider> implements ad.sdk.callback.AdLoa
         // Reloads the slot config on every call, passing the previous one in, and replaces the
         // field as a side effect.
         config = SdkInfoLoader.loadInfo(slotId, slotType, config);
-        return config.isValid();
+        return config != null && config.isValid();
     }
 
     /**
@@ -96,7 +96,7 @@ public class AdLoader<T extends AdInfoProvider> implements ad.sdk.callback.AdLoa
         if (ad != null && !ad.isExpired() && !ad.hasExposed()) {
             item = (T) ad;
             ad.setReady(true);
-            if (ad.getRequestInfo() != null) {
+            if (ad.getRequestInfo() != null && config != null) {
                 ad.getRequestInfo().gameType = config.getExtra("gametype");
                 ad.getRequestInfo().exceptConfig = config.getExtra("except");
             }
@@ -319,7 +319,7 @@ public class AdLoader<T extends AdInfoProvider> implements ad.sdk.callback.AdLoa
         adQueue.clear();
 
         // 5. 缓存直接分发
-        if (isEmpty && (request.isAllowCache()) && (callback != null) && !context.done.get()) {
+        if (!isEmpty && (request.isAllowCache()) && (callback != null) && !context.done.get()) {
             // The callback runs on the main thread. An accepted item is shown; a rejected one is
             // pushed back into the queue.
             T data = adQueue.get();
