@@ -121,7 +121,9 @@ public class MediationLoader<T extends AdInfoProvider> {
                             // counts as done and is marked 1, which equals STATUS_OK.
                             if (!rollState.active.get()) {
                                 ((AdCache) adLoader).push(item);
-                                loadState.started.decrementAndGet();
+                                if (loadState.started.decrementAndGet() == 0) {
+                                    loadState.semaphore.release();
+                                }
                                 loadState.finished.incrementAndGet();
                                 slotStates[index] = 1;
                                 continue;
@@ -132,7 +134,9 @@ public class MediationLoader<T extends AdInfoProvider> {
                         } else {
                             // 放回缓存，跳过该广告位
                             ((AdCache) adLoader).push(item);
-                            loadState.started.decrementAndGet();
+                            if (loadState.started.decrementAndGet() == 0) {
+                                loadState.semaphore.release();
+                            }
                             loadState.finished.incrementAndGet();
 
                             continue;
@@ -270,10 +274,12 @@ public class MediationLoader<T extends AdInfoProvider> {
 
             // Builds entries such as "a:timeout;b:no fill;". This text becomes the error message
             // if the cache is empty when the fallback runs.
-            builder.append(formatter.trimValue(requestInfo.adSource))
-                    .append(":")
-                    .append(formatter.trimValue(exception.getMessage()))
-                    .append(";");
+            synchronized (builder) {
+                builder.append(formatter.trimValue(requestInfo.adSource))
+                        .append(":")
+                        .append(formatter.trimValue(exception.getMessage()))
+                        .append(";");
+            }
 
             // && binds tighter than ||. The fallback runs when all adCount slots have finished
             // with the roll active, or when SlotUtil reports this slot usable with the roll
@@ -281,7 +287,10 @@ public class MediationLoader<T extends AdInfoProvider> {
             if (loadState.finished.incrementAndGet() == adCount && isRollActive() || canUseSlot(index)) {
                 // 11 when rollState.useCache is set, otherwise 90002.
                 int code = rollState.useCache.get() ? 11 : 90002;
-                final String message = builder.toString();
+                final String message;
+                synchronized (builder) {
+                    message = builder.toString();
+                }
                 // Only the first path to flip filled proceeds. Setting cancelled stops roll from
                 // launching further slots.
                 if (rollState.filled.compareAndSet(false, true)) {
