@@ -75,7 +75,7 @@ public class NativeAdBinder {
         } else if (materialType == 3 && containsType(templates, 2)) {
             renderMaterial(2, mediaView, item, param);
         } else if (materialType == 16 && containsType(templates, 1)) {
-            renderMaterial(2, mediaView, item, param);
+            renderMaterial(1, mediaView, item, param);
         } else if (materialType == 16 && containsType(templates, 2)) {
             renderMaterial(2, mediaView, item, param);
         } else if (materialType == 4 && containsType(templates, 4)) {
