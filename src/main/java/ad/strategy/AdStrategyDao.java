@@ -81,8 +81,9 @@ public class AdStrategyDao {
      */
     private synchronized List<String> getExhaustedPosIds() { //获取所有被位置过量的广告id
         List<String> exhaustedPosIds = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbHelper.acquire().rawQuery("select * from " +
+            cursor = dbHelper.acquire().rawQuery("select * from " +
                     TABLE_NAME + " where " + COLUMN_CLICK_COUNT + " >= " +
                     COLUMN_CLICK_LIMIT + " OR " + COLUMN_LOAD_COUNT +
                     " >= " + COLUMN_LOAD_LIMIT, null);
@@ -98,6 +99,7 @@ public class AdStrategyDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             if (dbHelper != null) dbHelper.release();
         }
         return exhaustedPosIds;
@@ -116,9 +118,10 @@ public class AdStrategyDao {
             configMap.put(config.posId, config);
         }
         StringBuilder builder = new StringBuilder();
+        Cursor cursor = null;
         try {
             SQLiteDatabase database = dbHelper.acquire();
-            Cursor cursor = database.rawQuery("select " + COLUMN_POS_ID + "," + COLUMN_CLICK_LIMIT
+            cursor = database.rawQuery("select " + COLUMN_POS_ID + "," + COLUMN_CLICK_LIMIT
                     + "," + COLUMN_LOAD_LIMIT + " from " + TABLE_NAME, null);
             SlotConfig tmpSpreadConfig;
             while (cursor.moveToNext()) {
@@ -150,6 +153,7 @@ public class AdStrategyDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             if (dbHelper != null) dbHelper.release();
         }
     }
