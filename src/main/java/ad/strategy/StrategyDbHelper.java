@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class StrategyDbHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;
     private static final String DB_NAME = "optimize.db";
-    private static StrategyDbHelper instance;
+    private static volatile StrategyDbHelper instance;
     private AtomicInteger openCount = new AtomicInteger();
     private SQLiteDatabase database;
 
