@@ -31,6 +31,7 @@ import task.scheduling.TaskPriority;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 开始底价单，不需要参与竞价
@@ -66,6 +67,8 @@ public class BatchLoader {
     private boolean timeoutEnabled;
 
     private Runnable onComplete;
+
+    private final AtomicBoolean completed = new AtomicBoolean(false);
     
     private ThreadDispatcher executor = ServiceLocator.get(ThreadDispatcher.class);
 
@@ -138,9 +141,8 @@ public class BatchLoader {
     }
 
     private void finishIfDone() {
-        if (AdPoolUtil.allLoaded(state, pool)) {
+        if (AdPoolUtil.allLoaded(state, pool) && completed.compareAndSet(false, true)) {
             executor.postToBackground(onComplete);
-            onComplete.run();
         }
     }
 
