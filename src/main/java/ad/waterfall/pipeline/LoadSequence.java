@@ -136,9 +136,12 @@ public class LoadSequence {
 
             AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.source);
 
-            // A source with no registered render task is skipped without touching counters or
-            // results.
-            if (renderTask == null) continue;
+            // A source with no registered render task is skipped and counted as completed, without
+            // touching results.
+            if (renderTask == null) {
+                state.completed.incrementAndGet();
+                continue;
+            }
 
             if (adConfig.preload) {
                 try {
@@ -259,8 +262,10 @@ public class LoadSequence {
             if (candidate != null) {
 
                 // done is set before cancelling, so that any callback's compareAndSet on done
-                // fails and cannot show a second ad.
-                state.done.set(true);
+                // fails and cannot show a second ad. If a callback already set it, the walk ends.
+                if (!state.done.compareAndSet(false, true)) {
+                    return;
+                }
 
                 for (int k = 0; k < state.tasks.size(); k++) {
                     AdRenderTask task = state.tasks.get(k);
