@@ -68,9 +68,14 @@ public class SdkInfoLoader {
      * failed slot may be asked again after it. While the slot's answer is awaited, done waits for it.
      */
     public static void fetch(final String slotId, String slotType, final Runnable done) {
-        List<Runnable> waiting = WAITING.putIfAbsent(slotId, new ArrayList<>());
+        List<Runnable> waiting;
+        synchronized (WAITING) {
+            waiting = WAITING.putIfAbsent(slotId, new ArrayList<>());
+            if (waiting != null) {
+                waiting.add(done);
+            }
+        }
         if (waiting != null) {
-            waiting.add(done);
             return;
         }
         try {
@@ -110,7 +115,10 @@ public class SdkInfoLoader {
 
     private static void finish(String slotId, boolean stored, Runnable done) {
         FETCHED.add(slotId);
-        List<Runnable> waiting = WAITING.remove(slotId);
+        List<Runnable> waiting;
+        synchronized (WAITING) {
+            waiting = WAITING.remove(slotId);
+        }
         if (done != null) {
             done.run();
         }
