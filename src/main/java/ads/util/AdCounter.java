@@ -51,8 +51,8 @@ public class AdCounter {
     }
 
     public static boolean isUnderLimit(int numAd) {
-        // Inclusive: with numAd 3, a count of 3 still passes.
-        return getTodayCount() <= numAd;
+        // Exclusive: with numAd 3, a count of 3 no longer passes.
+        return getTodayCount() < numAd;
     }
 
     private static String todayDate() {

@@ -112,7 +112,7 @@ class VideoAdManagerTest {
     fun eachRewardVideoPlaysAndPaysUntilTheSlotsDailyLimit() {
         // the SDK keeps the day's count across this process's tests: the limit lets two more play
         val source = AdServices.source("baidusdk", "bd-app-1", "bd-video")
-        server.ads().setSlot("video", 5000, listOf(source), emptyList(), mapOf("limit" to AdCounter.getTodayCount() + 1))
+        server.ads().setSlot("video", 5000, listOf(source), emptyList(), mapOf("limit" to AdCounter.getTodayCount() + 2))
         try {
             for (played in 1..2) {
                 VideoAdManager.loadRewardVideo(activity, AdConfigHolder.TYPE_ZQ_VIDEO, listener)
