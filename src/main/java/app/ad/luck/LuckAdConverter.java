@@ -13,12 +13,12 @@ public class LuckAdConverter {
     public static AdInfoHolder convertAd(FeedAdView nativeAd) {
         AdInfoHolder holder = new NativeAdInfo();
 
-        holder.setEndCardUrl(nativeAd.getTitle());
-        holder.setAdUrl(nativeAd.getDesc());
+        holder.setTitle(nativeAd.getTitle());
+        holder.setDesc(nativeAd.getDesc());
         int styleType = nativeAd.isVideoAd() ? 2 : 1;
         holder.setStyleType(styleType);
         holder.setIconUrl(nativeAd.getIconUrl());
-        holder.setTitle(nativeAd.getImageUrl());
+        holder.setImageUrl(nativeAd.getImageUrl());
         return holder;
     }
 }
