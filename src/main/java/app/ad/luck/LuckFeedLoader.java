@@ -53,6 +53,12 @@ public class LuckFeedLoader implements AdLoaderFactory<AdData> {
                         return;
                     }
                     FeedAdView nativeAd = list.get(0); // use one
+                    for (FeedAdView view : list) {
+                        if (new LuckNativeAd(view).getMaterialType() == 15) {
+                            nativeAd = view;
+                            break;
+                        }
+                    }
                     // With a single ad, a video is cached before delivery. A cache failure fails
                     // the whole load with code 9, even though the ad itself arrived.
                     if (nativeAd.isVideoAd()) {
