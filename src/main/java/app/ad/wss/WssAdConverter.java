@@ -12,13 +12,13 @@ public class WssAdConverter {
     public static AdInfoHolder convertAd(FeedAdView feedAdView){
         AdInfoHolder holder = new NativeAdInfo();
 
-        holder.setEndCardUrl(feedAdView.getTitle());
-        holder.setAdUrl(feedAdView.getDesc());
+        holder.setTitle(feedAdView.getTitle());
+        holder.setDesc(feedAdView.getDesc());
 
         int styleType = feedAdView.isVideoAd() ? 2 : 1;
         holder.setStyleType(styleType);
         holder.setIconUrl(feedAdView.getIconUrl());
-        holder.setTitle(feedAdView.getImageUrl());
+        holder.setImageUrl(feedAdView.getImageUrl());
         return holder;
     }
 }
