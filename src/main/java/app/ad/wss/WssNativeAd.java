@@ -83,12 +83,13 @@ public class WssNativeAd extends NativeAdWithCallbacks {
             View childView = container.getChildAt(0);
             container.removeView(childView);
             ViewGroup parent = (ViewGroup) viewRoot.getParent();
+            int index = parent != null ? parent.indexOfChild(viewRoot) : -1;
             if (parent != null) {
                 parent.removeView(viewRoot);
             }
             ViewGroup.LayoutParams ll = viewRoot.getLayoutParams();
             if (parent != null) {
-                parent.addView(childView, ll);
+                parent.addView(childView, index, ll);
             }
             view = childView;
         }else {
