@@ -12,7 +12,7 @@ import android.text.TextUtils;
  */
 public class BatteryInfo {
 
-    private static BatteryInfo instance;
+    private static volatile BatteryInfo instance;
     public static final int CHARGE_UNKNOWN = 0;
     public static final int CHARGE_AC = 1;
     public static final int CHARGE_USB = 1 << 1;
