@@ -48,7 +48,7 @@ public class CellInfoCollector {
     private static CellRecord lastCell;
 
     private Context context;
-    private CopyOnWriteArrayList<CellInfo> cellInfoList = new CopyOnWriteArrayList<>();
+    private volatile CopyOnWriteArrayList<CellInfo> cellInfoList = new CopyOnWriteArrayList<>();
     private PhoneStateListener phoneStateListener;
     private static CellInfoCollector instance;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -210,12 +210,12 @@ public class CellInfoCollector {
         cellRecord.type = "gsm";
         cellRecord.lac = String.valueOf(lac);
         cellRecord.cid = String.valueOf(cid);
-        // Only the first five operator characters are read, three for mcc and two for mnc: "12345"
-        // gives mcc "123" and mnc "45". A shorter string leaves both unset.
+        // The first three operator characters give mcc and the rest gives mnc: "12345" gives
+        // mcc "123" and mnc "45". A string shorter than five leaves both unset.
         if (str != null) {
             if (str.length() >= 5) {
                 cellRecord.mcc = str.substring(0, 3);
-                cellRecord.mnc = str.substring(3, 5);
+                cellRecord.mnc = str.substring(3);
             }
 
         }
@@ -326,11 +326,9 @@ public class CellInfoCollector {
                                             return;
                                         }
 
-                                        // reportCells iterates a snapshot of this copy-on-write
-                                        // list. A report running between the clear and the addAll
-                                        // sees an empty list and falls back to lastCell.
-                                        cellInfoList.clear();
-                                        cellInfoList.addAll(list);
+                                        // The list is replaced whole, so a concurrent report
+                                        // sees either the previous cells or the new ones.
+                                        cellInfoList = new CopyOnWriteArrayList<>(list);
                                         reportCells();
                                     }
 
