@@ -93,8 +93,8 @@ public class CellInfoCollector {
     }
 
     /**
-     * mcc and mnc come from the operator string: "310260" gives mcc "310" and mnc "26", since only
-     * the first five characters are used. Shorter or null strings leave both null.
+     * mcc and mnc come from the operator string: "310260" gives mcc "310" and mnc "260", since all
+     * characters after the mcc are used. Shorter or null strings leave both null.
      */
     private CellRecord buildGsmRecord(GsmCellLocation gsmCellLocation, String s) {
         int lac = gsmCellLocation.getLac();
@@ -106,7 +106,7 @@ public class CellInfoCollector {
             cellRecord.cid = String.valueOf(cid);
             if (s != null && s.length() >= 5) {
                 cellRecord.mcc = s.substring(0, 3);
-                cellRecord.mnc = s.substring(3, 5);
+                cellRecord.mnc = s.substring(3);
             }
             return cellRecord;
         }
