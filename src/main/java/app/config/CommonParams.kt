@@ -49,10 +49,12 @@ object CommonParams {
     private fun readWifiMacFromSys(): String? {
         var str = ""
         var macSerial: String? = ""
+        var pp: Process? = null
+        var input: LineNumberReader? = null
         try {
-            val pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
             val ir = InputStreamReader(pp.inputStream)
-            val input = LineNumberReader(ir)
+            input = LineNumberReader(ir)
 
             while (str != null) {
                 str = input.readLine() ?: return null
@@ -66,6 +68,13 @@ object CommonParams {
             return macSerial
         } catch (ex: IOException) {
             ex.printStackTrace()
+        } finally {
+            try {
+                input?.close()
+            } catch (ex: IOException) {
+                ex.printStackTrace()
+            }
+            pp?.destroy()
         }
 
         return null
