@@ -53,18 +53,18 @@ class GuestLoginManager {
     }
 
     private fun dispatchSuccess(result: LoginBean?) {
-        val iterator = pendingCallbacks.iterator()
+        val iterator = pendingCallbacks.toList().iterator()
+        pendingCallbacks.clear()
         while (iterator.hasNext()) {
             iterator.next().onSuccess(result)
-            iterator.remove()
         }
     }
 
     private fun dispatchError(code: Int, msg: String) {
-        val iterator = pendingCallbacks.iterator()
+        val iterator = pendingCallbacks.toList().iterator()
+        pendingCallbacks.clear()
         while (iterator.hasNext()) {
             iterator.next().onFailed(code, msg)
-            iterator.remove()
         }
     }
 }
