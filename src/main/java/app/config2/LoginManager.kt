@@ -162,7 +162,7 @@ class LoginManager {
             return
         }
         val userBean = getLoginBean() ?: return
-        (userBean.items ?: UserCoinBean()).also {
+        (userBean.items ?: UserCoinBean().also { created -> userBean.items = created }).also {
             it.diamonds += icgotNum
             it.bonus += redPacketNum
             moneyLiveData.setValue(MoneyInfo(it.bonus, it.diamonds))
@@ -233,18 +233,18 @@ class LoginManager {
     }
 
     private fun dispatchSuccess(result: LoginBean?) {
-        val iterator = pendingCallbacks.iterator()
-        while (iterator.hasNext()) {
-            iterator.next().onSuccess(result)
-            iterator.remove()
+        val callbacks = pendingCallbacks.toList()
+        pendingCallbacks.clear()
+        for (cb in callbacks) {
+            cb.onSuccess(result)
         }
     }
 
     private fun dispatchError(code: Int, msg: String) {
-        val iterator = pendingCallbacks.iterator()
-        while (iterator.hasNext()) {
-            iterator.next().onFailed(code, msg)
-            iterator.remove()
+        val callbacks = pendingCallbacks.toList()
+        pendingCallbacks.clear()
+        for (cb in callbacks) {
+            cb.onFailed(code, msg)
         }
     }
 
