@@ -96,6 +96,7 @@ object WxLogin {
                     }
                 }
             } catch (e: Exception) {
+                postResultCode(-3)
             }
         }
     }
