@@ -187,6 +187,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         // Incremented for every activity, not only BaseActivity, to stay balanced with
         // onActivityStopped.
         startedActivityCount++
+        appVisible = true
     }
 
     override fun onActivityResumed(activity: Activity) {
