@@ -52,9 +52,14 @@ class HotCityTagAdapter : RecyclerView.Adapter<HotCityTagAdapter.TagViewHolder>(
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         val bean = tags[position]
         holder.tagView.text = bean.tag
-        // Every rebind of the selected position restyles it and invokes tagClickListener again.
-        if (selectedPosition == position) {
+        // The first bind of the selected position invokes tagClickListener; later rebinds only restyle it.
+        if (selectedPosition == position && selectedView == null) {
             selectTag(holder, position, bean)
+        } else if (selectedPosition == position) {
+            clearSelection()
+            holder.tagView.setBackgroundResource(R.drawable.hotcity_agree_bg)
+            holder.tagView.setTextColor(Color.parseColor("#2464FF"))
+            selectedView = holder.tagView
         } else {
             holder.tagView.setBackgroundResource(0)
             holder.tagView.setTextColor(Color.parseColor("#86999B"))
