@@ -101,12 +101,12 @@ class NationwideFragment : Fragment() {
      * Both outcomes hide the loading view; only noData decides whether the empty state shows.
      */
     private fun observeViewModel() {
-        viewModel.spotCate.observe(this) {
+        viewModel.spotCate.observe(viewLifecycleOwner) {
             binding.ladingView.setVisible(false)
             recommendAdapter.setRecos(it.reco)
             tagAdapter.setTags(it.tag)
         }
-        viewModel.noData.observe(this) {
+        viewModel.noData.observe(viewLifecycleOwner) {
             if (it) {
                 binding.ladingView.setVisible(false)
                 binding.noDataView.setVisible(true)
