@@ -58,7 +58,7 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
      */
     @JavascriptInterface
     public fun onPageLoadComplete() {
-        callback?.get()?.onFailure()
+        callback?.get()?.onSuccess()
     }
 
     /**
