@@ -57,7 +57,7 @@ object ActivityStack {
      */
     fun finishAllAndExit() {
         try {
-            for (activity in getStack()) {
+            for (activity in getStack().toList()) {
                 getStack().remove(activity)
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.finish()
@@ -106,8 +106,9 @@ object ActivityStack {
         try {
             var activity = getStack().peek()
             while (activity.javaClass != ac) {
+                getStack().pop()
                 activity.finish()
-                activity = getStack().pop()
+                activity = getStack().peek()
             }
 
         } catch (e: Exception) {
