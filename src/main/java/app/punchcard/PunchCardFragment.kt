@@ -164,13 +164,13 @@ class PunchCardFragment : BaseFragment() {
 
     private fun observeData() {
         // Money changes refetch the card state, but only while logged in and visible.
-        LoginManager.instance.moneyLiveData.observe(this) {
+        LoginManager.instance.moneyLiveData.observe(viewLifecycleOwner) {
             if (LoginManager.instance.isLoggedIn() && !isHidden()) {
                 hideLoadFail()
                 viewModel.requestPunchCard()
             }
         }
-        LoginManager.instance.loginLiveData.observe(this) {
+        LoginManager.instance.loginLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 hideLoadFail()
                 viewModel.requestPunchCard()
@@ -178,7 +178,7 @@ class PunchCardFragment : BaseFragment() {
         }
         // A null result keeps any data already shown; the load-fail view appears only when nothing
         // has loaded yet.
-        viewModel.punchCard.observe(this) {
+        viewModel.punchCard.observe(viewLifecycleOwner) {
             if (it != null) {
                 punchCard = it
                 binding.videoGroup.setVisible(true)
