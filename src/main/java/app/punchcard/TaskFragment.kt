@@ -66,7 +66,10 @@ class TaskFragment : BaseFragment() {
     }
 
     private fun setupAdapter() {
-        if (adapter != null) return
+        if (adapter != null) {
+            binding.rvTask.adapter = adapter
+            return
+        }
         adapter = TaskAdapter(null)
         adapter?.addChildClickViewIds(R.id.actv_lead_ingots)
         // A blank full-width view 32 dp tall, sized with the fragment's context.
@@ -96,7 +99,7 @@ class TaskFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        LoginManager.instance.moneyLiveData.observe(this, object : Observer<MoneyInfo?> {
+        LoginManager.instance.moneyLiveData.observe(viewLifecycleOwner, object : Observer<MoneyInfo?> {
             override fun onChanged(moneyInfo: MoneyInfo?) {
                 // Only a visible, logged-in fragment reloads here. A hidden one reloads in
                 // onHiddenChanged when it is shown again.
@@ -106,7 +109,7 @@ class TaskFragment : BaseFragment() {
                 }
             }
         })
-        LoginManager.instance.loginLiveData.observe(this, object : Observer<LoginBean?> {
+        LoginManager.instance.loginLiveData.observe(viewLifecycleOwner, object : Observer<LoginBean?> {
             override fun onChanged(loginBean: LoginBean?) {
                 // A null login bean means no session, so no reload.
                 if (loginBean != null) {
@@ -115,7 +118,7 @@ class TaskFragment : BaseFragment() {
                 }
             }
         })
-        viewModel.taskLiveData.observeSingle(this, object : Observer<TaskBean?> {
+        viewModel.taskLiveData.observeSingle(viewLifecycleOwner, object : Observer<TaskBean?> {
             override fun onChanged(taskBean: TaskBean?) {
                 if (taskBean != null) {
                    // Keep the last good bean so that a later null result does not replace loaded
