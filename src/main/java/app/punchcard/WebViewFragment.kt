@@ -47,7 +47,7 @@ class WebViewFragment:BaseFragment(), SpotLoadCallback {
     private fun observeLogin() {
         LoginManager.instance.loginLiveData.observeSingle(this) {
             val info = Gson().toJson(it)
-            binding?.webViewLayout?.webView?.evaluateJavascript("refreshUserInfo(' " + info + " ')", null)
+            binding?.webViewLayout?.webView?.evaluateJavascript("refreshUserInfo(" + Gson().toJson(" " + info + " ") + ")", null)
         }
     }
 
