@@ -89,11 +89,10 @@ class IngotDialog(context: Context) : BaseDialog(context) {
                 }
 
                 val startX = intArray[0].toFloat()
-                val startY = intArray[1].toFloat()
+                val startY = intArray[1].toFloat() - DisplayUtils.getStatusBarHeight(context)
 
                 val endX = targetPos[0]
-                // Only the end y is shifted up by the status bar height; the start point is used
-                // unshifted.
+                // Both the start y and the end y are shifted up by the status bar height.
                 val endY = targetPos[1] - DisplayUtils.getStatusBarHeight(context)
 
                 val path = Path()
