@@ -88,8 +88,8 @@ class TaskRewardDialog(context: Context) : BaseDialog(context) {
         TaskBidManager.instance.doTask(id, ecpm, isVideo, 0, object : TaskCallback {
             override fun onSuccess(result: TaskResult) {
                 LoginManager.instance.addBonusAndDiamonds(
-                    result.rewardBonus.toLong(),
-                    result.rewardDiamonds.toLong()
+                    result.rewardBonus.toLongOrNull() ?: 0L,
+                    result.rewardDiamonds.toLongOrNull() ?: 0L
                 )
                 dismiss()
             }
