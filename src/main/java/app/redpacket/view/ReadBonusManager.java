@@ -170,7 +170,7 @@ public class ReadBonusManager {
                 @Override
                 public void run() {
                     float xPosition = 0f;
-                    float yPosition = DisplayUtils.getScreenHeight(context) / 2f - view.getMeasuredHeight();
+                    float yPosition = DisplayUtils.getScreenHeight(context) / 2f - view.getMeasuredHeight() / 2f;
                     view.setX(xPosition);
                     view.setY(yPosition);
                     view.savePosition(xPosition, yPosition);
