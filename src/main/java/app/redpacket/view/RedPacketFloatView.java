@@ -123,6 +123,7 @@ public class RedPacketFloatView extends RelativeLayout {
         // The static image is swapped for the animation and restored in onAnimationEnd.
         redPackImage.setVisibility(View.GONE);
         lottieView.setVisibility(View.VISIBLE);
+        lottieView.removeAllAnimatorListeners();
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -507,13 +508,14 @@ public class RedPacketFloatView extends RelativeLayout {
                 tipsText.setY(y);
             }
         });
-        // Each call schedules its own removal after hideDelay (10 s).
+        // Each call replaces any pending removal with a new one after hideDelay (10 s).
         scheduleTipsHide();
     }
 
     private void scheduleTipsHide() {
         // The handler runs on the main looper, so the hide touches views on the UI thread.
         if(handler != null){
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
