@@ -218,7 +218,7 @@ public class DownloadButton extends View {
     /**
      * 描述：设置新的进度，重新绘图
      */
-    public void setProgress(AdStrategy progress){
+    public synchronized void setProgress(AdStrategy progress){
         long now = System.currentTimeMillis();
         // A state change always passes this check. Only updates that keep the state and arrive
         // within 50 ms of the last accepted one are dropped.
@@ -241,7 +241,7 @@ public class DownloadButton extends View {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         //根据下载状态选择按钮文字
@@ -293,6 +293,9 @@ public class DownloadButton extends View {
             width = (int) (IconDrawer.defaultSize + iconGap + textWidth);
             if (style == STYLE_PROGRESS){
                 width += 2 * horizontalPadding;
+            }
+            if (widthSpecMode == MeasureSpec.AT_MOST) {
+                width = Math.min(width, widthSpecSize);
             }
         }else{
             width = widthSpecSize;
