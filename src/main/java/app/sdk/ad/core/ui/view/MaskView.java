@@ -42,11 +42,12 @@ public abstract class MaskView extends BaseView {
     public void onDraw(Canvas canvas) {
         // Draws into an offscreen layer so CLEAR erases only this view's content, not what lies
         // behind it.
-        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 0xFF, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), 0xFF, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         if (maskPath != null){
             canvas.drawPath(maskPath, maskPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
