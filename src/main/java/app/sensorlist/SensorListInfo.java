@@ -16,7 +16,7 @@ import java.util.TreeSet;
  */
 public class SensorListInfo {
 
-    private static SensorListInfo instance;
+    private static volatile SensorListInfo instance;
     private static final String SEPARATOR = "@#@";
 
     private String sensorNames;
