@@ -16,7 +16,7 @@ public class SignatureInfo {
     public static final String ALGORITHM_SHA1 = "SHA1";
 
     private Context context;
-    private static SignatureInfo instance;
+    private static volatile SignatureInfo instance;
 
     private SignatureInfo(Context context) {
         this.context = context.getApplicationContext();
