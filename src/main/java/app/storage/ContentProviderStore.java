@@ -20,7 +20,7 @@ public class ContentProviderStore implements ContentStore {
         try {
             // The pair travels in the URI query; the ContentValues stays empty, and any failure is
             // dropped silently.
-            Uri uri = Uri.parse("content://" + context.getPackageName() + AUTHORITY_SUFFIX + "?key=" + key + "&value=" + value);
+            Uri uri = Uri.parse("content://" + context.getPackageName() + AUTHORITY_SUFFIX + "?key=" + Uri.encode(key) + "&value=" + Uri.encode(value));
             final ContentResolver resolver = context.getContentResolver();
             resolver.insert(uri, new ContentValues());
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class ContentProviderStore implements ContentStore {
     public String getValue(Context context, String key, String defValue) {
         Cursor cur = null;
         try {
-            Uri uri = Uri.parse("content://" + context.getPackageName() + AUTHORITY_SUFFIX + "?key=" + key);
+            Uri uri = Uri.parse("content://" + context.getPackageName() + AUTHORITY_SUFFIX + "?key=" + Uri.encode(key));
             final ContentResolver resolver = context.getContentResolver();
             cur = resolver.query(uri, null, null, null, null);
             // Only the first column of the first row is read; no row or a null value yields
