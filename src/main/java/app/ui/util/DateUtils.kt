@@ -57,9 +57,9 @@ object DateUtils {
             val time1 = cal.timeInMillis
             cal.time = bdate2
             val time2 = cal.timeInMillis
-            // There are 86,400,000 ms in a day, which fits in an Int. The division truncates, and
-            // the result is negative when smdate is later.
-            val between_days = (time2 - time1) / (1000 * 3600 * 24)
+            // There are 86,400,000 ms in a day. The quotient is rounded to the nearest whole day,
+            // and the result is negative when smdate is later.
+            val between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24))
             // toInt throws when the result is outside the Int range, and that case ends up as 0.
             r = between_days.toString().toInt()
         } catch (e: Exception) {
@@ -93,6 +93,7 @@ object DateUtils {
             calendar[Calendar.HOUR_OF_DAY] = 23
             //将分钟至59
             calendar[Calendar.MINUTE] = 59
+            calendar[Calendar.SECOND] = 59
             //将毫秒至59
             calendar[Calendar.MILLISECOND] = 59
             val inEndTime = calendar.timeInMillis
