@@ -150,9 +150,9 @@ object SpStore {
     fun getStringList(key: String): ArrayList<String> {
         val list = ArrayList<String>()
         val s = getString(key)
-        // Splits on #, so "a#b#" from putJoinedList gives ["a", "b", ""], and nothing stored gives
-        // [""].
-        list.addAll(Regex("#").split(s, 0))
+        // Splits on # after dropping one trailing #, so "a#b#" from putJoinedList gives ["a", "b"],
+        // and nothing stored gives [""].
+        list.addAll(Regex("#").split(s.removeSuffix("#"), 0))
         return list
     }
 
