@@ -179,7 +179,7 @@ public class StringHelper implements PreferenceStore {
     public double getDouble(String target, double defaultV) {
         double res;
         try {
-            res = Float.valueOf(target);
+            res = Double.valueOf(target);
         } catch (Exception e) {
             res = defaultV;
         }
