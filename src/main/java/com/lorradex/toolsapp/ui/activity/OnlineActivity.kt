@@ -279,12 +279,12 @@ class OnlineActivity : BaseActivity() {
 
                 // 选择结果的回调
                 try {
-                    if (uriCallback != null && result != null) {
+                    if (uriCallback != null) {
                         uriCallback?.onReceiveValue(result)
                         uriCallback = null
                     }
-                    if (filePathCallback != null && result != null) {
-                        filePathCallback?.onReceiveValue(arrayOf<Uri>(result))
+                    if (filePathCallback != null) {
+                        filePathCallback?.onReceiveValue(if (result != null) arrayOf<Uri>(result) else null)
                         filePathCallback = null
                     }
                 } catch (e: Exception) {
