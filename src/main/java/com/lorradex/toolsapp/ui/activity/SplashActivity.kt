@@ -22,6 +22,7 @@ import app.permission.PermissionHelper
 import app.permission.ProtocolDialog
 import app.process.HotSplashChecker
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,8 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     var adCompleted = false
 
     private var privacyDialog: ProtocolDialog? = null
+
+    private var adReadyDelayPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,6 +66,9 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
 
     override fun onResume() {
         super.onResume()
+        if (adReadyDelayPending) {
+            launchAdReadyDelay()
+        }
         if (adFailed && adShown && !adCompleted) {
             onAdReady()
         } else if (resumed) {
@@ -80,7 +86,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     override fun onPause() {
         super.onPause()
         resumed = false
-        lifecycleScope.cancel()
+        lifecycleScope.coroutineContext.cancelChildren()
     }
 
     override fun onDestroy() {
@@ -214,11 +220,17 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
         val dayShowTimes = SpStore.getInt(SpKeys.splashDayShowTimesKey, 0)
         SpStore.put(SpKeys.splashShowTimeKey, System.currentTimeMillis())
         SpStore.put(SpKeys.splashDayShowTimesKey, dayShowTimes + 1)
+        launchAdReadyDelay()
+        adShown = true
+    }
+
+    private fun launchAdReadyDelay() {
+        adReadyDelayPending = true
         lifecycleScope.launch {
             delay(6000)
+            adReadyDelayPending = false
             onAdReady()
         }
-        adShown = true
     }
 
     override fun onPermissionsResult(isRequst: Boolean, permissions: Array<String>) {
