@@ -157,8 +157,13 @@ class SceneryMapActivity : BaseActivity() {
         webLayout?.destroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        webView?.onResume()
+    }
+
     override fun onPause() {
-        webView?.reload()
+        webView?.onPause()
         super.onPause()
     }
 }
