@@ -60,6 +60,7 @@ class TreasureBoxManager(
 
     private val timer: Timer = Timer()
     private val tickTask: TimerTask = timerTask {
+        synchronized(this@TreasureBoxManager) {
         // Runs on the Timer thread, so values go out through postValue. With 120/120 one cycle is
         // 240 ticks: ticks 0..119 post 120..1 and ticks 120..239 post null.
         val cycle = intervalSeconds + downSeconds
@@ -75,6 +76,7 @@ class TreasureBoxManager(
             countdown.postValue(null)
         }
         tickCount ++
+        }
     }
 
     private var dialog : TreasureBoxDialog? = null
@@ -114,7 +116,7 @@ class TreasureBoxManager(
             boxView.visibility = View.GONE
             // Jumping to downSeconds puts the next tick at the start of the null phase, so the box
             // stays away for a full intervalSeconds before counting down again.
-            tickCount = downSeconds
+            synchronized(this@TreasureBoxManager) { tickCount = downSeconds }
         }
     }
 
