@@ -38,7 +38,8 @@ class RollingNumberTextView @JvmOverloads constructor(
             duration = 1500L / speed
             interpolator = DecelerateInterpolator()
             addUpdateListener {
-                super@RollingNumberTextView.setText((end * it.animatedFraction).toLong().toString())
+                val shown = if (it.animatedFraction >= 1f) end else (end * it.animatedFraction.toDouble()).toLong()
+                super@RollingNumberTextView.setText(shown.toString())
             }
             start()
         }
