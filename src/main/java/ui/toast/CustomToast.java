@@ -20,6 +20,7 @@ public class CustomToast extends Toast {
     private TextView messageView;
     private static CustomToast cachedToast;
     private static CustomToast cachedLongToast;
+    private boolean handlerHooked;
     public CustomToast(Context context) {
         super(context);
     }
@@ -30,7 +31,7 @@ public class CustomToast extends Toast {
      * printed.
      */
     private void hookHandler() {
-        if (android.os.Build.VERSION.SDK_INT == 25) {
+        if (android.os.Build.VERSION.SDK_INT == 25 && !handlerHooked) {
             try {
                 Field sField_TN = Toast.class.getDeclaredField("mTN");
                 sField_TN.setAccessible(true);
@@ -39,6 +40,7 @@ public class CustomToast extends Toast {
                 Object tn = sField_TN.get(this);
                 Handler preHandler = (Handler) sField_TN_Handler.get(tn);
                 sField_TN_Handler.set(tn, new ForwardingHandler(preHandler));
+                handlerHooked = true;
             } catch (Exception e){
                 e.printStackTrace();
             }
