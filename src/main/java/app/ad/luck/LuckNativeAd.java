@@ -74,6 +74,7 @@ public class LuckNativeAd extends NativeAdWithCallbacks {
             // elsewhere.
             container.removeView(childView);
             ViewGroup parent = (ViewGroup) viewRoot.getParent();
+            int index = parent != null ? parent.indexOfChild(viewRoot) : -1;
             if (parent != null) {
                 parent.removeView(viewRoot);
             }
@@ -81,7 +82,7 @@ public class LuckNativeAd extends NativeAdWithCallbacks {
             // With no parent the child stays detached and is bound on its own.
             ViewGroup.LayoutParams ll = viewRoot.getLayoutParams();
             if (parent != null) {
-                parent.addView(childView, ll);
+                parent.addView(childView, index, ll);
             }
             view = childView;
         } else {
