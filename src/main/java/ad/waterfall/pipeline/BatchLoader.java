@@ -153,7 +153,12 @@ public class BatchLoader {
 
             AdRenderTask renderTask = AdTaskRegistry.getInstance().get(adConfig.source);
 
-            if (renderTask == null) continue;
+            // A source with no registered render task is counted as loaded, so the count can still
+            // reach total.
+            if (renderTask == null) {
+                state.loaded.incrementAndGet();
+                continue;
+            }
 
             AdRequestInfo priceTag = new AdRequestInfo();
             long startAt = System.currentTimeMillis();
