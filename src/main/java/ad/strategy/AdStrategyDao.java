@@ -38,7 +38,7 @@ public class AdStrategyDao {
     private TaskListener taskManager;
     private StrategyDbHelper dbHelper;
     private DateHelper timeChecker;
-    private static AdStrategyDao INSTANCE;
+    private static volatile AdStrategyDao INSTANCE;
     /**
      * pos_id is the primary key, so insertStrategy's replace() overwrites an existing row instead
      * of adding a second one. update_time is text but holds epoch milliseconds, read back with

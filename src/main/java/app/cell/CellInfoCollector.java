@@ -50,7 +50,7 @@ public class CellInfoCollector {
     private Context context;
     private volatile CopyOnWriteArrayList<CellInfo> cellInfoList = new CopyOnWriteArrayList<>();
     private PhoneStateListener phoneStateListener;
-    private static CellInfoCollector instance;
+    private static volatile CellInfoCollector instance;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 

@@ -15,7 +15,7 @@ public class GyroSensorMonitor implements SensorEventListener {
     private static final String SEPARATOR = "|";
     public static final String EMPTY_VALUE = "null|null|null";
 
-    private static GyroSensorMonitor instance;
+    private static volatile GyroSensorMonitor instance;
     private SensorManager sensorManager;
     private float[] values = new float[3];
     private boolean valid;

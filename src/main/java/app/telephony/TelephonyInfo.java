@@ -9,7 +9,7 @@ public class TelephonyInfo {
     public String simOperator;
     public int simState = TelephonyManager.SIM_STATE_UNKNOWN;
     public TelephonyManager telephonyManager;
-    private static TelephonyInfo instance;
+    private static volatile TelephonyInfo instance;
     private Context context;
     public static final String NO_SIM_FLAG = "0";
     public static final String SIM_PRESENT_FLAG = "1";
