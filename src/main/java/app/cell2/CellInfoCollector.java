@@ -36,7 +36,7 @@ import org.json.JSONArray;
  * API.
  */
 public class CellInfoCollector {
-    private CopyOnWriteArrayList<CellInfo> cellInfos;
+    private volatile CopyOnWriteArrayList<CellInfo> cellInfos;
     private Context context;
     private Handler handler;
     private boolean listenerRegistered = false;
@@ -185,10 +185,9 @@ public class CellInfoCollector {
                                 if (cellInfo == null) {
                                     return;
                                 }
-                                // Clear then addAll is not atomic. A reader in between sees an
-                                // empty list, and getCellJson then falls back to lastCell.
-                                CellInfoCollector.getCellInfos(CellInfoCollector.this).clear();
-                                CellInfoCollector.getCellInfos(CellInfoCollector.this).addAll(cellInfo);
+                                // The list is replaced whole, so a concurrent reader sees either
+                                // the previous cells or the new ones.
+                                CellInfoCollector.this.cellInfos = new CopyOnWriteArrayList<CellInfo>(cellInfo);
                             }
 
                             @Override
