@@ -60,8 +60,8 @@ class RewardTaskViewModel : RequestViewModel() {
     }
 
     fun showRewardDialog(context: Context, result: TaskResult) {
-        val reward = result.rewardBonus.toLong()
-        val ingot = result.rewardDiamonds.toLong()
+        val reward = result.rewardBonus.toLongOrNull() ?: 0L
+        val ingot = result.rewardDiamonds.toLongOrNull() ?: 0L
 
         if (reward <= 0 && ingot > 0) {
             val ingotDialog = IngotDialog(context)

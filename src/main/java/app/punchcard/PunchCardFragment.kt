@@ -147,8 +147,8 @@ class PunchCardFragment : BaseFragment() {
                                     card.num
                                 ).show()
                                 LoginManager.instance.addBonusAndDiamonds(
-                                    result.rewardBonus.toLong(),
-                                    result.rewardDiamonds.toLong()
+                                    result.rewardBonus.toLongOrNull() ?: 0L,
+                                    result.rewardDiamonds.toLongOrNull() ?: 0L
                                 )
 
                             }

@@ -272,8 +272,8 @@ internal class CircleBonusManager : BaseApiCaller() {
                             }
                         }
                         val control = LoginManager.instance
-                        control.addBonusAndDiamonds(taskBean.rewardBonus.toLong(), 0)
-                        this@CircleBonusManager.dialog?.onProgressChanged(taskBean.rewardBonus.toInt())
+                        control.addBonusAndDiamonds(taskBean.rewardBonus.toLongOrNull() ?: 0L, 0)
+                        this@CircleBonusManager.dialog?.onProgressChanged(taskBean.rewardBonus.toIntOrNull() ?: 0)
                         this@CircleBonusManager.dialog?.reset()
                         this@CircleBonusManager.dialog?.start()
                         // The round only advances on success. For example, count 1 becomes 2 and
