@@ -49,7 +49,7 @@ class RedPacketDialog(context: Context) : BaseDialog(context) {
                 val iv = ImageView(context)
                 iv.setImageResource(R.mipmap.ic_red_packet)
                 iv.x = start[0].toFloat()
-                iv.y = start[1].toFloat()
+                iv.y = start[1].toFloat() - DisplayUtils.getStatusBarHeight(context)
                 rootView?.addView(iv, RelativeLayout.LayoutParams(size, size))
                 iv.animate().x(targetPos[0]).y(endY).setStartDelay(index * 150L).setDuration(800)
                     .withEndAction { rootView?.removeView(iv) }.start()

@@ -116,11 +116,10 @@ class RedPacketIngotDialog(context: Context) : BaseDialog(context) {
                 }
 
                 val startX = intArray[0].toFloat()
-                val startY = intArray[1].toFloat()
+                val startY = intArray[1].toFloat() - DisplayUtils.getStatusBarHeight(context)
 
                 // Unlike IngotDialog, the end x is moved left by one item width. If dpToPx gives
-                // 84 for 28, the end x is 84 px left of the target. The start point is not
-                // shifted.
+                // 84 for 28, the end x is 84 px left of the target.
                 val endX = redPacketTargetPos[0] - DisplayUtils.dpToPx(context, size.toFloat())
                 val endY =
                     redPacketTargetPos[1] - DisplayUtils.getStatusBarHeight(context)
@@ -194,7 +193,7 @@ class RedPacketIngotDialog(context: Context) : BaseDialog(context) {
                 }
 
                 val startX = intArray[0].toFloat()
-                val startY = intArray[1].toFloat()
+                val startY = intArray[1].toFloat() - DisplayUtils.getStatusBarHeight(context)
 
                 // The same one-item-width left shift and status bar lift are applied to the ingot
                 // target.
