@@ -27,7 +27,8 @@ object WxBindHelper {
             override fun onChanged(wxUserInfo: WXUserInfo?) {
                 if (wxUserInfo?.code == -100) return
                 if (!wxUserInfo?.wxCode.isNullOrEmpty()) {
-                    val result = Gson().toJson(wxUserInfo)
+                    // escaped for the single-quoted script literal, so the page gets the JSON as sent
+                    val result = Gson().toJson(wxUserInfo).replace("\\", "\\\\").replace("'", "\\'")
                     webview?.loadUrl("javascript:" + callback + "(' " + result + " ')")
                 } else {
                     toast(activity.applicationContext, "绑定微信提现失败")
