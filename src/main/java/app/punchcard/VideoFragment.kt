@@ -121,12 +121,12 @@ class VideoFragment : BaseFragment() {
      */
     private fun initRedEnvelop() {
         val redEnvelopManager = RedEnvelopManager(requireContext(),LoginManager.instance.loginLiveData)
-        lifecycle.addObserver(redEnvelopManager)
+        viewLifecycleOwner.lifecycle.addObserver(redEnvelopManager)
     }
 
     private fun initInterstitialAd() {
         val interstitialAdManager = InterstitialAdManager(requireActivity())
-        lifecycle.addObserver(interstitialAdManager)
+        viewLifecycleOwner.lifecycle.addObserver(interstitialAdManager)
     }
 
     /**
@@ -134,7 +134,7 @@ class VideoFragment : BaseFragment() {
      */
     private fun initTreasureBox() {
         val manager = TreasureBoxManager(requireContext(), binding.root,LoginManager.instance.loginLiveData)
-        lifecycle.addObserver(manager)
+        viewLifecycleOwner.lifecycle.addObserver(manager)
         // 设置任务id
         manager.taskId = 1
         manager.pageType = "sybxvideo"
