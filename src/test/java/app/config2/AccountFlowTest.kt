@@ -124,6 +124,14 @@ class AccountFlowTest {
     }
 
     @Test
+    fun balanceAddedToASessionWithoutCoinItemsIsKept() {
+        SpStore.put(SpKeys.getLoginInfoKey(), """{"token":"t1","items":null}""")
+        login.addBonusAndDiamonds(3, 2)
+        assertEquals(3L, stored()!!.items.bonus)
+        assertEquals(2L, stored()!!.items.diamonds)
+    }
+
+    @Test
     fun controlPollServerTimeAutoLoginAndRcReport() {
         val now = Instant.parse("2026-03-01T08:00:00Z")
         server.setClock(Clock.fixed(now, ZoneOffset.UTC))

@@ -185,6 +185,13 @@ class PunchCardAndTaskTest {
         assertEquals("bd-app-1", SdkRegistry.getStartedAppIds()["baidusdk"])
         assertTrue(WatchVideoTaskView.getRemainingMillis() > 0)
         assertFalse(watch.isEnabled)
+
+        // the tab's view made anew (detached and attached again) shows the list again
+        val fragment = shown(main)
+        main.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val again = fragment.requireView().findViewById<RecyclerView>(R.id.rv_task)
+        await("task list again") { again.adapter?.itemCount == 6 }
     }
 
     /** Starts the main screen; it logs in as a guest. */

@@ -321,6 +321,15 @@ class DeviceDataTest {
     }
 
     @Test
+    fun threeDigitNetworkCodeIsKeptWhole() {
+        shadowOf(telephony).setNetworkOperator("310260")
+        shadowOf(telephony).setCellLocation(GsmCellLocation().apply { setLacAndCid(11, 22) })
+        val cell2 = Cell2Collector.getInstance(app)
+        cell2.refreshCellInfo()
+        assertEquals("260", cell2.cellJson.getJSONObject(0).getString("mnc"))
+    }
+
+    @Test
     fun batteryInfoReadsTheBatteryBroadcast() {
         val info = BatteryInfo.getInstance(app)
         info.register()

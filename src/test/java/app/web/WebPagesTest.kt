@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -170,6 +171,11 @@ class WebPagesTest {
         idle()
         val pushed = shadowOf(withdrawWeb).lastEvaluatedJavascript
         assertTrue(pushed, pushed.startsWith("refreshUserInfo(") && pushed.contains(guest.token))
+
+        // the page tells it has loaded: the session is refreshed and pushed to it again
+        withdrawWeb.evaluateJavascript("marker()", null)
+        (shadowOf(withdrawWeb).getJavascriptInterface("androidHappyVideo") as WebJsBridge).onPageLoadComplete()
+        await { shadowOf(withdrawWeb).lastEvaluatedJavascript.startsWith("refreshUserInfo(") }
     }
 
     @Test
@@ -202,6 +208,13 @@ class WebPagesTest {
         val file = android.net.Uri.parse("content://files/report.pdf")
         shadowOf(activity).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(file))
         assertEquals(file, picked!!.single())
+        // a picker that answers with no file: the page hears of it, with nothing picked
+        var answered = false
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { answered = true; picked = it }, params)
+        val again = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(again.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+        assertTrue(answered)
+        assertNull(picked)
 
         // a link of another scheme goes to the system
         val tel = object : android.webkit.WebResourceRequest {

@@ -31,6 +31,7 @@ import e.y.a.a.k.core.CokeParamCodec
 import e.y.a.a.k.core.ParamCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -141,6 +142,8 @@ class MediationLoadTest {
         // both sources fail for lack of a loader; the roll ends with "no ad" (90002)
         assertEquals(90002, error.code)
         assertTrue(error.message!!.contains("nosdk"))
+        // a slot whose config has not come is not ready
+        assertFalse(AdLoaderCache<AdItem>("feed").getLoader("slot_none").isReady())
     }
 
     @Test

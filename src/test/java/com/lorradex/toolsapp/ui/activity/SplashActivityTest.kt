@@ -16,6 +16,7 @@ import app.core.AppInitializer
 import app.core.ForegroundTracker
 import app.core.SpKeys
 import app.permission.ProtocolDialog
+import app.process.ActivityStack
 import app.ui.util.SpStore
 import e.y.a.a.sdkregistry.SdkRegistry
 import com.lorradex.toolsapp.R
@@ -143,6 +144,21 @@ class SplashActivityTest {
     }
 
     @Test
+    fun openAdLeftForAMomentStillGoesOnByItself() {
+        server.ads().setSlot("open", 5000, listOf(AdServices.source("baidusdk", "bd-app-1", "bd-open-1")), emptyList())
+        adDue()
+        val controller = launch()
+        val container = controller.get().findViewById<ViewGroup>(R.id.fl_splash_container)
+        waitFor { views(container, "Ad bd-open-1").isNotEmpty() }
+        // the user leaves and comes back while the ad shows; its 6 s still run to their end
+        controller.pause().resume()
+        idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertMainStarted()
+    }
+
+    @Test
     fun clickedOpenAdGoesOnWhenTheUserComesBack() {
         server.ads().setSlot("open", 5000, listOf(AdServices.source("baidusdk", "bd-app-1", "bd-open-1")), emptyList())
         adDue()
@@ -238,7 +254,20 @@ class SplashActivityTest {
         other.pause().stop().destroy()
     }
 
+    @Test
+    fun finishUntilFinishesTheScreensAboveAndKeepsTheTarget() {
+        val other = Robolectric.buildActivity(OtherActivity::class.java).setup()
+        val above = listOf(Robolectric.buildActivity(AboveActivity::class.java).setup().get(),
+            Robolectric.buildActivity(AboveActivity::class.java).setup().get())
+        ActivityStack.finishUntil(OtherActivity::class.java) {}
+        assertTrue(above.all { it.isFinishing })
+        assertFalse(other.get().isFinishing)
+        assertEquals(other.get(), ActivityStack.topActivity())
+        other.pause().stop().destroy()
+    }
+
     class OtherActivity : BaseActivity()
+    class AboveActivity : BaseActivity()
 
     /** Starts the manifest's launcher activity with the launcher's intent. */
     @Suppress("UNCHECKED_CAST")
