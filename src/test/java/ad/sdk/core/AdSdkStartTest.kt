@@ -136,13 +136,8 @@ class AdSdkStartTest {
         assertEquals("ykysdk", source.source)
         assertEquals("yky-app-7", source.appId)
         assertEquals("3001", source.posId)
-        // the Klevin adapter (app.alletra) joins the build with its adapter job; once it is there,
-        // the config's source starts it with the config's app id
-        if (SdkRegistry.isClassAvailable("app.alletra.AlletraSdkInitializer")) {
-            waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
-            waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
-        } else {
-            assertEquals(null, SdkRegistry.getStartedAppIds()["ykysdk"])
-        }
+        // the config's source starts the Klevin adapter (app.klevin) with the config's app id
+        waitFor("the Klevin initializer") { SdkRegistry.getStartedAppIds()["ykysdk"] == "yky-app-7" }
+        waitFor("the Klevin SDK init") { KlevinManager.isInitialized() }
     }
 }

@@ -28,7 +28,7 @@ public final class SdkRegistry {
 
     static {
         INITIALIZERS.put("baidusdk", "ad.baidu.adapter.AdSdkInitializer");
-        INITIALIZERS.put("ykysdk", "app.alletra.AlletraSdkInitializer");
+        INITIALIZERS.put("ykysdk", "app.klevin.KlevinSdkInitializer");
         INITIALIZERS.put("juhesdk", "ad.platform.sdk.SdkInitializer");
         INITIALIZERS.put("hezan", "ad.platform.sdk.SdkInitializer");
         INITIALIZERS.put("kuaishousdk", "app.model.KuaishouAdapter");

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import ad.sdk.callback.AdLoadListener;
 import ad.sdk.callback.AdStateCallback;

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ import app.ad.sdk.core.mediation.view.ViewGroupFinder;
 
 /**
  * 游可赢激励视频广告
- * 包装 Alletra SDK 的 RewardAd。
+ * 包装 Klevin SDK 的 RewardAd。
  */
-public class AlletraRewardAd extends RewardAdItem {
+public class KlevinRewardAd extends RewardAdItem {
 
     /**
      * Static state shared by all instances. sContainer is set when a reward activity is created
@@ -83,9 +83,9 @@ public class AlletraRewardAd extends RewardAdItem {
     /**
      * 创建激励视频广告包装实例
      *
-     * @param rewardVideoAd Alletra SDK 的 RewardAd 对象
+     * @param rewardVideoAd Klevin SDK 的 RewardAd 对象
      */
-    public AlletraRewardAd(RewardAd rewardVideoAd) {
+    public KlevinRewardAd(RewardAd rewardVideoAd) {
         super(RewardAdConverter.convert(rewardVideoAd));
         this.rewardAd = rewardVideoAd;
         dispatcher = new RewardAdDispatcher();
@@ -117,24 +117,24 @@ public class AlletraRewardAd extends RewardAdItem {
         rewardVideoAd.setListener(new RewardAd.RewardAdListener() {
             @Override
             public void a() {
-                getDispatcher(AlletraRewardAd.this).notifyClick();
+                getDispatcher(KlevinRewardAd.this).notifyClick();
             }
 
             @Override
             public void b() {
-                getDispatcher(AlletraRewardAd.this).notifyReward();
+                getDispatcher(KlevinRewardAd.this).notifyReward();
             }
 
             @Override
             public void c(int errorType, String description) {
-                getDispatcher(AlletraRewardAd.this).notifyError(errorType, description);
+                getDispatcher(KlevinRewardAd.this).notifyError(errorType, description);
             }
 
             @Override
             public void d() {
                 // Callback d clears loaded before reporting show; callback g sets it again.
-                markNotLoaded(AlletraRewardAd.this, false);
-                getDispatcher(AlletraRewardAd.this).notifyShow();
+                markNotLoaded(KlevinRewardAd.this, false);
+                getDispatcher(KlevinRewardAd.this).notifyShow();
             }
 
             @Override
@@ -143,12 +143,12 @@ public class AlletraRewardAd extends RewardAdItem {
 
             @Override
             public void f() {
-                getDispatcher(AlletraRewardAd.this).markVideoCompleted();
+                getDispatcher(KlevinRewardAd.this).markVideoCompleted();
             }
 
             @Override
             public void g() {
-                markLoaded(AlletraRewardAd.this, true);
+                markLoaded(KlevinRewardAd.this, true);
             }
         });
         rewardVideoAd.show();
@@ -186,16 +186,16 @@ public class AlletraRewardAd extends RewardAdItem {
         return sAdManager;
     }
 
-    private static RewardAdDispatcher getDispatcher(AlletraRewardAd ad) {
+    private static RewardAdDispatcher getDispatcher(KlevinRewardAd ad) {
         return ad.dispatcher;
     }
 
-    private static boolean markLoaded(AlletraRewardAd ad, boolean value) {
+    private static boolean markLoaded(KlevinRewardAd ad, boolean value) {
         ad.loaded = value;
         return value;
     }
 
-    private static boolean markNotLoaded(AlletraRewardAd ad, boolean value) {
+    private static boolean markNotLoaded(KlevinRewardAd ad, boolean value) {
         ad.loaded = value;
         return value;
     }

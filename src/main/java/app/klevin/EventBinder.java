@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import ad.mediation.sdk.core.platform.request.binder.ViewClickBinder;
 import ad.sdk.callback.AdVideoCallback;
@@ -9,7 +9,7 @@ import ad.sdk.callback.AdVideoCallback;
  */
 public class EventBinder extends ViewClickBinder {
 
-    public EventBinder(AlletraNativeAd ad, AdVideoCallback callback) {
+    public EventBinder(KlevinNativeAd ad, AdVideoCallback callback) {
         super(ad, callback);
     }
 }

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.content.Context;
 
@@ -14,16 +14,16 @@ import e.y.a.a.sdkregistry.SdkRegistry;
  * 游可赢SDK初始化器
  * 负责游可赢SDK的初始化和注册
  */
-public class AlletraSdkInitializer implements AppIdHandler {
+public class KlevinSdkInitializer implements AppIdHandler {
 
-    public static final String ALLETRA_MANAGER_CLASS = "com.tencent.klevin.KlevinManager";
+    public static final String KLEVIN_MANAGER_CLASS = "com.tencent.klevin.KlevinManager";
     private static boolean sInitialized = false;
 
     @Override
     public void init(Context context, String appId) {
-        // Checked first, so an app without the Alletra classes returns before any Alletra call is
+        // Checked first, so an app without the Klevin classes returns before any Klevin call is
         // made.
-        if (!SdkRegistry.isClassAvailable(ALLETRA_MANAGER_CLASS)) {
+        if (!SdkRegistry.isClassAvailable(KLEVIN_MANAGER_CLASS)) {
             return;
         }
 
@@ -59,6 +59,6 @@ public class AlletraSdkInitializer implements AppIdHandler {
         });
 
         // 注册广告工厂
-        AlletraAdRegistrar.registerAds(AdManager.getInstance());
+        KlevinAdRegistrar.registerAds(AdManager.getInstance());
     }
 }

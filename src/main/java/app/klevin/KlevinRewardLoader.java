@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.content.Context;
 
@@ -18,12 +18,12 @@ import app.sdk.config.locator.ServiceLocator;
 
 /**
  * Loads one Klevin reward video per request, with the same placement check as
- * AlletraInterstitialLoader.
+ * KlevinInterstitialLoader.
  */
-public class AlletraRewardLoader implements AdLoaderFactory<AlletraRewardAd> {
+public class KlevinRewardLoader implements AdLoaderFactory<KlevinRewardAd> {
 
     @Override
-    public void load(Context context, final AdRequestInfo requestInfo, final AdLoadResultCallback<AlletraRewardAd> callback) {
+    public void load(Context context, final AdRequestInfo requestInfo, final AdLoadResultCallback<KlevinRewardAd> callback) {
         // A missing or non-positive placement id fails with 90001, after load returns, without
         // calling the SDK.
         long placementId = ServiceLocator.get(PreferenceStore.class).getLong(requestInfo.posId, 0L);
@@ -41,10 +41,10 @@ public class AlletraRewardLoader implements AdLoaderFactory<AlletraRewardAd> {
             @Override
             public void a(RewardAd rewardAd) {
                 // A null ad gives null, which the mediation counts as an empty result.
-                List<AlletraRewardAd> ads = null;
+                List<KlevinRewardAd> ads = null;
                 if (rewardAd != null) {
                     ads = new ArrayList<>(1);
-                    ads.add(new AlletraRewardAd(rewardAd));
+                    ads.add(new KlevinRewardAd(rewardAd));
                 }
                 callback.onLoaded(ads);
             }

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import ads.util.ValueParser;
  * @see NativeAdRequest
  * @see NativeAd
  */
- public class AlletraFeedLoader implements AdLoaderFactory <AdData>{
+ public class KlevinFeedLoader implements AdLoaderFactory <AdData>{
 
     /**
      * 转换广告列表
@@ -41,7 +41,7 @@ import ads.util.ValueParser;
         }
         ArrayList<AdData> models = new ArrayList<>(nativeAds.size());
         for (NativeAd nativeAd : nativeAds) {
-            AlletraNativeAd model = new AlletraNativeAd(nativeAd);
+            KlevinNativeAd model = new KlevinNativeAd(nativeAd);
             if (model.getMaterialType() != -1) {
 
                 models.add(model);

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import com.tencent.klevin.ads.ad.AppDownloadListener;
 

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import com.tencent.klevin.ads.ad.RewardAd;
 
@@ -13,6 +13,6 @@ final class RewardAdConverter {
     }
 
     static AdInfoHolder convert(RewardAd rewardAd) {
-        return new AlletraAdInfo();
+        return new KlevinAdInfo();
     }
 }

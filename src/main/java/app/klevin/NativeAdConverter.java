@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import com.tencent.klevin.ads.ad.NativeAd;
 
@@ -13,7 +13,7 @@ final class NativeAdConverter {
     }
 
     static AdInfoHolder convert(NativeAd nativeAd) {
-        AlletraAdInfo info = new AlletraAdInfo();
+        KlevinAdInfo info = new KlevinAdInfo();
         if (nativeAd != null) {
             info.setTitle(nativeAd.getTitle());
             info.setDesc(nativeAd.getDescription());

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import ad.mediation.request.AdRequestInfo;
 import ads.util.PreferenceStore;
 import ads.util.ThreadDispatcher;
 
-public class AlletraInterstitialLoader implements AdLoaderFactory<AdMaterial> {
+public class KlevinInterstitialLoader implements AdLoaderFactory<AdMaterial> {
 
     /**
      * One SDK ad becomes a one-element list. A null ad gives null, which is passed to onLoaded.
@@ -27,7 +27,7 @@ public class AlletraInterstitialLoader implements AdLoaderFactory<AdMaterial> {
             return null;
         }
         ArrayList<AdMaterial> models = new ArrayList<>(1);
-        AlletraInterstitialAd model = new AlletraInterstitialAd(interstitialAd);
+        KlevinInterstitialAd model = new KlevinInterstitialAd(interstitialAd);
         models.add(model);
         return models;
     }

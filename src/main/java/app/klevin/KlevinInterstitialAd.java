@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.app.Activity;
 
@@ -11,12 +11,12 @@ import app.ad.sdk.core.mediation.request.InterstitialAdItem;
 /**
  * Each show stores the caller's callback, so a later show replaces the earlier one.
  */
-public class AlletraInterstitialAd extends InterstitialAdItem {
+public class KlevinInterstitialAd extends InterstitialAdItem {
 
     private InterstitialAd interstitialAd;
     private AdInteractionCallback callback;
 
-    public AlletraInterstitialAd(InterstitialAd interstitialAd) {
+    public KlevinInterstitialAd(InterstitialAd interstitialAd) {
         super(InterstitialAdConverter.convert(interstitialAd));
         this.interstitialAd = interstitialAd;
     }
@@ -104,7 +104,7 @@ public class AlletraInterstitialAd extends InterstitialAdItem {
 
     @Override
     public int getMaterialType() {
-        // Always material type 3, the value AlletraNativeAd gives for media mode 1001.
+        // Always material type 3, the value KlevinNativeAd gives for media mode 1001.
         return 3;
     }
 }

@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import com.tencent.klevin.ads.ad.InterstitialAd;
 
@@ -13,6 +13,6 @@ final class InterstitialAdConverter {
     }
 
     static AdInfoHolder convert(InterstitialAd interstitialAd) {
-        return new AlletraAdInfo();
+        return new KlevinAdInfo();
     }
 }

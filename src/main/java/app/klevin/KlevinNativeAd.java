@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,11 +27,11 @@ import ads.util.PreferenceStore;
 
 /**
  * 游可赢原生广告
- * 包装 Alletra SDK 的 NativeAd，适配为统一的 AdData 接口。
+ * 包装 Klevin SDK 的 NativeAd，适配为统一的 AdData 接口。
  *
  * <p>支持自渲染、视频播放、下载等功能。</p>
  */
-public class AlletraNativeAd extends NativeAdItem {
+public class KlevinNativeAd extends NativeAdItem {
 
     /**
      * adView caches the view from nativeAd.getAdView() for bindMediaView. It is separate from the
@@ -43,9 +43,9 @@ public class AlletraNativeAd extends NativeAdItem {
     /**
      * 创建原生广告包装实例
      *
-     * @param nativeAd Alletra SDK 的 NativeAd 对象
+     * @param nativeAd Klevin SDK 的 NativeAd 对象
      */
-    public AlletraNativeAd(final NativeAd nativeAd) {
+    public KlevinNativeAd(final NativeAd nativeAd) {
         super(NativeAdConverter.convert(nativeAd));
         this.nativeAd = nativeAd;
     }
@@ -71,7 +71,7 @@ public class AlletraNativeAd extends NativeAdItem {
         nativeAd.registerAdInteractionViews(activity, clickOnly, new NativeAd.AdInteractionListener() {
             @Override
             public void a(NativeAd nativeAd, View view) {
-                AdStateCallback sink = AlletraNativeAd.this.getEventSink();
+                AdStateCallback sink = KlevinNativeAd.this.getEventSink();
                 if (sink != null) {
                     sink.onAdRender();
                 }
@@ -85,8 +85,8 @@ public class AlletraNativeAd extends NativeAdItem {
             @Override
             public void c(NativeAd nativeAd) {
                 // Exposure is counted before the sink receives onAdShow.
-                AlletraNativeAd.this.incrementExposure();
-                AdStateCallback sink = AlletraNativeAd.this.getEventSink();
+                KlevinNativeAd.this.incrementExposure();
+                AdStateCallback sink = KlevinNativeAd.this.getEventSink();
                 if (sink != null) {
                     sink.onAdShow();
                 }
@@ -213,7 +213,7 @@ public class AlletraNativeAd extends NativeAdItem {
      */
     @Override
     public int getMaterialType() {
-        // Mode 1002 maps to 5, 1001 to 3 and anything else to -1. AlletraFeedLoader drops ads with
+        // Mode 1002 maps to 5, 1001 to 3 and anything else to -1. KlevinFeedLoader drops ads with
         // -1.
         int mode = nativeAd.getMediaMode();
         if (mode == 1002) {
@@ -286,7 +286,7 @@ public class AlletraNativeAd extends NativeAdItem {
 
     @Override
     public String getSdkName() {
-        // Must match the "ykysdk" name used by AlletraAdRegistrar.
+        // Must match the "ykysdk" name used by KlevinAdRegistrar.
         return "ykysdk";
     }
 }

@@ -1,4 +1,4 @@
-package app.alletra
+package app.klevin
 
 import ad.endpoints.AdUrlConfig
 import ad.endpoints.XmCommonParams
@@ -163,7 +163,7 @@ class KlevinKuaishouAdsTest {
             // Klevin feed ad bound with a DownloadButton as its action: each download state reaches the
             // listeners and the item as DownloadButton draws it (1 idle, 2 progress, 6 paused, 3 finished).
             // No app view takes a DownloadButton, so the listener hands it the item's state.
-            val feed = load<AlletraNativeAd>("feed", "yky_feed")
+            val feed = load<KlevinNativeAd>("feed", "yky_feed")
             val container = FrameLayout(activity)
             val button = DownloadButton(activity)
             container.addView(button)
@@ -198,7 +198,7 @@ class KlevinKuaishouAdsTest {
 
             // Klevin interstitial: shown over the activity, its click and close reach the caller
             val shown = ArrayList<String>()
-            load<AlletraInterstitialAd>("interstitial", "yky_inter").showRewardAd(activity, object : AdInteractionCallback {
+            load<KlevinInterstitialAd>("interstitial", "yky_inter").showRewardAd(activity, object : AdInteractionCallback {
                 override fun onAdShow() { shown.add("show") }
                 override fun onAdClick() { shown.add("click") }
                 override fun onAdClose() { shown.add("close") }

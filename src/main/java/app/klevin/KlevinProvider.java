@@ -1,4 +1,4 @@
-package app.alletra;
+package app.klevin;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import ad.sdk.callback.AdViewCallback;
  * renders it into the caller's container and hands it to the callback (onAttach); its show is
  * reported as canShow (the impression), as the other sources' tasks report it.
  */
-public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
+public class KlevinProvider implements ad.sdk.callback.AdTaskFactory {
 
     @Override
     public AdRenderTask createTask() {
@@ -31,7 +31,7 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
             @Override
             public void start(final Activity activity, final AdRequestInfo info, final ViewGroup container,
                               final AdViewCallback callback) {
-                new AlletraFeedLoader().load(activity, info, new AdLoadResultCallback<AdData>() {
+                new KlevinFeedLoader().load(activity, info, new AdLoadResultCallback<AdData>() {
                     @Override
                     public void onLoaded(List<AdData> list) {
                         if (cancelled || callback == null) return;
@@ -39,7 +39,7 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
                             callback.onViewError(6, "callback empty");
                             return;
                         }
-                        AlletraNativeAd ad = (AlletraNativeAd) list.get(0);
+                        KlevinNativeAd ad = (KlevinNativeAd) list.get(0);
                         ad.setRequestInfo(info);
                         show(activity, container, ad, callback);
                         callback.onAttach(container, ad);
@@ -64,7 +64,7 @@ public class AlletraProvider implements ad.sdk.callback.AdTaskFactory {
     /**
      * The container gets the ad's media and takes its clicks; show and click reach the callback.
      */
-    private static void show(Activity activity, final ViewGroup container, final AlletraNativeAd ad, final AdViewCallback callback) {
+    private static void show(Activity activity, final ViewGroup container, final KlevinNativeAd ad, final AdViewCallback callback) {
         container.removeAllViews();
         InnerMediaView media = new InnerMediaView(activity);
         container.addView(media, new ViewGroup.LayoutParams(

@@ -1,11 +1,11 @@
-package app.alletra;
+package app.klevin;
 
 import ad.sdk.callback.AdInfoHolder;
 
 /**
  * 游可赢广告信息包装类
  */
-public class AlletraAdInfo implements AdInfoHolder {
+public class KlevinAdInfo implements AdInfoHolder {
 
     /**
      * Accessors pair by field, not by name. A value set here comes back from the getter that reads
