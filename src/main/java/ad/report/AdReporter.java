@@ -57,7 +57,7 @@ public class AdReporter {
         submit(new MokeReport(urls.showUrl(context()), "show", info.posId, info.adSource, info.mediationId));
     }
 
-    /** A click on an ad (its onAdRender signal). */
+    /** A click on an ad (its onAdClick signal). */
     public static void reportClose(AdItemBase ad) {
         EndpointProvider urls = urls();
         AdRequestInfo info = ad.getRequestInfo();

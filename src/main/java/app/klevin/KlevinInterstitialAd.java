@@ -56,13 +56,13 @@ public class KlevinInterstitialAd extends InterstitialAdItem {
     }
 
     /**
-     * A click reaches the event sink as onAdRender and then the caller as onAdClick. Either
-     * receiver may be null.
+     * A click reaches the event sink and then the caller, both as onAdClick. Either receiver may
+     * be null.
      */
     public void onAdClicked() {
         AdStateCallback sink = getEventSink();
         if (sink != null) {
-            sink.onAdRender();
+            sink.onAdClick();
         }
 
         AdInteractionCallback callback = this.callback;
@@ -74,7 +74,7 @@ public class KlevinInterstitialAd extends InterstitialAdItem {
     public void onAdClosed() {
         AdStateCallback sink = getEventSink();
         if (sink != null) {
-            sink.onAdRequest();
+            sink.onAdClose();
         }
         AdInteractionCallback callback = this.callback;
         if (callback != null) {

@@ -73,7 +73,7 @@ public class KlevinNativeAd extends NativeAdItem {
             public void a(NativeAd nativeAd, View view) {
                 AdStateCallback sink = KlevinNativeAd.this.getEventSink();
                 if (sink != null) {
-                    sink.onAdRender();
+                    sink.onAdClick();
                 }
             }
 

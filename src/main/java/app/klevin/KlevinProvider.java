@@ -73,10 +73,10 @@ public class KlevinProvider implements ad.sdk.callback.AdTaskFactory {
                 Collections.<android.view.View>emptyList(), null, null);
         // Registered after the bind, which sets its own event listener.
         ad.registerEvent(new AdStateCallback() {
-            @Override public void onAdRequest() { callback.onDismiss(); }
+            @Override public void onAdClose() { callback.onDismiss(); }
             @Override public void onAdResponse() { }
             @Override public void onAdReceive() { }
-            @Override public void onAdRender() { callback.onAdClicked(); }
+            @Override public void onAdClick() { callback.onAdClicked(); }
             @Override public void onAdShow() { callback.canShow(container, ad); }
             @Override public void onAdFinish() { }
         });

@@ -60,7 +60,7 @@ public class RewardAdDispatcher {
     public void notifyClick() {
         AdStateCallback callback = stateCallback;
         if (callback != null) {
-            callback.onAdRender();
+            callback.onAdClick();
         }
     }
 }

@@ -94,7 +94,7 @@ public class KsDrawAdWrapper extends NativeAdBase {
             public void onAdClicked() {
                 AdStateCallback listener = getStateCallback();
                 if (listener != null) {
-                    listener.onAdRender();
+                    listener.onAdClick();
                 }
             }
 

@@ -18,7 +18,7 @@ public class AdCallbackRelay {
     public void notifyClicked() {
         AdStateCallback listener = adListener;
         if (listener != null) {
-            listener.onAdRender();
+            listener.onAdClick();
         }
     }
 

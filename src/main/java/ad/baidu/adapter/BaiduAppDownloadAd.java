@@ -134,7 +134,7 @@ public class BaiduAppDownloadAd extends BaseAppDownloadAd {
             public void d() {
                 AdStateCallback callback = getStateCallback();
                 if (callback != null) {
-                    callback.onAdRender();
+                    callback.onAdClick();
                 }
             }
 

@@ -62,14 +62,14 @@ public class BaiduExpressAd extends BaseExpressAd {
     public void notifyClick() {
         AdStateCallback callback = getStateCallback();
         if (callback != null) {
-            callback.onAdRender();
+            callback.onAdClick();
         }
     }
 
     public void notifyClose() {
         AdStateCallback callback = getStateCallback();
         if (callback != null) {
-            callback.onAdRequest();
+            callback.onAdClose();
         }
 
         dismiss();

@@ -187,7 +187,7 @@ public class BaiduNativeFeedAd extends BaseNativeAd {
             public void d() {
                 AdStateCallback callback = getStateCallback();
                 if (callback != null) {
-                    callback.onAdRender();
+                    callback.onAdClick();
                 }
             }
 

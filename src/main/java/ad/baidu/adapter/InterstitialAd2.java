@@ -34,7 +34,7 @@ public class InterstitialAd2 extends AdBase {
     public void notifyClosed() {
         AdStateCallback render = getStateCallback();
         if (render != null) {
-            render.onAdRequest();
+            render.onAdClose();
         }
         AdInteractionCallback interactionCallback = listener;
         if (interactionCallback != null) {
@@ -56,7 +56,7 @@ public class InterstitialAd2 extends AdBase {
     public void notifyClicked() {
         AdStateCallback render = getStateCallback();
         if (render != null) {
-            render.onAdRender();
+            render.onAdClick();
         }
 
         AdInteractionCallback interactionCallback = listener;

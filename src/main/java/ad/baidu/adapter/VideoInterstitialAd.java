@@ -66,7 +66,7 @@ public class VideoInterstitialAd extends AdBase {
     public void notifyClicked() {
         AdStateCallback render = getStateCallback();
         if (render != null) {
-            render.onAdRender();
+            render.onAdClick();
         }
 
         AdInteractionCallback interactionCallback = listener;
@@ -78,7 +78,7 @@ public class VideoInterstitialAd extends AdBase {
     public void notifyClosed() {
         AdStateCallback render = getStateCallback();
         if (render != null) {
-            render.onAdRequest();
+            render.onAdClose();
         }
 
         AdInteractionCallback interactionCallback = listener;

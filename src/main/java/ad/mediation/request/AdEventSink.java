@@ -22,9 +22,9 @@ public class AdEventSink implements AdStateCallback {
     }
 
     @Override
-    public void onAdRequest() {
+    public void onAdClose() {
         if(listener != null){
-            listener.onAdRequest();
+            listener.onAdClose();
         }
     }
 
@@ -43,13 +43,13 @@ public class AdEventSink implements AdStateCallback {
     }
 
     @Override
-    public void onAdRender() {
+    public void onAdClick() {
         // Runs its side effects before the listener is told. The strategy record below passes true
         // here, while onAdShow passes false.
         ad.toggleState();
         AdReporter.reportClose(ad);
         if(listener != null){
-            listener.onAdRender();
+            listener.onAdClick();
         }
 
         if (ad.getRequestInfo() != null) {

@@ -97,7 +97,7 @@ public class ActivityInterstitialAd extends BaseAd {
     public void notifyAdClicked() {
         AdStateCallback listener =getStateCallback();
         if (listener != null) {
-            listener.onAdRender();
+            listener.onAdClick();
         }
         if(adListener!=null){
             adListener.onAdClick();
@@ -107,7 +107,7 @@ public class ActivityInterstitialAd extends BaseAd {
     public void notifyAdClose() {
         AdStateCallback listener =getStateCallback();
         if (listener != null) {
-            listener.onAdRequest();
+            listener.onAdClose();
         }
         if(adListener!=null){
             adListener.onAdClose();

@@ -17,7 +17,7 @@ public class ExpressAdEventRelay {
 
     public void notifyAdClicked() {
         if (adShowListener != null) {
-            adShowListener.onAdRender();
+            adShowListener.onAdClick();
         }
 
     }

@@ -1,17 +1,17 @@
 package ad.sdk.callback;
 
 /**
- * Lifecycle stages of one ad, declared in order from request to finish.
+ * The events of one ad that its adapter reports: close, response, receive, click, show and finish.
  */
 public interface AdStateCallback {
 
-    void onAdRequest();
+    void onAdClose();
 
     void onAdResponse();
 
     void onAdReceive();
 
-    void onAdRender();
+    void onAdClick();
 
     void onAdShow();
 

@@ -324,7 +324,7 @@ public class LuckNativeAd extends NativeAdWithCallbacks {
         public void onADClicked() {
             AdStateCallback callback = getAdStateCallback();
             if (callback != null) {
-                callback.onAdRender();
+                callback.onAdClick();
             }
         }
 

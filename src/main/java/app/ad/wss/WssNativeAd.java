@@ -307,7 +307,7 @@ public class WssNativeAd extends NativeAdWithCallbacks {
         public void onADClicked() {
             AdStateCallback callback = getAdStateCallback();
             if (callback != null) {
-                callback.onAdRender();
+                callback.onAdClick();
             }
         }
 

@@ -132,10 +132,10 @@ class BaiduAdsTest {
         val feed = load<AdMaterial>("feed", "feed") { s, c, cb -> s.loadNative(c, cb) } as BaiduNativeFeedAd
         assertEquals("bd-app-1", SdkRegistry.getStartedAppIds()["baidusdk"])
         feed.registerEvent(object : AdStateCallback {
-            override fun onAdRequest() {}
+            override fun onAdClose() {}
             override fun onAdResponse() {}
             override fun onAdReceive() {}
-            override fun onAdRender() { events.add("click") }
+            override fun onAdClick() { events.add("click") }
             override fun onAdShow() { events.add("show") }
             override fun onAdFinish() {}
         })

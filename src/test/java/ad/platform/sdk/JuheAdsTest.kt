@@ -148,10 +148,10 @@ class JuheAdsTest {
         assertEquals("juhe-app", SdkRegistry.getStartedAppIds()["juhesdk"])
         val events = ArrayList<String>()
         (feed as AdItemBase).registerEvent(object : AdStateCallback {
-            override fun onAdRequest() {}
+            override fun onAdClose() {}
             override fun onAdResponse() {}
             override fun onAdReceive() {}
-            override fun onAdRender() { events.add("click") }
+            override fun onAdClick() { events.add("click") }
             override fun onAdShow() { events.add("show") }
             override fun onAdFinish() {}
         })

@@ -112,14 +112,14 @@ public class BannerAd extends BaseExpressAd implements AdTemplateInfo {
     public void onAdClicked() {
         AdStateCallback callback = getStateCallback();
         if (callback != null) {
-            callback.onAdRender();
+            callback.onAdClick();
         }
     }
 
     public void onAdClosed() {
         AdStateCallback callback = getStateCallback();
         if (callback != null) {
-            callback.onAdRequest();
+            callback.onAdClose();
         }
         // Removes the banner views after notifying the callback.
         dismiss();

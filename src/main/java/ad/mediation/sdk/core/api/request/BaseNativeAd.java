@@ -205,8 +205,8 @@ public abstract class BaseNativeAd extends AdContainer implements AdData {
         }
 
         @Override
-        public void onAdRequest() {
-            ad.getEventSink().onAdRequest();
+        public void onAdClose() {
+            ad.getEventSink().onAdClose();
         }
 
         @Override
@@ -220,8 +220,8 @@ public abstract class BaseNativeAd extends AdContainer implements AdData {
         }
 
         @Override
-        public void onAdRender() {
-            ad.getEventSink().onAdRender();
+        public void onAdClick() {
+            ad.getEventSink().onAdClick();
         }
 
         @Override

@@ -6,7 +6,7 @@ import ad.sdk.callback.AdVideoCallback;
 
 /**
  * The listener a native ad registers on its event sink when it is bound: a show goes on to the
- * caller's video callback (which may be null), a click (onAdRender) is counted on the ad.
+ * caller's video callback (which may be null), a click (onAdClick) is counted on the ad.
  */
 public class ViewClickBinder implements AdStateCallback {
 
@@ -19,7 +19,7 @@ public class ViewClickBinder implements AdStateCallback {
     }
 
     @Override
-    public void onAdRequest() {
+    public void onAdClose() {
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ViewClickBinder implements AdStateCallback {
     }
 
     @Override
-    public void onAdRender() {
+    public void onAdClick() {
         ad.incrementClick();
     }
 
