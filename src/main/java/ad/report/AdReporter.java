@@ -58,7 +58,7 @@ public class AdReporter {
     }
 
     /** A click on an ad (its onAdClick signal). */
-    public static void reportClose(AdItemBase ad) {
+    public static void reportClick(AdItemBase ad) {
         EndpointProvider urls = urls();
         AdRequestInfo info = ad.getRequestInfo();
         if (urls == null || info == null) return;

@@ -47,7 +47,7 @@ public class AdEventSink implements AdStateCallback {
         // Runs its side effects before the listener is told. The strategy record below passes true
         // here, while onAdShow passes false.
         ad.toggleState();
-        AdReporter.reportClose(ad);
+        AdReporter.reportClick(ad);
         if(listener != null){
             listener.onAdClick();
         }
