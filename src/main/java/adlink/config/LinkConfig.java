@@ -284,7 +284,7 @@ public class LinkConfig implements EndpointProvider {
     // urls[0] marks that the stored value was already loaded, urls[1] holds the url.
     private String resolveUrl(Context context, String[] urls, String keyName) {
         // A non-empty in-memory url always wins, whether it came from prefs or from the fetch.
-        if (!this.stringUtil.isValid(urls[1])) {
+        if (!this.stringUtil.isEmpty(urls[1])) {
             return urls[1];
         }
         if ("1".equals(urls[0])) {

@@ -10,7 +10,7 @@ public interface PreferenceStore {
 
     float getFloat(String key, float defaultValue);
 
-    boolean isValid(String value);
+    boolean isEmpty(String value);
 
     String replaceValue(String original, String target);
 

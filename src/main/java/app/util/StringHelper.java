@@ -33,7 +33,7 @@ public class StringHelper implements PreferenceStore {
     @Override
     public String trimValue(String value) {
         if (TextUtils.isEmpty(value)) {
-            // Null or empty input becomes the literal text "null", which isValid also reports as
+            // Null or empty input becomes the literal text "null", which isEmpty also reports as
             // empty.
             return NULL_TEXT;
         } else {
@@ -57,7 +57,7 @@ public class StringHelper implements PreferenceStore {
 
     // True for null, blank or the literal text "null".
     @Override
-    public boolean isValid(String value) {
+    public boolean isEmpty(String value) {
         return null == value || "".equalsIgnoreCase(value.trim()) || "null".equalsIgnoreCase(value.trim());
     }
 
@@ -96,7 +96,7 @@ public class StringHelper implements PreferenceStore {
     // Lowercase hex MD5 of the string.
     @Override
     public String getString(String src) {
-        if (isValid(src)) {
+        if (isEmpty(src)) {
             return null;
         }
         String result = null;
@@ -134,7 +134,7 @@ public class StringHelper implements PreferenceStore {
     @Override
     public boolean hasKey(String regex) {
         // True only for nonblank text that is neither "null" nor starting with "http".
-        return !isValid(regex) && !getBoolean(regex);
+        return !isEmpty(regex) && !getBoolean(regex);
 
     }
 
