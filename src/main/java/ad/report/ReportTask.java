@@ -2,6 +2,7 @@ package ad.report;
 
 import app.sdk.config.AdSdk;
 import app.sdk.config.locator.ServiceLocator;
+import sdk.ads.core.lib.net.http.Request;
 import sdk.ads.core.lib.net.http.RequestQueue;
 import sdk.ads.core.lib.net.http.Response;
 import sdk.ads.core.lib.net.toolbox.ParamsRequest;
@@ -57,7 +58,7 @@ public class ReportTask implements PriorityTask {
             // Without a codec, the plain merged map is sent.
             final Map<String, String> encoded = (paramInterceptor == null) ? params
                     : paramInterceptor.encodeParams(params);
-            ParamsRequest request = new ParamsRequest(1, url,
+            ParamsRequest request = new ParamsRequest(Request.POST, url,
                     new Response.ResponseCallback<String>() {
                         @Override
                         public void onSuccess(Response<String> response) {}

@@ -132,7 +132,7 @@ public class LinkConfig implements EndpointProvider {
             // The request is only built and queued when stringUtil.getBoolean accepts the url;
             // otherwise nothing is fetched.
             if (this.stringUtil.getBoolean(url)) {
-                Request<String> request = new ParamsRequest(0, url, new Response.ResponseCallback<String>() {
+                Request<String> request = new ParamsRequest(Request.GET, url, new Response.ResponseCallback<String>() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // Each key that is present overwrites slot 1 in memory and persists it

@@ -72,15 +72,15 @@ public class TelephonyInfo {
     public int getOperatorType() {
         String str = simOperator;
         if (TextUtils.isEmpty(str)) {
-            return 0;
+            return OPERATOR_NONE;
         }
         if (str.equals("46000") || str.equals("46002") || str.equals("46004") || str.equals("46007")) {
-            return 1;
+            return OPERATOR_CMCC;
         }
         if (str.equals("46001") || str.equals("46006") || str.equals("46009")) {
-            return 3;
+            return OPERATOR_CU;
         }
-        return (str.equals("46003") || str.equals("46005") || str.equals("46011")) ? 2 : 99;
+        return (str.equals("46003") || str.equals("46005") || str.equals("46011")) ? OPERATOR_CT : OPERATOR_OTHER;
     }
 
     public String getSimFlag() {

@@ -8,6 +8,7 @@ import adlink.config.FlagHolder;
 import ads.util.PreferenceStore;
 import app.sdk.config.AdConfig;
 import app.sdk.config.locator.ServiceLocator;
+import sdk.ads.core.lib.net.http.Request;
 import sdk.ads.core.lib.net.http.RequestQueue;
 import sdk.ads.core.lib.net.http.Response;
 import sdk.ads.core.lib.net.toolbox.StringRequest;
@@ -71,7 +72,7 @@ public class InstallTimeReportClient implements InstallTimeReporter, app.sdk.ads
                 // built.
                 params = this.paramsFilter.encodeParams(params);
             }
-            StringRequest request = new StringRequest(1, timeApi, params, new Response.ResponseCallback<String>() {
+            StringRequest request = new StringRequest(Request.POST, timeApi, params, new Response.ResponseCallback<String>() {
                 @Override
                 public void onError(Response<String> response) {
                     // Retries follow the first, second and third failure in a row, so at most four
