@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.text.TextUtils;
 
 /**
@@ -84,15 +85,15 @@ public class BatteryInfo {
      * Maps the status extra to a code: 1 gives 0, 2 gives 2, 3 or 4 give 1, 5 gives 3, and
      * anything else, including the -1 default, gives 0.
      */
-    private String toChargeType(int i) {
+    private String toChargeType(int status) {
         int type = 3;
-        if (i == 1) {
+        if (status == BatteryManager.BATTERY_STATUS_UNKNOWN) {
             type = 0;
-        } else if (i == 2) {
+        } else if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             type = 2;
-        } else if (i == 3 || i == 4) {
+        } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING || status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
             type = 1;
-        } else if (i != 5) {
+        } else if (status != BatteryManager.BATTERY_STATUS_FULL) {
             type = 0;
         }
 
