@@ -176,9 +176,6 @@ public class LoadSequence {
             priceTag.timestamp = startAt;
             priceTag.indexPosition = itemIndex + 1;
             priceTag.unitId = placementId;
-            priceTag.timestamp = startAt;
-            priceTag.indexPosition = itemIndex + 1;
-            priceTag.unitId = placementId;
             priceTag.adType = adConfig.adType;
             priceTag.adSubType = adConfig.adSubType;
             priceTag.styleTag = adConfig.styleTag;
