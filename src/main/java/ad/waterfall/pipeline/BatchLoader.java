@@ -160,39 +160,39 @@ public class BatchLoader {
                 continue;
             }
 
-            AdRequestInfo priceTag = new AdRequestInfo();
+            AdRequestInfo requestInfo = new AdRequestInfo();
             long startAt = System.currentTimeMillis();
             AdTiming timestamps = new AdTiming();
             timestamps.startTime = startAt;
             timestamps.deadline = startAt + timeoutMillis;
-            priceTag.traceId = AdTypeUtil.newTraceId();
-            priceTag.adSource = adConfig.source;
-            priceTag.appId = adConfig.appId;
-            priceTag.posId = adConfig.posId;
-            priceTag.sortIndex = adConfig.sortIndex;
-            priceTag.configKey = config.getAdUnitId();
-            priceTag.timestamp = startAt;
-            priceTag.indexPosition = itemIndex + 1;
-            priceTag.unitId = placementId;
-            priceTag.adType = adConfig.adType;
-            priceTag.adSubType = adConfig.adSubType;
-            priceTag.styleTag = adConfig.styleTag;
-            priceTag.extraInfo = adConfig.extraInfo;
-            priceTag.gameType = config.getExtra("gametype");
-            priceTag.exceptConfig = config.getExtra("except");
-            priceTag.orientationType = config.getSlotType();
-            priceTag.layoutType = config.getOrientation();
-            priceTag.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
-            priceTag.weight = adConfig.weight;
-            priceTag.sessionTag = adConfig.sessionTag;
-            priceTag.mediationId = this.unitId;
-            priceTag.exposureLimit = adConfig.exposureLimit;
-            priceTag.extraParam = adConfig.extraParam;
-            priceTag.extraKey = adConfig.extraKey;
+            requestInfo.traceId = AdTypeUtil.newTraceId();
+            requestInfo.adSource = adConfig.source;
+            requestInfo.appId = adConfig.appId;
+            requestInfo.posId = adConfig.posId;
+            requestInfo.sortIndex = adConfig.sortIndex;
+            requestInfo.configKey = config.getAdUnitId();
+            requestInfo.timestamp = startAt;
+            requestInfo.indexPosition = itemIndex + 1;
+            requestInfo.unitId = placementId;
+            requestInfo.adType = adConfig.adType;
+            requestInfo.adSubType = adConfig.adSubType;
+            requestInfo.styleTag = adConfig.styleTag;
+            requestInfo.extraInfo = adConfig.extraInfo;
+            requestInfo.gameType = config.getExtra("gametype");
+            requestInfo.exceptConfig = config.getExtra("except");
+            requestInfo.orientationType = config.getSlotType();
+            requestInfo.layoutType = config.getOrientation();
+            requestInfo.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
+            requestInfo.weight = adConfig.weight;
+            requestInfo.sessionTag = adConfig.sessionTag;
+            requestInfo.mediationId = this.unitId;
+            requestInfo.exposureLimit = adConfig.exposureLimit;
+            requestInfo.extraParam = adConfig.extraParam;
+            requestInfo.extraKey = adConfig.extraKey;
             // Every request in this loader is marked reportable.
             boolean allowReport = true;
-            priceTag.allowReport = allowReport;
-            priceTag.priceInfo = new AdRecord(
+            requestInfo.allowReport = allowReport;
+            requestInfo.priceInfo = new AdRecord(
                     adConfig.posId,
                     adConfig.orientationType,
                     adConfig.layoutType,
@@ -200,17 +200,17 @@ public class BatchLoader {
                     adConfig.sourceWeight)
                     .setLimits(adConfig.clickLimit, adConfig.loadLimit);
 
-            AdReporter.reportRequest(priceTag);
+            AdReporter.reportRequest(requestInfo);
 
             // obtain(true) is used for every item, because start() has already removed the items
             // that are not whitelisted.
             FrameLayout container = layoutProvider.obtain(true);
 
-            BatchLoader.BatchCallback batchCb = new BatchLoader.BatchCallback(priceTag, timestamps, pool, total,
+            BatchLoader.BatchCallback batchCb = new BatchLoader.BatchCallback(requestInfo, timestamps, pool, total,
                     timeoutEnabled, state, listener, maxCount, container);
             AdViewCallback viewCallback = batchCb;
 
-            AdRequestInfo requestRef = priceTag;
+            AdRequestInfo requestRef = requestInfo;
             FrameLayout containerRef = container;
             AdRenderTask taskRef = renderTask;
 

@@ -28,7 +28,7 @@ public class FilteredLoadSequence extends LoadSequence {
     }
 
     @Override
-    public SequenceCallback createCallback(AdRequestInfo priceTag,
+    public SequenceCallback createCallback(AdRequestInfo requestInfo,
                                            AdRenderTask renderTask,
                                            AdTiming timestamps,
                                            TreeSet<AdContainer> pool,
@@ -40,7 +40,7 @@ public class FilteredLoadSequence extends LoadSequence {
 
         // Both overrides also require state.ready. Before ready is set, a failure never ends the
         // sequence and a single-use success never ends it. Only a reusable success can end it.
-        return new SequenceCallback(priceTag, renderTask, timestamps, pool,
+        return new SequenceCallback(requestInfo, renderTask, timestamps, pool,
                 container, total, itemIndex, state, listener) {
 
             @Override

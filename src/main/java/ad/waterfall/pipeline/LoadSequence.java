@@ -108,7 +108,7 @@ public class LoadSequence {
         return SdkUtils.isWhitelistedSdk(adConfig);
     }
 
-    public SequenceCallback createCallback(AdRequestInfo priceTag,
+    public SequenceCallback createCallback(AdRequestInfo requestInfo,
                                            AdRenderTask renderTask,
                                            AdTiming timestamps,
                                            TreeSet<AdContainer> pool,
@@ -117,7 +117,7 @@ public class LoadSequence {
                                            int itemIndex,
                                            SharedState state,
                                            AdTemplateCallback listener) {
-        return new SequenceCallback(priceTag, renderTask, timestamps, pool, container,
+        return new SequenceCallback(requestInfo, renderTask, timestamps, pool, container,
                 total, itemIndex, state, listener);
     }
 
@@ -161,38 +161,38 @@ public class LoadSequence {
                 return;
             }
             state.tasks.add(renderTask);
-            AdRequestInfo priceTag = new AdRequestInfo();
+            AdRequestInfo requestInfo = new AdRequestInfo();
             long startAt = System.currentTimeMillis();
             AdTiming timestamps = new AdTiming();
             timestamps.startTime = startAt;
             timestamps.deadline = startAt + timeoutMillis;
 
-            priceTag.traceId = AdTypeUtil.newTraceId();
-            priceTag.adSource = adConfig.source;
-            priceTag.appId = adConfig.appId;
-            priceTag.posId = adConfig.posId;
-            priceTag.sortIndex = adConfig.sortIndex;
-            priceTag.configKey = config.getAdUnitId();
-            priceTag.timestamp = startAt;
-            priceTag.indexPosition = itemIndex + 1;
-            priceTag.unitId = placementId;
-            priceTag.adType = adConfig.adType;
-            priceTag.adSubType = adConfig.adSubType;
-            priceTag.styleTag = adConfig.styleTag;
-            priceTag.extraInfo = adConfig.extraInfo;
-            priceTag.gameType = config.getExtra("gametype");
-            priceTag.exceptConfig = config.getExtra("except");
-            priceTag.orientationType = config.getSlotType();
-            priceTag.layoutType = config.getOrientation();
+            requestInfo.traceId = AdTypeUtil.newTraceId();
+            requestInfo.adSource = adConfig.source;
+            requestInfo.appId = adConfig.appId;
+            requestInfo.posId = adConfig.posId;
+            requestInfo.sortIndex = adConfig.sortIndex;
+            requestInfo.configKey = config.getAdUnitId();
+            requestInfo.timestamp = startAt;
+            requestInfo.indexPosition = itemIndex + 1;
+            requestInfo.unitId = placementId;
+            requestInfo.adType = adConfig.adType;
+            requestInfo.adSubType = adConfig.adSubType;
+            requestInfo.styleTag = adConfig.styleTag;
+            requestInfo.extraInfo = adConfig.extraInfo;
+            requestInfo.gameType = config.getExtra("gametype");
+            requestInfo.exceptConfig = config.getExtra("except");
+            requestInfo.orientationType = config.getSlotType();
+            requestInfo.layoutType = config.getOrientation();
             // "1" when the app is in the foreground at request time, otherwise "0".
-            priceTag.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
-            priceTag.weight = adConfig.weight;
-            priceTag.sessionTag = adConfig.sessionTag;
-            priceTag.mediationId = this.unitId;
-            priceTag.exposureLimit = adConfig.exposureLimit;
-            priceTag.extraParam = adConfig.extraParam;
-            priceTag.extraKey = adConfig.extraKey;
-            priceTag.priceInfo = new AdRecord(
+            requestInfo.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
+            requestInfo.weight = adConfig.weight;
+            requestInfo.sessionTag = adConfig.sessionTag;
+            requestInfo.mediationId = this.unitId;
+            requestInfo.exposureLimit = adConfig.exposureLimit;
+            requestInfo.extraParam = adConfig.extraParam;
+            requestInfo.extraKey = adConfig.extraKey;
+            requestInfo.priceInfo = new AdRecord(
                     adConfig.posId,
                     adConfig.orientationType,
                     adConfig.layoutType,
@@ -209,10 +209,10 @@ public class LoadSequence {
             SharedState state = this.state;
             AdTemplateCallback listener = this.listener;
             FrameLayout containerRef = container;
-            AdRequestInfo requestRef = priceTag;
+            AdRequestInfo requestRef = requestInfo;
             AdRenderTask taskRef = renderTask;
 
-            SequenceCallback sequenceCb = createCallback(priceTag, renderTask, timestamps, pool,
+            SequenceCallback sequenceCb = createCallback(requestInfo, renderTask, timestamps, pool,
                     container, total, itemIndex, state, listener);
             AdViewCallback viewCallback = sequenceCb;
 
