@@ -32,9 +32,9 @@ public class InterstitialAd2 extends AdBase {
      * callback.
      */
     public void notifyClosed() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdClose();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdClose();
         }
         AdInteractionCallback interactionCallback = listener;
         if (interactionCallback != null) {
@@ -43,9 +43,9 @@ public class InterstitialAd2 extends AdBase {
     }
 
     public void notifyShown() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdShow();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdShow();
         }
 
         AdInteractionCallback interactionCallback = listener;
@@ -54,9 +54,9 @@ public class InterstitialAd2 extends AdBase {
         }
     }
     public void notifyClicked() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdClick();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdClick();
         }
 
         AdInteractionCallback interactionCallback = listener;

@@ -64,9 +64,9 @@ public class VideoInterstitialAd extends AdBase {
     }
 
     public void notifyClicked() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdClick();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdClick();
         }
 
         AdInteractionCallback interactionCallback = listener;
@@ -76,9 +76,9 @@ public class VideoInterstitialAd extends AdBase {
     }
 
     public void notifyClosed() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdClose();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdClose();
         }
 
         AdInteractionCallback interactionCallback = listener;
@@ -91,9 +91,9 @@ public class VideoInterstitialAd extends AdBase {
     }
 
     public void notifyShown() {
-        AdStateCallback render = getStateCallback();
-        if (render != null) {
-            render.onAdShow();
+        AdStateCallback stateCallback = getStateCallback();
+        if (stateCallback != null) {
+            stateCallback.onAdShow();
         }
 
         AdInteractionCallback interactionCallback = listener;
