@@ -149,10 +149,10 @@ public class KsDrawAdWrapper extends NativeAdBase {
 
     @Override
     public void renderView(InnerMediaView mediaView, MediaParams renderConfig, MediaListener options) {
-        Context p = mediaView.getContext();
+        Context context = mediaView.getContext();
         // A null view from the SDK leaves the media view untouched.
         if (drawView == null) {
-            drawView = drawAd.getDrawView(p);
+            drawView = drawAd.getDrawView(context);
         }
         if (drawView == null) return;
         // An Android view can have only one parent, so the cached view is detached from any

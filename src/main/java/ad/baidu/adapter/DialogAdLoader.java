@@ -125,16 +125,16 @@ public class DialogAdLoader implements AdRenderTask {
         loader.destroy();
     }
 
-    public static i2 getAd(DialogAdLoader fn) {
-        return fn.ad;
+    public static i2 getAd(DialogAdLoader loader) {
+        return loader.ad;
     }
 
-    public static ViewGroup getContainer(DialogAdLoader fn) {
-        return fn.container;
+    public static ViewGroup getContainer(DialogAdLoader loader) {
+        return loader.container;
     }
 
-    public static ViewGroup setContainer(DialogAdLoader fn, ViewGroup g) {
-        fn.container = g;
-        return g;
+    public static ViewGroup setContainer(DialogAdLoader loader, ViewGroup container) {
+        loader.container = container;
+        return container;
     }
 }

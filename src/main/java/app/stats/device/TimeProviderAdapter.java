@@ -23,7 +23,7 @@ public class TimeProviderAdapter implements TimeProvider {
     }
 
     @Override // app.sdk.config.api.TimeProvider
-    public Coordinates getCoordinates(Context context, boolean z) {
+    public Coordinates getCoordinates(Context context, boolean isLBS) {
         return new Coordinates(this.deviceInfo.getLatitude(), this.deviceInfo.getLongitude());
     }
 }
