@@ -18,21 +18,21 @@ public class AdConfig2 {
      * Typed as ImageLoader. SdkBootstrap registers it as the ImageLoader service when it is
      * non-null.
      */
-    private ImageLoader statsReporter;
+    private ImageLoader imageLoader;
 
     private boolean debugEnabled;
 
     /**
      * Handed to LinkConfig.init, but only while no EndpointProvider is registered yet.
      */
-    private EndpointProvider adListener;
+    private EndpointProvider endpointProvider;
 
     private boolean testMode;
 
     private AdConfig2() {}
 
-    public EndpointProvider getAdListener() {
-        return adListener;
+    public EndpointProvider getEndpointProvider() {
+        return endpointProvider;
     }
 
     public AdSlotParams getSlot() {
@@ -43,8 +43,8 @@ public class AdConfig2 {
         return downloader;
     }
 
-    public ImageLoader getStatsReporter() {
-        return statsReporter;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public boolean isDebugEnabled() {
@@ -67,16 +67,16 @@ public class AdConfig2 {
         return c.downloader = value;
     }
 
-    private static ImageLoader setStatsReporter(AdConfig2 c, ImageLoader value) {
-        return c.statsReporter = value;
+    private static ImageLoader setImageLoader(AdConfig2 c, ImageLoader value) {
+        return c.imageLoader = value;
     }
 
     private static boolean setDebugEnabled(AdConfig2 c, boolean value) {
         return c.debugEnabled = value;
     }
 
-    private static EndpointProvider setAdListener(AdConfig2 c, EndpointProvider value) {
-        return c.adListener = value;
+    private static EndpointProvider setEndpointProvider(AdConfig2 c, EndpointProvider value) {
+        return c.endpointProvider = value;
     }
 
     private static boolean setTestMode(AdConfig2 c, boolean value) {
@@ -89,11 +89,11 @@ public class AdConfig2 {
 
         private DownloaderFactory downloader;
 
-        private ImageLoader statsReporter;
+        private ImageLoader imageLoader;
 
         private boolean debugEnabled;
 
-        private EndpointProvider adListener;
+        private EndpointProvider endpointProvider;
 
         private boolean testMode;
 
@@ -106,9 +106,9 @@ public class AdConfig2 {
             AdConfig2 config = new AdConfig2();
             AdConfig2.setSlot(config, slot);
             AdConfig2.setDownloader(config, downloader);
-            AdConfig2.setStatsReporter(config, statsReporter);
+            AdConfig2.setImageLoader(config, imageLoader);
             AdConfig2.setDebugEnabled(config, debugEnabled);
-            AdConfig2.setAdListener(config, adListener);
+            AdConfig2.setEndpointProvider(config, endpointProvider);
             AdConfig2.setTestMode(config, testMode);
             return config;
         }
@@ -128,13 +128,13 @@ public class AdConfig2 {
             return this;
         }
 
-        public Builder setImageLoader(ImageLoader reporter) {
-            this.statsReporter = reporter;
+        public Builder setImageLoader(ImageLoader imageLoader) {
+            this.imageLoader = imageLoader;
             return this;
         }
 
-        public Builder setUrlConfig(EndpointProvider channel) {
-            this.adListener = channel;
+        public Builder setUrlConfig(EndpointProvider endpointProvider) {
+            this.endpointProvider = endpointProvider;
             return this;
         }
 

@@ -31,16 +31,16 @@ public class AdSdkImpl implements SdkContextProvider {
     }
 
     /**
-     * Copies the runtime config into InitParams: debug goes to enableFlagA and test mode to
-     * enableFlagB.
+     * Copies the runtime config into InitParams: debug goes to debugEnabled and test mode to
+     * testMode.
      */
     public void start() {
         SdkBootstrap.InitParams params = new SdkBootstrap.InitParams();
-        params.enableFlagA = config.isDebugEnabled();
-        params.enableFlagB = config.isTestMode();
+        params.debugEnabled = config.isDebugEnabled();
+        params.testMode = config.isTestMode();
         params.adConfig = config.getParams();
-        params.listener = config.getAdListener();
-        params.reporter = config.getStatsReporter();
+        params.endpointProvider = config.getEndpointProvider();
+        params.imageLoader = config.getImageLoader();
 
         SdkBootstrap.initModules(application, params);
         // Must come after initModules, which registers the AppStateDispatcher that this locate

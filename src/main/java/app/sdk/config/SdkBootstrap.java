@@ -30,20 +30,20 @@ import task.scheduling.TaskListener;
 public class SdkBootstrap {
 
     /**
-     * Filled by AdSdkImpl.start. enableFlagA becomes the FlagStore debug setting, and enableFlagB
+     * Filled by AdSdkImpl.start. debugEnabled becomes the FlagStore debug setting, and testMode
      * becomes its enabled setting.
      */
     public static class InitParams {
 
         public AdConfig adConfig;
 
-        public boolean enableFlagA;
+        public boolean debugEnabled;
 
-        public boolean enableFlagB;
+        public boolean testMode;
 
-        public EndpointProvider listener;
+        public EndpointProvider endpointProvider;
 
-        public ImageLoader reporter;
+        public ImageLoader imageLoader;
     }
 
     /**
@@ -68,8 +68,8 @@ public class SdkBootstrap {
                 ServiceLocator.register(
                         TimeProvider.class, new TimeProviderAdapter(params.adConfig));
             }
-            if (params.reporter != null) {
-                ServiceLocator.register(ImageLoader.class, params.reporter);
+            if (params.imageLoader != null) {
+                ServiceLocator.register(ImageLoader.class, params.imageLoader);
             }
 
             try {
@@ -84,8 +84,8 @@ public class SdkBootstrap {
                 FlagStore flagStore = new FlagStore();
                 // The flags are read only when the FlagStore is first created. Later calls with
                 // different params do not reach them.
-                flagStore.setDebug(params.enableFlagA);
-                flagStore.setEnabled(params.enableFlagB);
+                flagStore.setDebug(params.debugEnabled);
+                flagStore.setEnabled(params.testMode);
                 ServiceLocator.register(FlagHolder.class, flagStore);
             }
 
@@ -136,9 +136,9 @@ public class SdkBootstrap {
                 ServiceLocator.locate(EndpointProvider.class);
             } catch (RuntimeException e) {
                 LinkConfig config = new LinkConfig();
-                // params.listener is used only for the first LinkConfig. Listeners passed in later
-                // calls are ignored.
-                config.init(context, AdServerOverride.wrap(params.listener));
+                // params.endpointProvider is used only for the first LinkConfig. Providers passed in
+                // later calls are ignored.
+                config.init(context, AdServerOverride.wrap(params.endpointProvider));
                 ServiceLocator.register(EndpointProvider.class, config);
             }
 

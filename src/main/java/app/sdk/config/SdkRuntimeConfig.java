@@ -12,11 +12,11 @@ public class SdkRuntimeConfig {
 
     private DownloaderFactory downloader;
 
-    private ImageLoader statsReporter;
+    private ImageLoader imageLoader;
 
     private boolean debugEnabled;
 
-    private EndpointProvider adListener;
+    private EndpointProvider endpointProvider;
 
     private boolean testMode;
 
@@ -29,14 +29,14 @@ public class SdkRuntimeConfig {
         AdSlotParams params = config.getSlot();
         this.params = new ForwardingSdkParams(context, params);
         this.downloader = config.getDownloader();
-        this.statsReporter = config.getStatsReporter();
+        this.imageLoader = config.getImageLoader();
         this.debugEnabled = config.isDebugEnabled();
-        this.adListener = config.getAdListener();
+        this.endpointProvider = config.getEndpointProvider();
         this.testMode = config.isTestMode();
     }
 
-    public EndpointProvider getAdListener() {
-        return adListener;
+    public EndpointProvider getEndpointProvider() {
+        return endpointProvider;
     }
 
     /**
@@ -50,8 +50,8 @@ public class SdkRuntimeConfig {
         return downloader;
     }
 
-    public ImageLoader getStatsReporter() {
-        return statsReporter;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
     public boolean isDebugEnabled() {
