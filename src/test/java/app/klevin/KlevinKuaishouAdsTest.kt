@@ -219,7 +219,7 @@ class KlevinKuaishouAdsTest {
                     override fun onRenderSuccess() { rendered.add("success") }
                     override fun onRenderFail() { rendered.add("fail") }
                     override fun onAdMessage(message: String?) { rendered.add(message.toString()) }
-                    override fun onAdError(adAction: AdAction?) { rendered.add("show") }
+                    override fun onAdImpression(adAction: AdAction?) { rendered.add("show") }
                     override fun onClick() { rendered.add("click") }
                     override fun onClose() { rendered.add("close") }
                     override fun onTimeout() { rendered.add("timeout") }

@@ -9,7 +9,7 @@ public interface AdDisplayCallback {
     void onRenderSuccess();
     void onRenderFail();
     void onAdMessage(String message);
-    void onAdError(AdAction adAction);
+    void onAdImpression(AdAction adAction);
     void onClick();
     void onClose();
     void onTimeout();

@@ -140,7 +140,7 @@ public class TemplateRenderer implements AdRenderer {
         @Override
         public boolean canRender(ViewGroup group, AdContainer adContainer) {
             // the adapters call it once the ad is on screen: the impression, with the ad
-            callback.onAdError(adContainer);
+            callback.onAdImpression(adContainer);
             return viewGroup.getWindowToken() != null || viewGroup.getParent() != null;
         }
 
@@ -185,8 +185,8 @@ public class TemplateRenderer implements AdRenderer {
         }
 
         @Override
-        public void onAdError(AdAction adAction) {
-            callback.onAdError(adAction);
+        public void onAdImpression(AdAction adAction) {
+            callback.onAdImpression(adAction);
         }
 
         @Override

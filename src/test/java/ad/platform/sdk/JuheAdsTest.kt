@@ -220,7 +220,7 @@ class JuheAdsTest {
             override fun onRenderSuccess() { events.add("success") }
             override fun onRenderFail() { events.add("fail") }
             override fun onAdMessage(message: String?) {}
-            override fun onAdError(adAction: ad.mediation.request.AdAction?) { events.add("show") }
+            override fun onAdImpression(adAction: ad.mediation.request.AdAction?) { events.add("show") }
             override fun onClick() { events.add("click") }
             override fun onClose() { events.add("close") }
             override fun onTimeout() { events.add("timeout") }

@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity(), PermissionHelper.PermissionResultListener
     override fun onAdMessage(message: String?) {
     }
 
-    override fun onAdError(action: AdAction?) {
+    override fun onAdImpression(action: AdAction?) {
         adPending = false
         // Record the time and the daily count of splash impressions
         val dayShowTimes = SpStore.getInt(SpKeys.splashDayShowTimesKey, 0)
