@@ -43,10 +43,10 @@ public class ReportTask implements PriorityTask {
     @Override
     public void run() {
         final String url = report.getUrl();
-        final PreferenceStore sdkSP = ServiceLocator.get(PreferenceStore.class);
+        final PreferenceStore stringHelper = ServiceLocator.get(PreferenceStore.class);
         // Sends only when the boolean preference stored under this exact URL is true; otherwise
         // the report is dropped.
-        if (!sdkSP.getBoolean(url)) {
+        if (!stringHelper.getBoolean(url)) {
             return;
         }
         try {

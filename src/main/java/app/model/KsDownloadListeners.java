@@ -17,7 +17,7 @@ import java.util.HashSet;
  */
 public class KsDownloadListeners {
 
-    private static ToastApi downloadManager = ServiceLocator.get(ToastApi.class);
+    private static ToastApi toastApi = ServiceLocator.get(ToastApi.class);
 
     /**
      * item must be a KsMaterial, because the finish, failure and progress handlers cast it to set

@@ -16,11 +16,11 @@ import app.sdk.config.locator.ServiceLocator;
 public class InterstitialLoader implements AdLoaderFactory<AdMaterial> {
     @Override
     public void load(Context context, AdRequestInfo pid, AdLoadResultCallback<AdMaterial> taskCallback) {
-        ThreadDispatcher handlerThreadLooper = ServiceLocator.get(ThreadDispatcher.class);
-        Handler mMainLooper = handlerThreadLooper.getMainHandler();
+        ThreadDispatcher dispatcher = ServiceLocator.get(ThreadDispatcher.class);
+        Handler mainHandler = dispatcher.getMainHandler();
         // Posted at the front of the queue so the load runs ahead of messages already waiting.
         // Results reach the caller through the task, not from here.
-        mMainLooper.postAtFrontOfQueue(new AdLoadTask(this, taskCallback, pid));
+        mainHandler.postAtFrontOfQueue(new AdLoadTask(this, taskCallback, pid));
     }
 
     private InterstitialAd2 buildAd(AdRequestInfo request, ad.banner.view.InterstitialAd2 adk) {

@@ -56,13 +56,13 @@ public class VideoAdLoader implements AdRenderTask {
                             }
 
                             @Override
-                            public void onAdError(final AdErrorInfo spreadAd) {
+                            public void onAdError(final AdErrorInfo errorInfo) {
 
                                 if (callback != null) {
                                     // A null error info still reaches the callback, as code -1 and
                                     // message "unknown".
-                                    int code = spreadAd != null ? spreadAd.getCode() : -1;
-                                    String message = spreadAd != null ? spreadAd.getMessage() : "unknown";
+                                    int code = errorInfo != null ? errorInfo.getCode() : -1;
+                                    String message = errorInfo != null ? errorInfo.getMessage() : "unknown";
                                     callback.onViewError(code, message);
                                 }
                             }

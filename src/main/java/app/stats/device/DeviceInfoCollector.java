@@ -32,7 +32,7 @@ public class DeviceInfoCollector implements DeviceInfo {
     private DisplayMetricsHelper displayInfo = ServiceLocator.get(DisplayMetricsHelper.class);
     private AppInfoProvider networkInfo = ServiceLocator.get(AppInfoProvider.class);
     private PackageInfoApi packageInfo = ServiceLocator.get(PackageInfoApi.class);
-    private AdContextHelper telephonyInfo = ServiceLocator.get(AdContextHelper.class);
+    private AdContextHelper contextHelper = ServiceLocator.get(AdContextHelper.class);
     private TimeProvider timeProvider = ServiceLocator.get(TimeProvider.class);
 
     public DeviceInfoCollector(Context context) {
@@ -41,7 +41,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public String getImei() {
-        return this.encoder.trimValue(this.telephonyInfo.getImei(this.context));
+        return this.encoder.trimValue(this.contextHelper.getImei(this.context));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public int getNetworkType() {
-        return this.telephonyInfo.getNetworkType(this.context);
+        return this.contextHelper.getNetworkType(this.context);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DeviceInfoCollector implements DeviceInfo {
         if (!ServiceLocator.get(AdConfig.class).isMacEnabled()) {
             return "null";
         }
-        return this.encoder.trimValue(this.telephonyInfo.getMacAddress(this.context));
+        return this.encoder.trimValue(this.contextHelper.getMacAddress(this.context));
     }
 
     @Override
@@ -86,12 +86,12 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public boolean isYueyuUser() {
-        return this.telephonyInfo.isYueyuUser(this.context);
+        return this.contextHelper.isYueyuUser(this.context);
     }
 
     @Override
     public String getUserAgent() {
-        return this.encoder.trimValue(this.telephonyInfo.getUserAgent(this.context));
+        return this.encoder.trimValue(this.contextHelper.getUserAgent(this.context));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public String getImsi() {
-        return this.encoder.trimValue(this.telephonyInfo.getImsi(this.context));
+        return this.encoder.trimValue(this.contextHelper.getImsi(this.context));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public String getDeviceId() {
-        return this.encoder.trimValue(this.telephonyInfo.getDeviceId(this.context));
+        return this.encoder.trimValue(this.contextHelper.getDeviceId(this.context));
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     @Override
     public String getBaseStation() {
-        return this.encoder.trimValue(this.telephonyInfo.getBaseStation(this.context));
+        return this.encoder.trimValue(this.contextHelper.getBaseStation(this.context));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BannerAd extends BaseExpressAd implements AdTemplateInfo {
     /**
      * Looked up once when the object is created.
      */
-    private DisplayMetricsHelper adTypeConfig = ServiceLocator.get(DisplayMetricsHelper.class);
+    private DisplayMetricsHelper displayMetrics = ServiceLocator.get(DisplayMetricsHelper.class);
 
     public BannerAd(Activity activity, FrameLayout container) {
         super(new NativeAdInfo());
