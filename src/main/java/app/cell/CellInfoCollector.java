@@ -200,7 +200,7 @@ public class CellInfoCollector {
         return cellRecord;
     }
 
-    private CellRecord buildGsmCell(GsmCellLocation gsmCellLocation, String str) {
+    private CellRecord buildGsmCell(GsmCellLocation gsmCellLocation, String networkOperator) {
         int lac = gsmCellLocation.getLac();
         int cid = gsmCellLocation.getCid();
         if (lac == -1 || cid == -1) {
@@ -212,10 +212,10 @@ public class CellInfoCollector {
         cellRecord.cid = String.valueOf(cid);
         // The first three operator characters give mcc and the rest gives mnc: "12345" gives
         // mcc "123" and mnc "45". A string shorter than five leaves both unset.
-        if (str != null) {
-            if (str.length() >= 5) {
-                cellRecord.mcc = str.substring(0, 3);
-                cellRecord.mnc = str.substring(3);
+        if (networkOperator != null) {
+            if (networkOperator.length() >= 5) {
+                cellRecord.mcc = networkOperator.substring(0, 3);
+                cellRecord.mnc = networkOperator.substring(3);
             }
 
         }

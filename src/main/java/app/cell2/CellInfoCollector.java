@@ -75,7 +75,7 @@ public class CellInfoCollector {
      * Legacy CDMA uses -1 for an unknown id; either unknown id yields null, and lastCell is then
      * cleared. The network operator string only supplies mcc; mnc holds the system id.
      */
-    private CellRecord buildCdmaRecord(CdmaCellLocation cdmaCellLocation, String s) {
+    private CellRecord buildCdmaRecord(CdmaCellLocation cdmaCellLocation, String networkOperator) {
         int networkId = cdmaCellLocation.getNetworkId();
         int baseStationId = cdmaCellLocation.getBaseStationId();
         if (networkId != -1 && baseStationId != -1) {
@@ -83,8 +83,8 @@ public class CellInfoCollector {
             cellRecord.type = CellRecord.TYPE_CDMA;
             cellRecord.lac = String.valueOf(networkId);
             cellRecord.cid = String.valueOf(baseStationId);
-            if (s != null && s.length() >= 3) {
-                cellRecord.mcc = s.substring(0, 3);
+            if (networkOperator != null && networkOperator.length() >= 3) {
+                cellRecord.mcc = networkOperator.substring(0, 3);
             }
             cellRecord.mnc = String.valueOf(cdmaCellLocation.getSystemId());
             return cellRecord;
@@ -96,7 +96,7 @@ public class CellInfoCollector {
      * mcc and mnc come from the operator string: "310260" gives mcc "310" and mnc "260", since all
      * characters after the mcc are used. Shorter or null strings leave both null.
      */
-    private CellRecord buildGsmRecord(GsmCellLocation gsmCellLocation, String s) {
+    private CellRecord buildGsmRecord(GsmCellLocation gsmCellLocation, String networkOperator) {
         int lac = gsmCellLocation.getLac();
         int cid = gsmCellLocation.getCid();
         if (lac != -1 && cid != -1) {
@@ -104,9 +104,9 @@ public class CellInfoCollector {
             cellRecord.type = CellRecord.TYPE_GSM;
             cellRecord.lac = String.valueOf(lac);
             cellRecord.cid = String.valueOf(cid);
-            if (s != null && s.length() >= 5) {
-                cellRecord.mcc = s.substring(0, 3);
-                cellRecord.mnc = s.substring(3);
+            if (networkOperator != null && networkOperator.length() >= 5) {
+                cellRecord.mcc = networkOperator.substring(0, 3);
+                cellRecord.mnc = networkOperator.substring(3);
             }
             return cellRecord;
         }
