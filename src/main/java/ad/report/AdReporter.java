@@ -62,7 +62,7 @@ public class AdReporter {
         EndpointProvider urls = urls();
         AdRequestInfo info = ad.getRequestInfo();
         if (urls == null || info == null) return;
-        TouchData touch = ad.getBidder();
+        TouchData touch = ad.getTouchData();
         long now = System.currentTimeMillis();
         submit(new ClickReport(urls.clickUrl(context()), info.posId, info.adType, info.adSource,
                 String.valueOf(info.sortIndex), String.valueOf(info.indexPosition), ad.getClickUrl(), ad.getTitle(),

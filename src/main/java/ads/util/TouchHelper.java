@@ -60,16 +60,16 @@ public class TouchHelper {
                     if (adItemBase == null) return;
 
                     // Raw x and y receive the same view-local values as x and y.
-                    TouchData bidInfo = new TouchData();
-                    adItemBase.setBidder(bidInfo);
+                    TouchData touchData = new TouchData();
+                    adItemBase.setTouchData(touchData);
                     width = target.getWidth();
                     height = target.getHeight();
-                    bidInfo.setX(x);
-                    bidInfo.setY(y);
-                    bidInfo.setRawX(x);
-                    bidInfo.setRawY(y);
-                    bidInfo.setWidth(width);
-                    bidInfo.setHeight(height);
+                    touchData.setX(x);
+                    touchData.setY(y);
+                    touchData.setRawX(x);
+                    touchData.setRawY(y);
+                    touchData.setWidth(width);
+                    touchData.setHeight(height);
                 }
             }
         });
@@ -107,20 +107,20 @@ public class TouchHelper {
             public void onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A new TouchData for each press; the size is read at touch time.
-                    TouchData bidInfo = new TouchData();
+                    TouchData touchData = new TouchData();
                     final int x = (int) event.getX();
                     final int y = (int) event.getY();
                     int width = 0;
                     int height = 0;
                     width = target.getWidth();
                     height = target.getHeight();
-                    bidInfo.setX(x);
-                    bidInfo.setY(y);
-                    bidInfo.setRawX(x);
-                    bidInfo.setRawY(y);
-                    bidInfo.setWidth(width);
-                    bidInfo.setHeight(height);
-                    resultCallback.onResult(bidInfo);
+                    touchData.setX(x);
+                    touchData.setY(y);
+                    touchData.setRawX(x);
+                    touchData.setRawY(y);
+                    touchData.setWidth(width);
+                    touchData.setHeight(height);
+                    resultCallback.onResult(touchData);
 
                 }
             }

@@ -49,7 +49,7 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
     }
 
     /** 获取广告源 */
-    TouchData getBidder();
+    TouchData getTouchData();
 
     /** 获取视频播放位置 */
     default int getPlayPosition() {
@@ -158,7 +158,7 @@ public interface AdItem extends NativeAdData, AdInfoProvider {
     default void setVideoVolume(int volume) {
     }
 
-    void setBidder(TouchData bidder);
+    void setTouchData(TouchData touchData);
 
     /**
      * Implementations may return null; AdContainer does.

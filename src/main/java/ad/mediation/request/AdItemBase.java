@@ -75,7 +75,7 @@ public abstract class AdItemBase implements AdItem {
         this.ready = ready;
     }
 
-    public TouchData bidder = new TouchData();
+    public TouchData touchData = new TouchData();
 
 
     /**
@@ -277,13 +277,13 @@ public abstract class AdItemBase implements AdItem {
     }
 
     @Override
-    public void setBidder(TouchData bidder) {
-        this.bidder = bidder;
+    public void setTouchData(TouchData touchData) {
+        this.touchData = touchData;
     }
 
     @Override
-    public TouchData getBidder() {
-        return bidder;
+    public TouchData getTouchData() {
+        return touchData;
     }
 
     @Override
