@@ -37,13 +37,13 @@ class HotCityTagAdapter : RecyclerView.Adapter<HotCityTagAdapter.TagViewHolder>(
         }
     }
 
-    private fun selectTag(holder: TagViewHolder, position: Int, bean: TagBean) {
+    private fun selectTag(holder: TagViewHolder, position: Int, bean: TagBean, notify: Boolean = true) {
         clearSelection()
         holder.tagView.setBackgroundResource(R.drawable.hotcity_agree_bg)
         holder.tagView.setTextColor(Color.parseColor("#2464FF"))
         selectedView = holder.tagView
         selectedPosition = position
-        tagClickListener.invoke(bean)
+        if (notify) tagClickListener.invoke(bean)
     }
 
     override fun getItemCount(): Int = tags.size
@@ -53,13 +53,8 @@ class HotCityTagAdapter : RecyclerView.Adapter<HotCityTagAdapter.TagViewHolder>(
         val bean = tags[position]
         holder.tagView.text = bean.tag
         // The first bind of the selected position invokes tagClickListener; later rebinds only restyle it.
-        if (selectedPosition == position && selectedView == null) {
-            selectTag(holder, position, bean)
-        } else if (selectedPosition == position) {
-            clearSelection()
-            holder.tagView.setBackgroundResource(R.drawable.hotcity_agree_bg)
-            holder.tagView.setTextColor(Color.parseColor("#2464FF"))
-            selectedView = holder.tagView
+        if (selectedPosition == position) {
+            selectTag(holder, position, bean, notify = selectedView == null)
         } else {
             holder.tagView.setBackgroundResource(0)
             holder.tagView.setTextColor(Color.parseColor("#86999B"))
