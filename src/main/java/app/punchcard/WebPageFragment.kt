@@ -9,6 +9,7 @@ import app.base.activity.BaseFragment
 import app.map.callback.SpotLoadCallback
 import app.map.callback.WebJsBridge
 import app.ui.binding.FragmentWebBinding
+import com.lorradex.toolsapp.ui.web.listener.WebViewPageLoadListener
 
 /**
  * Web界面
@@ -28,7 +29,12 @@ class WebPageFragment : BaseFragment(), SpotLoadCallback {
             // Page scripts reach the bridge under this exact name, so renaming it breaks their
             // calls.
             addJavascriptInterface(bridge, "androidHappyVideo")
-            loadUrl("https://h5.webapp.example/h5/lequan/index.html")
+            val url = "https://h5.webapp.example/h5/lequan/index.html"
+            binding?.webViewLayout?.onPageLoadListener = object : WebViewPageLoadListener {
+                override fun onUrlChanged(pageUrl: String?) = WebJsBridge.keepOnOwnHost(this@run, bridge, pageUrl, url)
+                override fun onPageStarted(pageUrl: String?) = WebJsBridge.keepOnOwnHost(this@run, bridge, pageUrl, url)
+            }
+            loadUrl(url)
         }
         return binding?.root
     }

@@ -9,6 +9,7 @@ import app.config2.LoginManager
 import app.map.callback.SpotLoadCallback
 import app.map.callback.WebJsBridge
 import app.ui.binding.FragmentWebBinding
+import com.lorradex.toolsapp.ui.web.listener.WebViewPageLoadListener
 import com.google.gson.Gson
 
 /**
@@ -29,6 +30,10 @@ class WebViewFragment:BaseFragment(), SpotLoadCallback {
             it.addJavascriptInterface(bridge, "androidHappyVideo")
             // 加载url
             val url = "https://h5.exchange.example/h5/exchange/test/cash.html"
+            binding?.webViewLayout?.onPageLoadListener = object : WebViewPageLoadListener {
+                override fun onUrlChanged(pageUrl: String?) = WebJsBridge.keepOnOwnHost(it, bridge, pageUrl, url)
+                override fun onPageStarted(pageUrl: String?) = WebJsBridge.keepOnOwnHost(it, bridge, pageUrl, url)
+            }
             it.loadUrl(url)
         }
         // 观察登录信息

@@ -74,6 +74,12 @@ class WebPagesTest {
         val agreement = open(R.id.cl_user_protocol)
         assertEquals(WebViewActivity::class.java.name, agreement.component?.className)
         assertTrue(agreement.getStringExtra("url")!!.endsWith("userAgreement.html"))
+        // the page's bridge stays on the agreement's own host: another site's page goes without it
+        val page = findWebView(Robolectric.buildActivity(WebViewActivity::class.java, agreement).setup().get().findViewById(R.id.web_layout))
+        shadowOf(page).webViewClient.onPageStarted(page, "https://elsewhere.example/", null)
+        assertNull(shadowOf(page).getJavascriptInterface("androidHappyVideo"))
+        shadowOf(page).webViewClient.onPageStarted(page, agreement.getStringExtra("url"), null)
+        assertTrue(shadowOf(page).getJavascriptInterface("androidHappyVideo") is WebJsBridge)
         assertTrue(open(R.id.cl_privacy_policy).getStringExtra("url")!!.endsWith("privacyPolicy.html"))
         assertEquals(AboutUsActivity::class.java.name, open(R.id.cl_about_us).component?.className)
         val help = open(R.id.cl_helper)
@@ -166,6 +172,10 @@ class WebPagesTest {
         assertTrue(shadowOf(withdrawWeb).getJavascriptInterface("androidHappyVideo") is WebJsBridge)
         assertTrue(shadowOf(jokesWeb).getJavascriptInterface("androidHappyVideo") is WebJsBridge)
         assertEquals("javascript:viewDidAppear()", shadowOf(jokesWeb).lastLoadedUrl)
+        for (web in listOf(withdrawWeb, jokesWeb)) shadowOf(web).webViewClient.onPageStarted(web, "https://elsewhere.example/", null)
+        assertNull(shadowOf(withdrawWeb).getJavascriptInterface("androidHappyVideo"))
+        assertNull(shadowOf(jokesWeb).getJavascriptInterface("androidHappyVideo"))
+        shadowOf(withdrawWeb).webViewClient.onPageStarted(withdrawWeb, "https://h5.exchange.example/h5/exchange/index.html", null)
 
         val guest = guestLogin()
         idle()
@@ -186,6 +196,9 @@ class WebPagesTest {
         val activity = Robolectric.buildActivity(OnlineActivity::class.java, intent).setup().get()
         val web = findWebView(activity.findViewById(R.id.web_layout))
         assertTrue(shadowOf(web).getJavascriptInterface("androidHappyVideo") is WebJsBridge)
+        shadowOf(web).webViewClient.onPageStarted(web, "https://elsewhere.example/", null)
+        assertNull(shadowOf(web).getJavascriptInterface("androidHappyVideo"))
+        shadowOf(web).webViewClient.onPageStarted(web, "https://h5.app.example/QA/index.html", null)
 
         // page loaded: the hide script runs in it
         shadowOf(web).webViewClient.onPageFinished(web, "https://h5.app.example/QA/index.html")

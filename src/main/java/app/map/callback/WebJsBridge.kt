@@ -1,6 +1,7 @@
 package app.map.callback
 
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -287,6 +288,21 @@ class WebJsBridge(activity: FragmentActivity?, webview: WebView) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Keeps [bridge] on [view] while its page at [pageUrl] is on the host of [ownUrl], the page
+         * the view was opened with, and takes it off another site's page.
+         */
+        fun keepOnOwnHost(view: WebView?, bridge: WebJsBridge?, pageUrl: String?, ownUrl: String?) {
+            if (view == null || bridge == null) return
+            if (Uri.parse(pageUrl ?: "").host == Uri.parse(ownUrl ?: "").host) {
+                view.addJavascriptInterface(bridge, "androidHappyVideo")
+            } else {
+                view.removeJavascriptInterface("androidHappyVideo")
             }
         }
     }

@@ -44,6 +44,7 @@ class OnlineActivity : BaseActivity() {
     private var titleView: TextView? = null
 
     private var url: String? = null
+    private var bridge: WebJsBridge? = null
 
     private var hideScript = ""
 
@@ -88,8 +89,12 @@ class OnlineActivity : BaseActivity() {
                 })
             }
 
-            override fun onPageStarted(url: String?) {
+            override fun onUrlChanged(url: String?) {
+                WebJsBridge.keepOnOwnHost(webView, bridge, url, this@OnlineActivity.url)
+            }
 
+            override fun onPageStarted(url: String?) {
+                WebJsBridge.keepOnOwnHost(webView, bridge, url, this@OnlineActivity.url)
             }
 
             override fun onReceivedTitle(view: WebView?, title: String?) {
@@ -312,8 +317,9 @@ class OnlineActivity : BaseActivity() {
         if (!TextUtils.isEmpty(url)) {
             hideScript = loadHideScript(context = this.applicationContext)
             webView?.let {
+                bridge = WebJsBridge(activity = this, webview = it)
                 webView?.addJavascriptInterface(
-                    WebJsBridge(activity = this, webview = it),
+                    bridge!!,
                     "androidHappyVideo"
                 )
                 it.loadUrl(url)

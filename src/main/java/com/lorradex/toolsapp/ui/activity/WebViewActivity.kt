@@ -19,6 +19,7 @@ class WebViewActivity : BaseActivity() {
     private var webView: WebView? = null
     private var titleView: TextView? = null
     private var url: String? = null
+    private var bridge: WebJsBridge? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +28,8 @@ class WebViewActivity : BaseActivity() {
         url = intent.getStringExtra("url")
         if (!TextUtils.isEmpty(url)) {
             webView?.let { view ->
-                view.addJavascriptInterface(WebJsBridge(this, view), "androidHappyVideo")
+                bridge = WebJsBridge(this, view)
+                view.addJavascriptInterface(bridge!!, "androidHappyVideo")
                 view.loadUrl(url)
             }
         } else {
@@ -43,9 +45,11 @@ class WebViewActivity : BaseActivity() {
         layout?.let {
             it.onPageLoadListener = object : WebViewPageLoadListener {
                 override fun onUrlChanged(url: String?) {
+                    WebJsBridge.keepOnOwnHost(webView, bridge, url, this@WebViewActivity.url)
                 }
 
                 override fun onPageStarted(url: String?) {
+                    WebJsBridge.keepOnOwnHost(webView, bridge, url, this@WebViewActivity.url)
                 }
 
                 override fun onPageFinished(url: String?) {
