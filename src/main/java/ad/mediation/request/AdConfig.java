@@ -52,7 +52,7 @@ public class AdConfig {
     }
 
     public int getLayoutStyle() {
-        return orientation;
+        return layoutStyle;
     }
 
     public long getTimeout() {
@@ -64,7 +64,7 @@ public class AdConfig {
     }
 
     public int getOrientation() {
-        return layoutStyle;
+        return orientation;
     }
 
     public String getScene() {

@@ -190,11 +190,11 @@ public class MediationLoader<T extends AdInfoProvider> {
             requestInfo.adType = config.adType;
             requestInfo.adSubType = config.adSubType;
             requestInfo.orientationType = adConfig.getSlotType();
-            requestInfo.layoutType = adConfig.getOrientation();
+            requestInfo.layoutType = adConfig.getLayoutStyle();
             requestInfo.gameType = adConfig.getExtra("gametype");
             // "1" when ActivityStack reports the app in the foreground, otherwise "0".
             requestInfo.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
-            requestInfo.orientation = adConfig.getLayoutStyle();
+            requestInfo.orientation = adConfig.getOrientation();
             // True only for the exact string "1".
             requestInfo.vivoStyle = "1".equals(adConfig.getExtra("vivostyle"));
             requestInfo.styleTag = config.styleTag;

@@ -181,7 +181,7 @@ public class BatchLoader {
             requestInfo.gameType = config.getExtra("gametype");
             requestInfo.exceptConfig = config.getExtra("except");
             requestInfo.orientationType = config.getSlotType();
-            requestInfo.layoutType = config.getOrientation();
+            requestInfo.layoutType = config.getLayoutStyle();
             requestInfo.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
             requestInfo.weight = adConfig.weight;
             requestInfo.sessionTag = adConfig.sessionTag;

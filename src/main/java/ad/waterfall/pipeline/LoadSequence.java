@@ -183,7 +183,7 @@ public class LoadSequence {
             requestInfo.gameType = config.getExtra("gametype");
             requestInfo.exceptConfig = config.getExtra("except");
             requestInfo.orientationType = config.getSlotType();
-            requestInfo.layoutType = config.getOrientation();
+            requestInfo.layoutType = config.getLayoutStyle();
             // "1" when the app is in the foreground at request time, otherwise "0".
             requestInfo.sdkFlag = ServiceLocator.get(ActivityStack.class).isForeground() ? "1" : "0";
             requestInfo.weight = adConfig.weight;
