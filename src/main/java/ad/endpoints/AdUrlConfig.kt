@@ -12,7 +12,7 @@ import adlink.config.EndpointProvider
 class AdUrlConfig : EndpointProvider {
 
     companion object {
-        private val useTestServer: Boolean = true
+        private val useTestServer: Boolean = false
         val isTestServer: Boolean get() = useTestServer
     }
 
